@@ -1,0 +1,95 @@
+package all.opm.function.bb;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.BaseActivity2;
+import unnamed.DismissReason;
+import unnamed.FunctionDispatcher;
+import unnamed.ResourceHelper;
+import unnamed.ResourceIds;
+
+/**
+ * Bluetooth status page. Its texts depend on the "is_open" and "name" extras, and both buttons
+ * close it.
+ */
+public class BA extends BaseActivity2 implements View.OnClickListener {
+    private void setupBluetoothView() {
+        findViewById(ResourceIds.id.vo_root).setBackgroundResource(ResourceIds.color.background);
+        findViewById(ResourceIds.id.ll_c).setBackgroundResource(ResourceIds.drawable.white_bkg_round2dp);
+
+        String name = getIntent().getStringExtra("name");
+        // When "is_open" is missing it counts as false, so the disconnected texts and the
+        // "connect" label are shown.
+        if (getIntent().getBooleanExtra("is_open", false))
+        {
+            findView(TextView.class, ResourceIds.id.tv_vo_context).setText(String.format(ResourceHelper.getString(this, ResourceIds.string.bluet_connected), name));
+            findView(TextView.class, ResourceIds.id.tv_vo_title).setText(ResourceHelper.getString(this, ResourceIds.string.bluet_title_on));
+            findView(TextView.class, ResourceIds.id.tv_vo_ok).setText(ResourceHelper.getString(this, ResourceIds.string.details));
+        }
+        else
+        {
+            findView(TextView.class, ResourceIds.id.tv_vo_context).setText(String.format(ResourceHelper.getString(this, ResourceIds.string.bluet_disconnected), name));
+            findView(TextView.class, ResourceIds.id.tv_vo_title).setText(ResourceHelper.getString(this, ResourceIds.string.bluet_title_off));
+            findView(TextView.class, ResourceIds.id.tv_vo_ok).setText(ResourceHelper.getString(this, ResourceIds.string.connect));
+        }
+        findView(TextView.class, ResourceIds.id.tv_vo_ok).setTextColor(ResourceHelper.getColor(this, ResourceIds.color.color_FF009688));
+        findView(TextView.class, ResourceIds.id.tv_vo_later).setTextColor(ResourceHelper.getColor(this, ResourceIds.color.color_FF009688));
+        findView(TextView.class, ResourceIds.id.tv_vo_later).setText(ResourceHelper.getString(this, ResourceIds.string.ok));
+        // Only these two views get this listener; onClick ignores any other id.
+        setClickListeners(new int[]{ResourceIds.id.tv_vo_ok,ResourceIds.id.tv_vo_later},this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // The button labelled "ok" closes with M_CLOSE without opening any settings.
+        if (id==ResourceIds.id.tv_vo_later){
+            finishWithAction(this, DismissReason.M_CLOSE);
+        }
+        else if(id==ResourceIds.id.tv_vo_ok){
+            // Opens the system Bluetooth settings in a new task. Any failure, such as no activity
+            // handling the action, is swallowed so the page still closes.
+            try
+            {
+                Intent bluetoothIntent = new Intent();
+                bluetoothIntent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
+                bluetoothIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(bluetoothIntent);
+            }
+            catch (Throwable throwable)
+            {
+            }
+
+            // Reached whether or not the settings screen started, always with M_AD.
+            finishWithAction(this,DismissReason.M_AD);
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the fields below look up its views.
+        setContentView(ResourceIds.layout.vs);
+        this.pageId = 3;
+        this.adContainer = (FrameLayout) findViewById(ResourceIds.id.ad_item);
+        this.adLayout = (LinearLayout) this.findViewById(ResourceIds.id.vo_root);
+        setupBluetoothView();
+    }
+
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Records the current time whenever this page leaves the foreground, including when it
+        // opens the settings screen.
+        FunctionDispatcher.getInstance().setLastTriggerTime(System.currentTimeMillis());
+    }
+}

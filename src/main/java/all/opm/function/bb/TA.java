@@ -1,0 +1,104 @@
+package all.opm.function.bb;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.AudioUtil;
+import unnamed.BaseActivity2;
+import unnamed.DismissReason;
+import unnamed.ResourceHelper;
+import unnamed.ResourceIds;
+
+/**
+ * Single page for three events, picked by "function_type": 0 is headset, 1 is hotspot, 2 is low
+ * battery.
+ */
+public class TA extends BaseActivity2 implements View.OnClickListener {
+    private int batteryLevel;
+    private boolean hasEvent;
+
+    private void applyFunctionType() {
+        // A missing extra gives 0, which is headset. Any value outside 0 to 2 leaves pageId
+        // unchanged and the views as laid out.
+        int functionType = getIntent().getIntExtra("function_type", 0);
+        switch (functionType) {
+            case 0:
+                this.pageId = 4;
+                setupHeadsetView();
+                break;
+            case 1:
+                this.pageId = 1;
+                setupHotspotView();
+                break;
+            case 2:
+                this.pageId = 2;
+                setupLowBatteryView();
+                break;
+        }
+    }
+
+    private void setupHeadsetView() {
+        hasEvent = getIntent().getBooleanExtra("event_boolean", false);
+        // true shows the unplugged state and leaves the content line as laid out; false shows the
+        // inserted state plus a description from AudioUtil.
+        if (hasEvent) {
+            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_heandset_dis));
+            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.heandset_out));
+        } else {
+            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_heandset));
+            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.heandset_insertion));
+            findView(TextView.class, ResourceIds.id.iv_top_item_content).setText(AudioUtil.getHeadsetDescription(this));
+        }
+    }
+
+    private void setupHotspotView() {
+        hasEvent = getIntent().getBooleanExtra("event_boolean", false);
+        // Hotspot pages never use the content line, so it is hidden in both states.
+        this.findViewById(ResourceIds.id.iv_top_item_content).setVisibility(View.GONE);
+        if (hasEvent) {
+            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_hotspot_on));
+            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.hotsspot_on));
+        } else {
+            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_hotspot_off));
+            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.hotsspot_off));
+        }
+    }
+
+    private void setupLowBatteryView() {
+        // A missing "level" gives 0. The number is passed as the only format argument to the
+        // low-battery string.
+        batteryLevel = getIntent().getIntExtra("level", 0);
+        findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_lowbattery));
+        findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.is_low_battery_title));
+        findView(TextView.class, ResourceIds.id.iv_top_item_content).setText(
+                String.format(ResourceHelper
+                                .getString(this, ResourceIds.string.is_low_battery)
+                                .toString(),
+                        batteryLevel));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Only the close view has this listener, so every other id falls through with no action.
+        if (id == ResourceIds.id.top_item_close) {
+            finishWithAction(this, DismissReason.M_CLOSE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.layout.top_layout);
+        // Runs right after setContentView, because each setup method writes into views of this
+        // layout.
+        applyFunctionType();
+        this.adContainer = (FrameLayout) this.findView(FrameLayout.class, ResourceIds.id.ad_item);
+        this.adLayout = findView(LinearLayout.class, ResourceIds.id.root_view);
+        this.setClickListeners(new int[]{ResourceIds.id.top_item_close}, this);
+    }
+}

@@ -1,0 +1,28 @@
+package com.mopub.common.device;
+
+import com.mopub.mobileads._Type;
+import com.mopub.test.controller.FrequencyController;
+import com.mopub.volley.SdkManager;
+
+public class AbsScheduleChecker {
+
+    /**
+     * Checks whether the M_4 type is enabled, under its play limit and past its interval.
+     */
+    public static boolean isAbsRefreshDue() {
+        if (FrequencyController.checkFrequency(SdkManager.getInstance().getConfig(_Type.M_4).mEB, SdkManager.getInstance().getConfig(_Type.M_4).mDT,_Type.M_4)) {
+            if (Preferences.getBoolean2(FrequencyController.getInstance().getContext2(), "BS_S", true)) {
+                //拿到记录的播放次数
+                int downloadWindowPlayedNumber = Preferences.getInt2(FrequencyController.getInstance().getContext2(), "BDP_NUMBER", 0);
+                if (SdkManager.getInstance().getConfig(_Type.M_4).mPN == -1 || downloadWindowPlayedNumber < SdkManager.getInstance().getConfig(_Type.M_4).mPN) {
+                    Integer time = SdkManager.getInstance().getConfig(_Type.M_4).mSI;
+                    if (System.currentTimeMillis() - Preferences.getLong2(FrequencyController.getInstance().getContext2(), "TIM_LTABS", 0) >= time * 60000L) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mopub.mraid.options;
+
+public class Dummy {
+}

@@ -1,0 +1,506 @@
+package com.mopub.network;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mopub.R;
+import com.mopub.common.BackgroundExecutor;
+import com.mopub.common.BaseActivity;
+import com.mopub.common._Close;
+import com.mopub.common.device.ExceptionLogger;
+import com.mopub.common.device.Preferences;
+import com.mopub.common.event.DisplayUtils;
+import com.mopub.mobileads._Type;
+import com.mopub.volley.SdkManager;
+import com.mopub.volley.StringTable;
+
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.ImageLoader;
+
+public class BonusRewardActivity extends BaseActivity implements View.OnClickListener{
+
+    // 每秒取下一条线条图标做一次飞过动画
+    Runnable fly = new Runnable() {
+        @Override
+        public void run() {
+            BackgroundExecutor.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    if (running.get()) {
+                        int position = index.getAndAdd(1) % listLine.size();
+                        View view = listLine.get(position);
+                        view.setVisibility(View.VISIBLE);
+                        try {
+                            final FlyingItemAnimator item = new FlyingItemAnimator(view, position);
+                            item.animator.start();
+                            item.animator.addListener(new Animator.AnimatorListener() {
+                                @Override
+                                public void onAnimationStart(Animator animation) {
+                                    item.view.setVisibility(View.VISIBLE);
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animator animation) {
+                                    item.view.setVisibility(View.GONE);
+                                }
+
+                                @Override
+                                public void onAnimationCancel(Animator animation) {
+
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animator animation) {
+
+                                }
+                            });
+                        } catch (Exception e) {
+                            ExceptionLogger.log(e);
+                        }
+                    }
+                }
+            });
+        }
+    };
+    private ImageView iv_to_f_p;// 飞翔的图标
+    private ImageView iv_to_end_f_p;// 展示的图标
+    private ArrayList<View> listLine;
+    private AnimatorSet animWobble;
+
+    private AtomicInteger index = new AtomicInteger(0);
+    private AtomicBoolean running = new AtomicBoolean(false);
+    private RelativeLayout rl_menw_layout;
+    private RelativeLayout layout_x_main_o_0k;// 呼吸图标父容器
+
+    private int runWeight; // x轴动画的宽
+    private int rl_with100; // y轴动画的高度
+    private final int IDLE = 0;
+    private final int START = 1;
+    private final int MOVING = 2;
+    private final int ARRIVING = 3;
+    private final int END = 4;
+    private int re_duel = 0;
+
+    private ImageView iv_lin_e1;
+    private ImageView iv_lin_e2;
+    private ImageView iv_lin_e3;
+    private ImageView iv_lin_e4;
+    private ImageView iv_lin_e5;
+    private TextView te_xtV_iew1;
+
+    private void setDes() {
+        findViewById(R.id.ll_a_dasdsads).setBackground(getResources().getDrawable(R.drawable.e5));
+        findViewById(R.id.dasadgtgdfm_1gdf).setBackground(getResources().getDrawable(R.drawable.f2));
+        findViewById(R.id.iv_dasd).setBackground(getResources().getDrawable(R.drawable.d8));
+        findViewById(R.id.layout_me_nu_bo_ost_disa_ble).setBackground(getResources().getDrawable(R.drawable.a2));
+
+        findViewById(R.id.iv_lin_e1).setBackground(getResources().getDrawable(R.drawable.e6));
+        findViewById(R.id.iv_lin_e2).setBackground(getResources().getDrawable(R.drawable.a14));
+        findViewById(R.id.iv_lin_e3).setBackground(getResources().getDrawable(R.drawable.a14));
+        findViewById(R.id.iv_lin_e4).setBackground(getResources().getDrawable(R.drawable.a17));
+        findViewById(R.id.iv_lin_e5).setBackground(getResources().getDrawable(R.drawable.a15));
+        ((TextView)findViewById(R.id.te_xtV_iew2)).setTextColor(getResources().getColor(R.color.color_FF4970F2));
+    }
+
+    private void setDes2() {
+        try {
+            ImageLoader.with(this)
+                    .load(StringTable.getInstance().getString("_adah_1")).into(iv_to_end_f_p);
+            ImageLoader.with(this)
+                    .load(StringTable.getInstance().getString("_adah_3")).into(iv_to_f_p);
+        } catch (Exception e) {
+        }
+    }
+
+    private void setData() {
+        listLine = new ArrayList<>();
+        // 定义飞跃图标初始位置
+        listLine.add(iv_lin_e5);
+        listLine.add(iv_lin_e1);
+        listLine.add(iv_lin_e2);
+        listLine.add(iv_lin_e3);
+        listLine.add(iv_lin_e4);
+        ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414di"));
+        running.set(true);
+        BackgroundExecutor.scheduleAtFixedRate(0, 1000, fly);
+        start_d_i_d_i();
+        rl_menw_layout.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                findViewById(R.id.layout_me_nu_bo_ost_disa_ble)
+                        .setVisibility(View.VISIBLE);
+            }
+        });
+        findViewById(R.id.layout_me_nu_bo_ost_disa_ble).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (Preferences.getBoolean2(BonusRewardActivity.this, "A_BS", true)) {
+                    Preferences.putBoolean2(BonusRewardActivity.this, "A_BS", false);
+                    ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd))
+                            .setText(StringTable.getInstance().getString("_ddsaar414en"));
+                    SdkManager.getInstance().reabled(adType, false);
+                    Preferences.putLong2(BonusRewardActivity.this, "LCBS_TIME", System.currentTimeMillis());
+                } else {
+                    ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd))
+                            .setText(StringTable.getInstance().getString("_ddsaar414di"));
+                    SdkManager.getInstance().reabled(adType, true);
+                    Preferences.putBoolean2(BonusRewardActivity.this, "A_BS", true);
+                }
+                findViewById(R.id.layout_me_nu_bo_ost_disa_ble).setVisibility(View.GONE);
+
+            }
+        });
+        findViewById(R.id.ll_a_dasdsads).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (findViewById(R.id.layout_me_nu_bo_ost_disa_ble).getVisibility() == View.VISIBLE) {
+                    findViewById(R.id.layout_me_nu_bo_ost_disa_ble).setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 飞翔图标坐标计算
+     * @param iv 选择的图标
+     */
+    private int[] getXY(View iv, int start, int end) {
+        int[] xy = new int[2];
+        int width = iv.getMeasuredWidth();
+        xy[0] = -width;
+        xy[1] = width + end + start;
+        return xy;
+    }
+
+    private void start_d_i_d_i() {
+
+        //中间番图动画
+        new CountDownTimer(6000, 60) {
+            public void onTick(long ms) {
+                BackgroundExecutor.postToMain(new Runnable() {
+                    @Override
+                    @SuppressLint("SetTextI18n")
+                    public void run() {
+                        re_duel++;
+                        te_xtV_iew1.setText(StringTable.getInstance().getString("_ddsaar414fm") + " " + re_duel + "%");
+                    }
+                });
+            }
+
+            @SuppressLint({"StringFormatMatches", "SetTextI18n"})
+            public void onFinish() {
+                re_duel = 0;
+                Random random = new Random();
+                int nbr = random.nextInt(20);
+                te_xtV_iew1.setText(String.format(StringTable.getInstance().getString("_ddsaar414br"), nbr + 10) + "%");
+            }
+
+        }.start();
+        //上下角的动画
+        BackgroundExecutor.postToMainDelayed(6000, new Runnable() {
+
+            public void run() {
+
+                AnimatorSet animatorSet = new AnimatorSet();
+                ObjectAnimator a1 = ObjectAnimator.ofFloat(
+                        iv_to_f_p, "translationX", iv_to_f_p.getX(), iv_to_f_p.getX() - 50);
+                ObjectAnimator a2 = ObjectAnimator.ofFloat(
+                        iv_to_f_p, "translationY", iv_to_f_p.getY(), iv_to_f_p.getY() + 50);
+                animatorSet.setDuration(600);
+                animatorSet.play(a1).with(a2);
+                animatorSet.start();
+                animatorSet.addListener(new Animator.AnimatorListener() {
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        AnimatorSet animatorSet = animateXY(false);
+
+                        animatorSet.addListener(new Animator.AnimatorListener() {
+                            @Override
+                            public void onAnimationStart(Animator animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                iv_to_f_p.setVisibility(View.GONE);
+                                iv_to_end_f_p.setVisibility(View.VISIBLE);
+
+                                ObjectAnimator animY;
+                                animY = ObjectAnimator.ofFloat(iv_to_end_f_p, View.ROTATION_Y, 0, 360);
+                                animY.setDuration(1000);
+                                animY.start();
+
+                                running.set(false);
+                                BackgroundExecutor.cancel(fly);
+
+                            }
+
+                            @Override
+                            public void onAnimationCancel(Animator animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animator animation) {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animator animation) {
+
+                    }
+                });
+
+            }
+        });
+    }
+
+    private AnimatorSet animateXY(boolean in) {
+        if (animWobble != null)
+            animWobble.cancel();
+        iv_to_f_p.setVisibility(View.VISIBLE);
+        iv_to_f_p.measure(0, 0);
+        int sizeX = rl_with100;
+        AnimatorSet animWobble = new AnimatorSet();
+
+        int x = 0;
+        int y = 0;
+
+        int startx = 0;
+        int starty = 0;
+        if (in) {
+            x = (runWeight / 2) - DisplayUtils.dpToPx(this, 32);
+            y = sizeX / 2 - DisplayUtils.dpToPx(this, 32);
+            startx = ((runWeight / 2) - DisplayUtils.dpToPx(this, 32) - sizeX / 2);
+            starty = sizeX;
+            animWobble.setDuration(500);
+        } else {
+            startx = ((int) iv_to_f_p.getX());
+            starty = ((int) iv_to_f_p.getY());
+
+            x = (runWeight / 2) + (sizeX / 2) - DisplayUtils.dpToPx(this, 32);
+            y = -DisplayUtils.dpToPx(this, 32);
+            animWobble.setDuration(300);
+        }
+
+        // 飞翔图标
+        ObjectAnimator animX = ObjectAnimator.ofFloat(
+                iv_to_f_p, "X", startx, x);
+
+        ObjectAnimator animY = ObjectAnimator.ofFloat(
+                iv_to_f_p, "Y", starty, y);
+        animWobble.play(animX).with(animY);
+        animWobble.start();
+        return animWobble;
+    }
+
+    private void startWobble() {
+        runWeight = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(this, 32);
+        
+        rl_with100 = DisplayUtils.dpToPx(this, 204);
+
+        AnimatorSet backWobble = animateXY(true);
+        backWobble.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                float X = iv_to_f_p.getX();
+                float Y = iv_to_f_p.getY();
+                animWobble = new AnimatorSet();
+                animWobble.setDuration(300);
+
+                // 飞翔图标
+                ObjectAnimator animX = ObjectAnimator.ofFloat(
+                        iv_to_f_p, "translationX",
+                        X, X - 10, X, X + 10, X + 5);
+                animX.setRepeatCount(-1);
+                ObjectAnimator animY = ObjectAnimator.ofFloat(
+                        iv_to_f_p, "translationY",
+                        Y, Y - 10, Y, Y + 10, Y + 5);
+                animY.setRepeatCount(-1);
+                animWobble.play(animX).with(animY);
+                animWobble.start();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_dasd && !isFinishing()) {
+            close(this, _Close.M_2);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        this.adType = _Type.M_1;
+
+        if (!SdkManager.getInstance().didInited()) {
+            close(this, _Close.M_4);
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_1dsadad21);
+        bindViews();
+        setData();
+        startWobble();
+
+        Preferences.putLong2(this, "TIM_LTSSUHP", System.currentTimeMillis());
+        Preferences.putLong2(this, "TIM_LTAB", System.currentTimeMillis());
+        Preferences.putInt2(this, "ABP_NUMBER", Preferences.getInt2(this, "ABP_NUMBER", 0) + 1);
+    }
+
+    private void bindViews() {
+        ((TextView)findViewById(R.id.tv_bo_t)).setText(StringTable.getInstance().getString("bb_bo"));
+        rl_menw_layout = (RelativeLayout) findViewById(R.id.layout_b1542_m78h);
+        findViewById(R.id.iv_dasd).setOnClickListener(this);
+
+        iv_to_f_p = (ImageView) findViewById(R.id.iv_au_to_spe_ed);
+        iv_to_end_f_p = (ImageView) findViewById(R.id.iv_au_to_en_d_spe_ed);
+        layout_x_main_o_0k = (RelativeLayout) findViewById(R.id.rl_s_fdsfs);
+        setDes2();
+        setDes();
+
+        iv_lin_e1 = (ImageView) findViewById(R.id.iv_lin_e1);
+        iv_lin_e2 = (ImageView) findViewById(R.id.iv_lin_e2);
+        iv_lin_e3 = (ImageView) findViewById(R.id.iv_lin_e3);
+        iv_lin_e4 = (ImageView) findViewById(R.id.iv_lin_e4);
+        iv_lin_e5 = (ImageView) findViewById(R.id.iv_lin_e5);
+        te_xtV_iew1 = (TextView) findViewById(R.id.te_xtV_iew2);
+
+        int nbr = SdkManager.getInstance().getConfig(adType).mDDT;
+        int rate = SdkManager.getInstance().getConfig(adType).mDDR;
+        double v = Math.random() * 100;
+        if (v < rate) {
+            findViewById(R.id.iv_dasd).setVisibility(View.GONE);
+            BackgroundExecutor.postToMainDelayed(nbr, new Runnable() {
+                @Override
+                public void run() {
+                    findViewById(R.id.iv_dasd).setVisibility(View.VISIBLE);
+                }
+            });
+        }
+    }
+
+    class FlyingItemAnimator {
+        private AnimatorSet animator; //各区域的动画
+        private long duration = 1000;
+
+        private int startX;
+        private int startY;
+        private int endY;
+        private int endX;
+
+        private View view;
+        private int index;
+
+        private FlyingItemAnimator(View view, int index) {
+            this.view = view;
+            this.index = index;
+            setupAnimation();
+        }
+
+        private void setupAnimation() {
+
+            switch (index) {
+                case 0: {
+                    startY = 0;
+                    startX = (runWeight / 6) * 5;
+                    int[] xy = getXY(view, startY, startX);
+                    endX = xy[0];
+                    endY = xy[1];
+                    duration = 1000;
+                }
+                break;
+                case 1: {
+                    startX = (runWeight * 3 / 7);
+                    startY = 0;
+                    int[] xy = getXY(view, startY, startX);
+                    endX = xy[0];
+                    endY = xy[1];
+                    duration = 1000;
+                }
+                break;
+                case 2: {
+                    startX = runWeight * 2 / 7;
+                    startY = 0;
+                    int[] xy = getXY(view, startY, startX);
+                    endX = xy[0];
+                    endY = xy[1];
+                    duration = 900;
+                }
+                break;
+                case 3: {
+                    duration = 1200;
+                    startX = runWeight * 6 / 7;
+                    startY = 0;
+                    int[] xy = getXY(view, startY, startX);
+                    endX = xy[0];
+                    endY = xy[1];
+                }
+                break;
+                case 4: {
+                    startX = runWeight * 8 / 7;
+                    startY = 0;
+                    int[] xy = getXY(view, startY, startX);
+                    endX = xy[0];
+                    endY = xy[1];
+                    duration = 1500;
+                }
+                break;
+                default:
+            }
+
+            animator = new AnimatorSet();
+            animator.setDuration(duration);
+            ObjectAnimator aX;
+            ObjectAnimator aY;
+
+            aX = ObjectAnimator.ofFloat(
+                    view, "translationX", startX, endX);
+            aY = ObjectAnimator.ofFloat(
+                    view, "translationY", startY, endY);
+            animator.play(aX).with(aY);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.mopub.network;
+
+import java.util.Map;
+
+public interface SharedPreferenceCallback {
+
+    Map<String, String> getSharedPrefKeyMap();
+}

@@ -1,0 +1,415 @@
+package garbevio.rate.math.easy.calcd_hybrid.internal;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import garbevio.rate.math.easy.calcd_hybrid.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.BaseActivity;
+import unnamed.CalcHelper;
+import unnamed.DateTimeUtils;
+import unnamed.DialogCallbacks;
+import unnamed.DisplayUtils;
+import unnamed.NumberFormatUtils;
+import unnamed.NumberInputDialog;
+import unnamed.PrefStore;
+import unnamed.ResourceUtils;
+import unnamed.StringConstants;
+import unnamed.TextInputDialog;
+
+public class SettingsActivity extends BaseActivity implements View.OnClickListener {
+    private NumberInputDialog numberInputDialog;
+    private Dialog angleOptionDialog;
+    private Dialog unitOptionDialog;
+    private List<Integer> angleOptionValues = new ArrayList<>();
+    private List<Integer> unitOptionValues = new ArrayList<>();
+    private TextInputDialog textInputDialog;
+
+    /**
+     * Builds both option lists with each value equal to its index (units 0 to 2, the other list 0
+     * and 1), so a list position and the value stored for it always agree.
+     */
+    private void setupViews() {
+        setPageTitle(R.string.fe);
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.ei));
+        unitOptionValues.add(0);
+        unitOptionValues.add(1);
+        unitOptionValues.add(2);
+        angleOptionValues.add(0);
+        angleOptionValues.add(1);
+        // The switch icon mirrors CalcHelper.isFlagSet(); onClick redraws it the same way after
+        // each toggle.
+        findViewById(android.widget.ImageView.class, R.id.gx)
+                .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
+    }
+
+    private void bindClicks2() {
+        bindClicks(new int[]{R.id.je, R.id.jd, R.id.jc, R.id.jq, R.id.ik,R.id.gx,R.id.kh}, this);
+    }
+
+    /**
+     * Rebuilds every summary from stored preferences. It runs from onResume and after each dialog
+     * choice, so it must stay cheap and free of side effects.
+     */
+    private void refreshSummaries() {
+        findViewById(TextView.class, R.id.rs).setText(CalcHelper.getUnitLabel());
+        findViewById(TextView.class, R.id.t9).setText(CalcHelper.getGenderLabel());
+        findViewById(TextView.class, R.id.rt).setText(CalcHelper.getUnitLabel());
+        findViewById(TextView.class, R.id.tp).setText(CalcHelper.getGenderLabel());
+        double w = CalcHelper.getWeightOrDefault(0f);
+        double h = CalcHelper.getHeightOrDefault(0f);
+        // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
+        // other stored value leaves both rows as they were.
+        int u = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        if (u == 0) {// kg
+            findViewById(R.id.l8).setVisibility(View.VISIBLE);
+            findViewById(R.id.l9).setVisibility(View.GONE);
+            findViewById(TextView.class, R.id.t7).setText(NumberFormatUtils.formatDecimals(h, 1));
+        } else if (u == 1) {// lb
+            findViewById(R.id.l8).setVisibility(View.VISIBLE);
+            findViewById(R.id.l9).setVisibility(View.GONE);
+            findViewById(TextView.class, R.id.t7).setText(NumberFormatUtils.formatDecimals(CalcHelper.kgToPounds(h), 1));
+        } else if (u == 2) {// st
+            findViewById(R.id.l8).setVisibility(View.GONE);
+            findViewById(R.id.l9).setVisibility(View.VISIBLE);
+            findViewById(TextView.class, R.id.t_).setText(NumberFormatUtils.formatDecimals(CalcHelper.toStones(h), 1));
+            findViewById(TextView.class, R.id.t8).setText(NumberFormatUtils.formatDecimals(CalcHelper.toPoundsRemainder(h), 1));
+        }
+        // Only 0 and 1 are handled here; 0 shows the single-value row and 1 the two-field row.
+        int a = PrefStore.getInt3(StringConstants.textConstant13, 0);
+        if (a == 0) {// cm
+            findViewById(R.id.l4).setVisibility(View.VISIBLE);
+            findViewById(R.id.l5).setVisibility(View.GONE);
+            findViewById(TextView.class, R.id.rr).setText(NumberFormatUtils.formatDecimals(CalcHelper.metersToCm(w), 1));
+        } else if (a == 1) {// ft-in
+            findViewById(R.id.l4).setVisibility(View.GONE);
+            findViewById(R.id.l5).setVisibility(View.VISIBLE);
+            findViewById(TextView.class, R.id.t1).setText(NumberFormatUtils.formatDecimals(CalcHelper.toFeet(w), 1));
+            findViewById(TextView.class, R.id.t4).setText(NumberFormatUtils.formatDecimals(CalcHelper.toInchesRemainder(w), 1));
+        }
+        long nextAlarmTime = CalcHelper.getNextAlarmTime();
+        findViewById(TextView.class, R.id.td).setText(DateTimeUtils.formatTime(nextAlarmTime));
+    }
+
+    /**
+     * Returns early on a finishing activity because showing a Dialog there fails with a bad window
+     * token.
+     */
+    private void showAngleDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        // A new dialog is built only when none is on screen, so repeated taps cannot stack copies.
+        if (angleOptionDialog == null || !angleOptionDialog.isShowing()) {
+            angleOptionDialog = new Dialog(this, R.style.jo);
+            View culMacTi = View.inflate(this, R.layout.bu, null);
+            culMacTi.findViewById(R.id.jl).setVisibility(View.GONE);
+            angleOptionDialog.setCanceledOnTouchOutside(true);
+            angleOptionDialog.setContentView(culMacTi);
+            ListView bmi = culMacTi.findViewById(R.id.im);
+
+            final OptionAdapter adapter = new OptionAdapter(angleOptionValues, false);
+            bmi.setAdapter(adapter);
+            bmi.setOnItemClickListener(
+                    new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            angleOptionDialog.dismiss();
+                            // The second write wins and stores the position. Both agree only while
+                            // each value in angleOptionValues equals its index.
+                            PrefStore.putInt3(StringConstants.textConstant13, angleOptionValues.get(position));
+                            PrefStore.putInt3(StringConstants.textConstant13, position);
+                            // The adapter reads the preference in getView, so it must be notified
+                            // after the write for the check marks to move.
+                            adapter.notifyDataSetChanged();
+                            refreshSummaries();
+                        }
+                    });
+            angleOptionDialog.show();
+        }
+    }
+
+    private void showUnitDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        // Same single-instance rule as the other option dialog.
+        if (unitOptionDialog == null || !unitOptionDialog.isShowing()) {
+            unitOptionDialog = new Dialog(this, R.style.jo);
+            View culMacTi = View.inflate(this, R.layout.bu, null);
+            culMacTi.findViewById(R.id.jl).setVisibility(View.GONE);
+            unitOptionDialog.setCanceledOnTouchOutside(true);
+            unitOptionDialog.setContentView(culMacTi);
+            ListView bmi = culMacTi.findViewById(R.id.im);
+
+            final OptionAdapter adapter = new OptionAdapter(unitOptionValues, true);
+            bmi.setAdapter(adapter);
+            bmi.setOnItemClickListener(
+                    new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            unitOptionDialog.dismiss();
+                            // The position write that follows is the one kept; it matches the
+                            // value only while unitOptionValues holds its own indices.
+                            PrefStore.putInt3(StringConstants.textConstant14, unitOptionValues.get(position));
+                            PrefStore.putInt3(StringConstants.textConstant14, position);
+                            adapter.notifyDataSetChanged();
+                            refreshSummaries();
+                        }
+                    });
+            unitOptionDialog.show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.gx:
+            {
+                // The alarm is scheduled or cancelled according to the state before the toggle,
+                // then the flag is flipped.
+                if (!CalcHelper.isFlagSet()) {
+                    CalcHelper.scheduleDailyAlarmNow();
+                } else {
+                    CalcHelper.cancelAlarm();
+                }
+                CalcHelper.toggleFlag();
+                findViewById(android.widget.ImageView.class, R.id.gx)
+                        .setImageResource(CalcHelper.isFlagSet() ?R.drawable.g_ : R.drawable.gp);
+            }
+            break;
+            case R.id.je:
+            {
+                // The picker starts at the saved alarm's hour and minute.
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(CalcHelper.getNextAlarmTime());
+                int hourOfDay = instance.get(Calendar.HOUR_OF_DAY);
+                int minute = instance.get(Calendar.MINUTE);
+                TimePickerDialog timePickerDialog = new TimePickerDialog(
+                        this, R.style.h6, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                        // Keeps the saved alarm's date and replaces only the hour and minute.
+                        instance.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH),
+                                instance.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
+                        CalcHelper.saveAlarmTime(instance.getTimeInMillis());
+                        refreshSummaries();
+                        // The existing alarm is cancelled before the new time is scheduled.
+                        CalcHelper.cancelAlarm();
+                        CalcHelper.scheduleAlarm(hourOfDay,minute);
+                        // This flips the flag whatever its current value; the switch icon is not
+                        // redrawn here.
+                        CalcHelper.toggleFlag();
+                    }
+                }, hourOfDay, minute, true);
+                timePickerDialog.show();
+            }
+            break;
+
+            case R.id.ik:// 角度选择
+            {
+                showAngleDialog();
+            }
+            break;
+            case R.id.jq:// 单位选择
+            {
+                showUnitDialog();
+            }
+            break;
+
+            case R.id.jc:
+            {
+                if (isFinishing()) {
+                    return;
+                }
+                // A non-null field means the dialog is open, so further taps are ignored. Every
+                // cancel or submit path clears it so the next tap builds a fresh one.
+                if (this.numberInputDialog == null) {
+
+                    numberInputDialog = new NumberInputDialog(this);
+                    numberInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER
+                            | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    numberInputDialog.setTitle(ResourceUtils.getString2(R.string.bo));
+                    numberInputDialog.setAllowEmpty(true);
+                    numberInputDialog.setMaxLines(4);
+                    numberInputDialog.setPositiveText(ResourceUtils.getString2(R.string.ge));
+                    numberInputDialog
+                            .setDialogListener(
+                                    new DialogCallbacks.DialogListener() {
+
+                                        @Override
+                                        public void onCancel() {
+                                            numberInputDialog = null;
+                                        }
+
+                                        @Override
+                                        public void onCancel(EditText editText) {
+                                            numberInputDialog = null;
+                                        }
+
+                                        @Override
+                                        public void onSubmit(EditText editText) {
+                                            // Dismiss before clearing the field, because the field
+                                            // is the only reference to the dialog.
+                                            numberInputDialog.dismiss();
+                                            numberInputDialog = null;
+                                            refreshSummaries();
+                                        }
+                                    });
+                    numberInputDialog.setCanceledOnTouchOutside(true);
+                    numberInputDialog.show();
+                }
+            }
+            break;
+
+            case R.id.jd:
+            {
+                if (isFinishing()) {
+                    return;
+                }
+                // Same single-instance rule as the number dialog: null means no dialog is open.
+                if (textInputDialog == null) {
+
+                    textInputDialog = new TextInputDialog(this);
+                    textInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER
+                            | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    textInputDialog.setTitle(ResourceUtils.getString2(R.string.bo));
+                    textInputDialog.setMaxLines(4);
+                    textInputDialog.setAllowEmpty(true);
+                    textInputDialog.setPositiveText(ResourceUtils.getString2(R.string.ge));
+                    textInputDialog
+                            .setDialogListener(
+                                    new DialogCallbacks.DialogListener() {
+                                        @Override
+                                        public void onCancel() {
+                                            textInputDialog = null;
+                                        }
+
+                                        @Override
+                                        public void onCancel(EditText editText) {
+                                            textInputDialog = null;
+                                        }
+
+                                        @Override
+                                        public void onSubmit(EditText editText) {
+                                            textInputDialog.dismiss();
+                                            textInputDialog = null;
+                                            refreshSummaries();
+                                        }
+                                    });
+                    textInputDialog.setCanceledOnTouchOutside(true);
+                    textInputDialog.show();
+                }
+            }
+            break;
+            // This can only switch the alarm on. When the flag is already set, nothing changes.
+            case R.id.kh:
+            {
+                if (!CalcHelper.isFlagSet()) {
+                    CalcHelper.scheduleDailyAlarmNow();
+                    CalcHelper.toggleFlag();
+                    findViewById(android.widget.ImageView.class, R.id.gx)
+                            .setImageResource(R.drawable.g_);
+                }
+            }
+            break;
+            
+        }
+    }
+
+    /**
+     * Lists option values with a check mark on the one matching the stored preference. With
+     * isAngleMode true it checks textConstant14, otherwise textConstant13.
+     */
+    class OptionAdapter extends BaseAdapter {
+        private List<Integer> values = new ArrayList<>();
+        private boolean isAngleMode = true;
+
+        public OptionAdapter(List<Integer> values, boolean isAngleMode) {
+            this.values = values;
+            this.isAngleMode = isAngleMode;
+        }
+
+        @Override
+        public int getCount() {
+            return values.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return values.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Position doubles as the id; the lists are fixed after setupViews.
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            // Inflates a new row every time and ignores convertView. The lists hold at most three
+            // items.
+            View culMacTi = View.inflate(SettingsActivity.this, R.layout.bv, null);
+            TextView m2 = culMacTi.findViewById(R.id.m2);
+            ImageView gi = culMacTi.findViewById(R.id.gi);
+            m2.setText(isAngleMode ? CalcHelper.getGenderLabelFor(values.get(position)) : CalcHelper.getFlagLabel(values.get(position)));
+            if (isAngleMode) {
+                if (PrefStore.getInt3(StringConstants.textConstant14, 0) == values.get(position)) {
+                    gi.setImageResource(R.drawable.gy);
+                } else {
+                    gi.setImageResource(R.drawable.h0);
+                }
+
+            } else {
+                if (PrefStore.getInt3(StringConstants.textConstant13, 0) == values.get(position)) {
+                    gi.setImageResource(R.drawable.gy);
+                } else {
+                    gi.setImageResource(R.drawable.h0);
+                }
+            }
+            return culMacTi;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before setupViews and bindClicks2 look up views.
+        setContentView(R.layout.g);
+        setupViews();
+        bindClicks2();
+    }
+
+    @Override
+    protected void onFinish(boolean keepCurrentTab) {
+      
+        finish();
+    }
+
+    /**
+     * Summaries are refreshed on every resume, not in onCreate, so values changed elsewhere show
+     * up on return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshSummaries();
+    }
+}

@@ -1,0 +1,5 @@
+package org.hipparchus.analysis.integration.gauss;
+
+public class OnInterstitialAdClicked {
+
+}

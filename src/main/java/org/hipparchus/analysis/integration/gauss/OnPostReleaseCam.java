@@ -1,0 +1,4 @@
+package org.hipparchus.analysis.integration.gauss;
+
+public class OnPostReleaseCam {
+}

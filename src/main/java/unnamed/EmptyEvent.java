@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no data. BasePage subscribers receive it on the main thread.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class EvaluatorBase {
+
+    private final Holder holder = new Holder();
+    protected final ExpressionConverter formatter = new ExpressionConverter();
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface InstallReferrerStateListener {
+    void onDisconnected();
+
+    void onResponse(int i);
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.provider.Settings;
+
+import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MathpixApi {
+
+
+    public static String getSubChannel() {
+        return AnalyticsCore.getSubChannel();
+    }
+
+    private static String getVersionCode(final Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        String versionCode = null;
+
+        try {
+            versionCode = "" + packageManager.getPackageInfo(
+                    context.getPackageName(), 0
+            ).versionCode;
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+
+    public static nnvvuunu submitImageOcr(
+            String app_id, String app_key, Bitmap bmp, nnvvuunv onResponse
+    ) {
+        nnvvuvuv client = new nnvvuvuv.n()
+                .n(30L, TimeUnit.SECONDS)
+                .nn(30L, TimeUnit.SECONDS)
+                .n();
+
+        Map<String, Object> bodyDict = new HashMap<>();
+
+        String uriData = ImageEncoder .toBase64(bmp);
+        String uri = "data:image/jpeg;base64," + uriData;
+
+        bodyDict.put( "url", uri);
+
+        Map<String, Object> formatsDict = new HashMap<>();
+        formatsDict.put("latex", "simplified");
+        formatsDict.put("mathml", true);
+        formatsDict.put("wolfram", true);
+        bodyDict.put("formats", formatsDict);
+
+        String bodyString = new Gson() .toJson(bodyDict);
+        nnvvuvvv body = nnvvuvvv.n(nnvvuvuu.n("application/json"), bodyString);
+
+
+        nnvvuvvu request = new nnvvuvvu.n()
+                .n("https://api.mathpix.com/v3/latex")
+                .nn("content-type", "application/json")
+                .nn("app_id", app_id)
+                .nn("app_key", app_key)
+                .n(body)
+                .n();
+
+        nnvvuunu httpclient = client.n(request);
+        httpclient .n(onResponse);
+        return httpclient;
+    }
+
+    public static nnvvuunu sendRequest(
+            String url, Map<String, Object> params,
+            nnvvuunv onResponse
+    ) {
+        nnvvuvuv client = new nnvvuvuv.n()
+                .n(30L, TimeUnit.SECONDS)
+                .nn(30L, TimeUnit.SECONDS)
+                .n();
+
+        nnvvuvnn.n formBody = new nnvvuvnn.n();
+        for (String key : params.keySet()) {
+            formBody .n(key, params .get(key).toString());
+        }
+
+        nnvvuvvu request = new nnvvuvvu.n()
+                .n(url)
+                .n(formBody .n())
+                .n();
+
+        nnvvuunu httpclient = client .n(request);
+        httpclient .n(onResponse);
+        return httpclient;
+    }
+
+
+    public static String getChannel() {
+        return AnalyticsCore.getChannel();
+    }
+    @Deprecated
+    public static JSONObject buildConfigParams() {
+        JSONObject json = new JSONObject();
+
+        try {
+            String aid = Settings .Secure .getString(
+                    ApplicationEx.getInstance() .getContentResolver(),
+                    Settings .Secure .ANDROID_ID
+            );
+            String tz = getTimeZoneId();
+            String version = getVersionCode(ApplicationEx.getInstance());
+
+            json .put("aid", aid);
+            json .put("userId", "1");
+            json .put("ver", version);
+
+            json .put("os_ver", Build.VERSION.SDK_INT);
+
+            json .put("timezone", tz);
+            json .put("model_code", Build.MODEL);
+
+            json .put("cid", 127);
+            json .put("action", "get_config");
+            json .put("ch", getChannel());
+            json .put("sub_ch", getSubChannel());
+            json .put("first_time", PrefStore.getLong4(
+                    StringConstants.textConstant19, 0L
+                    )
+            );
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    private static String getTimeZoneId() {
+        return TimeZone .getDefault() .getID();
+    }
+}

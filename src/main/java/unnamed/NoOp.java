@@ -1,0 +1,7 @@
+package unnamed;
+
+public class NoOp {
+    public static void noOp()
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StringTriple {
+    public String first, second, third;
+}

@@ -46,7 +46,7 @@ public class AdManager {
 
         private void trackEvent(String adType, AdPool.AdAction action) {
             if (AdIntegrationUtil.checkAdType(adType, AdType.AD_ADMOB, AdType.AD_ADMOB_BANNER)) {
-                AdPool.getInstance().recordAction(action, getConfig().getAdKey2(adType));
+                AdPool.getInstance().logAction(action, getConfig().getAdKey2(adType));
             }
         }
 

@@ -45,7 +45,7 @@ public abstract class BasePage {
             mIsInit = true;
             // doInit is posted rather than run here, so a subclass constructor finishes before
             // doInit touches its fields.
-            ThreadUtils.executeDelayed(0L, new Runnable() {
+            ThreadUtils.postDelayed(0L, new Runnable() {
                 @Override
                 public void run() {
                     doInit();

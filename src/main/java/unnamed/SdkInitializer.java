@@ -78,5 +78,7 @@ public class SdkInitializer {
         void onReady();
 
         void onTestMode(boolean isTestModel);
+
+        void onConfigChanged(boolean changed);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class SecondaryStrings {
-    public static String StringConstant1 = SecurityUtils.decrypt("");
+    public static String stringConstant1 = SecurityUtils.decrypt("");
     public static String StringConstant2 = SecurityUtils.decrypt("");
     public static String StringConstant3 = SecurityUtils.decrypt("");
     public static String StringConstant4 = SecurityUtils.decrypt("");
@@ -20,18 +20,22 @@ public class SecondaryStrings {
     public static String StringConstant17 = SecurityUtils.decrypt("");
     public static String StringConstant18 = SecurityUtils.decrypt("");
     public static String StringConstant19 = SecurityUtils.decrypt("");
-    public static String StringConstant20 = SecurityUtils.decrypt("");
+    public static String stringConstant20 = SecurityUtils.decrypt("");
     public static String StringConstant21 = SecurityUtils.decrypt("");
     public static String StringConstant22 = SecurityUtils.decrypt("");
     public static String StringConstant23 = SecurityUtils.decrypt("");
     public static String StringConstant24 = SecurityUtils.decrypt("");
-    public static String StringConstant25 = SecurityUtils.decrypt("");
+    public static String stringConstant25 = SecurityUtils.decrypt("");
     public static String StringConstant26 = SecurityUtils.decrypt("");
     public static String StringConstant27 = SecurityUtils.decrypt("");
     public static String StringConstant28 = SecurityUtils.decrypt("");
     public static String StringConstant29 = SecurityUtils.decrypt("");
     public static String StringConstant30 = SecurityUtils.decrypt("");
-    public static String StringConstant31 = SecurityUtils.decrypt("");
+    public static String stringConstant31 = SecurityUtils.decrypt("");
     public static String StringConstant32 = SecurityUtils.decrypt("");
     public static String StringConstant33 = SecurityUtils.decrypt("");
+    public static String bannerAdId = SecurityUtils.decrypt("");
+    public static String bannerAdKey = SecurityUtils.decrypt("");
+    public static String AD_SLOT_SPLASH = SecurityUtils.decrypt("");
+    public static String AD_SLOT_RESULT_BANNER = SecurityUtils.decrypt("");
 }

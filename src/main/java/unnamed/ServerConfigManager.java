@@ -93,7 +93,7 @@ public class ServerConfigManager {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                     onUserPresent();
-                    EventBatcher.getInstance(context).flush(context);
+                    EventBatcher.getInstance(context).flushNow(context);
                 }
             }
         };

@@ -56,4 +56,16 @@ public class StringConstants {
     public static String textConstant52 = SecurityUtils.decrypt("");
     public static String textConstant53 = SecurityUtils.decrypt("");
     public static String textConstant54 = SecurityUtils.decrypt("");
+    public static String PREF_RATE_SHOWN = SecurityUtils.decrypt("");
+    public static String KEY_RATE_DIALOG_SHOWN = SecurityUtils.decrypt("");
+    public static String PREF_SKIP_SPLASH = SecurityUtils.decrypt("");
+    public static String PREF_MAIN_OPENED = SecurityUtils.decrypt("");
+    public static String PREF_ADMOB_LAYOUT_SHOWN = SecurityUtils.decrypt("");
+    public static String PREF_LAST_LAUNCH_TIME = SecurityUtils.decrypt("");
+    public static String PREF_RECORDED_TIME = SecurityUtils.decrypt("");
+    public static String CONFIG_SPLASH_AD_IMMEDIATE = SecurityUtils.decrypt("");
+    public static String KEY_MAIN_DESTROY_COUNT = SecurityUtils.decrypt("");
+    public static String AUTO_START_OPENED = SecurityUtils.decrypt("");
+    public static String OVERLAY_PERMISSION_GRANTED = SecurityUtils.decrypt("");
+    public static String alarmTimeKey = SecurityUtils.decrypt("");
 }

@@ -8,6 +8,8 @@ import com.google.androidx.core.base.callback.data.IBannerDataCallback;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.StringUtils;
+
 public class AdManager {
     private static AdManager instance = null;
     private Context context;
@@ -39,7 +41,7 @@ public class AdManager {
         AdCache cache = null;
         // An empty key gets null and no cache is created. If the factory returns null, nothing is
         // stored, so the next call tries again.
-        if (!StringUtils.isEmpty(adKey)) {
+        if (!StringUtils.isNullOrEmpty(adKey)) {
             cache = caches.get(AdIntegrationUtil.getAdType(adKey));
             if (cache == null) {
                 cache = AdCacheFactory.create(context, AdIntegrationUtil.getAdType(adKey));

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mopub.R;
-import com.mopub.common.BackgroundExecutor;
+import unnamed.ThreadUtils;
 import com.mopub.common.BaseActivity;
 import com.mopub.common._Close;
 import com.mopub.common.device.Preferences;
@@ -69,7 +69,7 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
         // In mDDR percent of the shows the close button stays hidden for mDDT before it appears
         if (Math.random() * 100.0 < mDDR) {
             findViewById(R.id.iv_dr_indsak_clodsase).setVisibility(View.GONE);
-            BackgroundExecutor.postDelayed(mDDT, new Runnable() {
+            ThreadUtils.postDelayed(mDDT, new Runnable() {
                 @Override
                 public void run() {
                     findViewById(R.id.iv_dr_indsak_clodsase).setVisibility(View.VISIBLE);

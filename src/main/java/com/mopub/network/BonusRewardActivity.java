@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mopub.R;
-import com.mopub.common.BackgroundExecutor;
+import unnamed.ThreadUtils;
 import com.mopub.common.BaseActivity;
 import com.mopub.common._Close;
 import com.mopub.common.device.ExceptionLogger;
 import com.mopub.common.device.Preferences;
-import com.mopub.common.event.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.mopub.mobileads._Type;
 import com.mopub.volley.SdkManager;
 import com.mopub.volley.StringTable;
@@ -35,7 +35,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
     Runnable fly = new Runnable() {
         @Override
         public void run() {
-            BackgroundExecutor.postToMain(new Runnable() {
+            ThreadUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     if (running.get()) {
@@ -67,7 +67,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                         } catch (Exception e) {
-                            ExceptionLogger.log(e);
+                            ExceptionLogger.logException(e);
                         }
                     }
                 }
@@ -134,7 +134,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         listLine.add(iv_lin_e4);
         ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414di"));
         running.set(true);
-        BackgroundExecutor.scheduleAtFixedRate(0, 1000, fly);
+        ThreadUtils.scheduleRepeating(0, 1000, fly);
         start_d_i_d_i();
         rl_menw_layout.setOnClickListener(new View.OnClickListener() {
 
@@ -191,7 +191,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         //中间番图动画
         new CountDownTimer(6000, 60) {
             public void onTick(long ms) {
-                BackgroundExecutor.postToMain(new Runnable() {
+                ThreadUtils.postToMain(new Runnable() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void run() {
@@ -211,7 +211,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
         }.start();
         //上下角的动画
-        BackgroundExecutor.postToMainDelayed(6000, new Runnable() {
+        ThreadUtils.postDelayed(6000, new Runnable() {
 
             public void run() {
 
@@ -250,7 +250,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                                 animY.start();
 
                                 running.set(false);
-                                BackgroundExecutor.cancel(fly);
+                                ThreadUtils.cancel(fly);
 
                             }
 
@@ -413,7 +413,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         double v = Math.random() * 100;
         if (v < rate) {
             findViewById(R.id.iv_dasd).setVisibility(View.GONE);
-            BackgroundExecutor.postToMainDelayed(nbr, new Runnable() {
+            ThreadUtils.postDelayed(nbr, new Runnable() {
                 @Override
                 public void run() {
                     findViewById(R.id.iv_dasd).setVisibility(View.VISIBLE);

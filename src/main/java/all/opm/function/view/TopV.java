@@ -86,7 +86,7 @@ public class TopV extends BaseVew implements View.OnClickListener {
                 } else {
                     findViewByIdAs(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(context, R.drawable.ic_heandset));
                     findViewByIdAs(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(context, R.string.heandset_insertion).toString());
-                    findViewByIdAs(TextView.class, R.id.iv_top_item_content).setText(AudioUtil.getHeadsetInfo(context));
+                    findViewByIdAs(TextView.class, R.id.iv_top_item_content).setText(AudioUtil.getHeadsetDescription(context));
                 }
                 break;
         }

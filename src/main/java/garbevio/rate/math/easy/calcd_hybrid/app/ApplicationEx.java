@@ -47,7 +47,7 @@ import unnamed.SecurityUtils;
 import unnamed.StringConstants;
 import unnamed.ThreadUtils;
 import unnamed.AppDaoMaster;
-import unnamed.ProcessChecker;
+import unnamed.ProcessUtils;
 import unnamed.ContextInstaller;
 import unnamed.AppDbOpenHelper;
 import unnamed.ConfigUpdateEvent;
@@ -129,6 +129,10 @@ public class ApplicationEx extends Application {
 
             @Override
             public void onTestMode(boolean isTest) {
+            }
+
+            @Override
+            public void onConfigChanged(boolean changed) {
             }
         });
     }
@@ -298,7 +302,7 @@ public class ApplicationEx extends Application {
         super.onCreate();
         instance = this;
         AppMonitor.attach(this, new AppMonitorOptions());
-        if (ProcessChecker.isMainProcess(this)) {
+        if (ProcessUtils.isMainProcess(this)) {
             EventBus.getDefault().register(this);
             initComponents();
             initMathEngine();
@@ -372,7 +376,7 @@ public class ApplicationEx extends Application {
     Runnable monitorTask = new Runnable() {
         @Override
         public void run() {
-            if (ProcessChecker.isMainProcess(ApplicationEx.this)) {
+            if (ProcessUtils.isMainProcess(ApplicationEx.this)) {
                 return;
             }
             if (SecurityUtils.isProcessRunning(ApplicationEx.this, ApplicationEx.this.getPackageName())) {

@@ -47,7 +47,7 @@ import unnamed.ResourceUtils;
 import unnamed.SecondaryStrings;
 import unnamed.StringUtils;
 import unnamed.ThreadUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewHolder;
 
 public class CurrencyConverterActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -162,7 +162,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
             if (view == null) {
                 view = LayoutInflater.from(CurrencyConverterActivity.this).inflate(R.layout.bh, null);
-                LinearLayout linerItem = (LinearLayout) ViewUtils.findView(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6);
+                LinearLayout linerItem = (LinearLayout) ViewHolder.get(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6);
 
                 linerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -190,9 +190,9 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
             }
 
             ExchangeRateData exchangeRateData = (ExchangeRateData) getItem(i);
-            ((TextView) ViewUtils.findView(view, R.id.m2)).setText(exchangeRateData.fromCode);
-            ((TextView) ViewUtils.findView(view, R.id.r9)).setText(exchangeRateData.toCode);
-            ((LinearLayout) ViewUtils.findView(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6)).setTag(Integer.valueOf(i));
+            ((TextView) ViewHolder.get(view, R.id.m2)).setText(exchangeRateData.fromCode);
+            ((TextView) ViewHolder.get(view, R.id.r9)).setText(exchangeRateData.toCode);
+            ((LinearLayout) ViewHolder.get(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6)).setTag(Integer.valueOf(i));
 
 
             return view;

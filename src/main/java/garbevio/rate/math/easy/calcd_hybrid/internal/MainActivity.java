@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.l);
         DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.dm), ResourceUtils.getColor(R.color.e2));
-        BackgroundTasks.start();
+        BackgroundTasks.startTasks();
 
         // initViews must run first; it ends with currentIndex at 0, which onPause and onResume
         // rely on.

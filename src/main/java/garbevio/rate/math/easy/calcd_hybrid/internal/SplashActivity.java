@@ -18,7 +18,7 @@ import java.util.HashMap;
 import unnamed.BaseActivity;
 import unnamed.DisplayUtils;
 import unnamed.FlurryLogger;
-import unnamed.PermissionChecker;
+import android.support.v4.content.ContextCompat;
 import unnamed.PermissionHelper2;
 import unnamed.PrefStore;
 import unnamed.ResourceUtils;
@@ -103,8 +103,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean requestPhonePermissions() {
         boolean requested = false;
-        if (PermissionChecker.checkPermission((Context) this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.checkPermission((Context) this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 6 must match the checks in onGranted and onDenied.
             PermissionHelper2.requestPermissions(this, new String[]{
                     Manifest.permission.READ_PHONE_STATE}, this, 6);

@@ -1,0 +1,7 @@
+package com.google.androidx;
+
+import unnamed.SecurityUtils;
+
+/** The ad code's name for SecurityUtils.decrypt. */
+public class AesDecryptor extends SecurityUtils {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.util.Log;
+
+public class DebugLog {
+
+    public static void logException(Exception e) {
+        Log.w(Constants.constantValue, e);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListCopier {
+
+    public static <T> List<T> copy(List<T> list) {
+        return new ArrayList<>(list);
+    }
+}

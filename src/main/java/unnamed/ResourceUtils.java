@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
+
+/**
+ * Resources of the app; the numbered names are the same calls under the names callers use.
+ */
+public class ResourceUtils {
+
+    public static String getString(int resId) {
+        return ApplicationEx.getInstance().getString(resId);
+    }
+
+    public static String getString2(int resId) {
+        return getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(ApplicationEx.getInstance(), resId);
+    }
+
+    public static int getColor2(int resId) {
+        return getColor(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(ApplicationEx.getInstance(), resId);
+    }
+
+    public static Drawable getDrawable2(int resId) {
+        return getDrawable(resId);
+    }
+
+    public static float getDimension2(int resId) {
+        return ApplicationEx.getInstance().getResources().getDimension(resId);
+    }
+}

@@ -25,11 +25,11 @@ public class AidSigRequest extends BaseRequest {
 
     /**
      * new_user is 1 only when a first launch time is recorded (non-zero) and
-     * DayCounter.isWithinDay accepts it; otherwise 0.
+     * DateTimeUtils.isSameDay accepts it; otherwise 0.
      */
     private void addNewUserFlag(JSONObject params) throws JSONException {
         //      判断是否为新用户
-        if (AnalyticsCore.getFirstLaunchTime() != 0 && DayCounter.isWithinDay(AnalyticsCore.getFirstLaunchTime())) {
+        if (AnalyticsCore.getFirstLaunchTime() != 0 && DateTimeUtils.isSameDay(AnalyticsCore.getFirstLaunchTime())) {
             params.put("new_user", 1);
         } else {
             params.put("new_user", 0);

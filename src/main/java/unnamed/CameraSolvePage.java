@@ -261,7 +261,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
                                             Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                                            Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(bm, photoRotation);
+                                            Bitmap rotatedBitmap = ImageEditDialog.rotateBitmap(bm, photoRotation);
 
                                             capturedBitmap = rotatedBitmap;
                                             RelativeLayout frame = findViewById(RelativeLayout.class, R.id.i9);

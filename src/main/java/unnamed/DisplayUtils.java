@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.os.PowerManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -43,11 +42,6 @@ public class DisplayUtils {
 
     public static boolean isOnePlus() {
         return "OnePlus".equalsIgnoreCase(Build.MANUFACTURER);
-    }
-
-    public static boolean isScreenOn() {
-        PowerManager powerManager = (PowerManager) ApplicationEx.getInstance().getSystemService(Context.POWER_SERVICE);
-        return powerManager.isInteractive();
     }
 
     public static boolean canDrawOverlays() {

@@ -110,7 +110,7 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    private Bitmap rotateBitmap(Bitmap source, float angle) {
+    public static Bitmap rotateBitmap(Bitmap source, float angle) {
         synchronized (source) {
             Bitmap result = null;
             if (source != null) {

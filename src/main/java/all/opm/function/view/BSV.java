@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mopub.common.device.DeviceStatus;
+
 import unnamed.DismissReason;
 import unnamed.IntentFactory;
 import unnamed.R;
@@ -44,7 +46,7 @@ public class BSV extends BaseVew {
         findViewByIdAs(TextView.class, R.id.tv_adjust).setText(R.string.adjust);
         findViewByIdAs(TextView.class, R.id.tv_itle).setText(R.string.screen_l);
         findViewById(R.id.ll_b).setBackgroundResource(R.drawable.white_bkg_round2dp);
-        int currBrightenss = ScreenBrightnessMonitor.getScreenBrightness(context);
+        int currBrightenss = DeviceStatus.getScreenBrightness(context);
         // The evening check comes first, so a level above 120 with an hour above 19 still gets the
         // first warning, not the second.
         if (currBrightenss > 60 && ScreenBrightnessMonitor.getHourOfDay() > 19) {

@@ -21,7 +21,7 @@ import org.hipparchus.analysis.integration.gauss.OnHomeKeyPressed;
 
 import unnamed.BaseActivity;
 import unnamed.BasePage;
-import unnamed.DisplayUtils;
+import com.mopub.common.device.PowerState;
 import unnamed.PageAdapter;
 import unnamed.PrefStore;
 import unnamed.StringConstants;
@@ -225,7 +225,7 @@ public class MainPagerActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // Only the current page is resumed and shown, and only while the screen is on.
-        if (DisplayUtils.isScreenOn()) {
+        if (PowerState.isScreenOn(this)) {
             mPageList.get(mCurrentIndex).pageOnResume();
             mPageList.get(mCurrentIndex).becomeVisiblePub();
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +14,7 @@ import org.json.JSONObject;
  * Sends device and install details encrypted in one data field, with the SDK id also sent in plain
  * form under "new".
  */
-public class AidSigChannelRequest extends BaseRequest {
+public class AidSigChannelRequest extends StringRequest {
 
     private static final String data = "data";
 
@@ -21,7 +24,7 @@ public class AidSigChannelRequest extends BaseRequest {
 
     private String installSource;
 
-    public AidSigChannelRequest(Context context, String referrer, int method, String url, HttpCallbacks.ResponseListener<String> responseListener, HttpCallbacks.ErrorListener errorListener) {
+    public AidSigChannelRequest(Context context, String referrer, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.context = context;
         this.referrer = referrer;

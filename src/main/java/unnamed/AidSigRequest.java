@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,13 +15,13 @@ import org.json.JSONObject;
 /**
  * 获取 AID 与 渠道号 请求
  */
-public class AidSigRequest extends BaseRequest {
+public class AidSigRequest extends StringRequest {
 
     private static final String data = "data";
 
     private Context context;
 
-    public AidSigRequest(Context context, int method, String url, HttpCallbacks.ResponseListener<String> responseListener, HttpCallbacks.ErrorListener errorListener) {
+    public AidSigRequest(Context context, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.context = context;
     }

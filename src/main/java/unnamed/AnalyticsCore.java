@@ -4,6 +4,14 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +29,7 @@ public class AnalyticsCore {
     private static long offset = 0;
     private static String countryCode = "";
 
-    private static RequestDispatcher queue;
+    private static RequestQueue queue;
     private static Boolean basePosting = null;
 
     private static InstallReferrerClient referrerClient = null;
@@ -101,7 +109,7 @@ public class AnalyticsCore {
         boolean isPosting = PrefsStore.get(SdkInitializer.appContext).getBoolean("key_is_posting_channel", false);
         if (retryCount > 0 || !isPosting) {
             PrefsStore.get(SdkInitializer.appContext).put("key_is_posting_channel", true);
-            AidSigChannelRequest request = new AidSigChannelRequest(SdkInitializer.appContext, referrer, 1, "http://statistics.analytics-host.example/requestdata.php", new HttpCallbacks.ResponseListener<String>() {
+            AidSigChannelRequest request = new AidSigChannelRequest(SdkInitializer.appContext, referrer, 1, "http://statistics.analytics-host.example/requestdata.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -141,9 +149,9 @@ public class AnalyticsCore {
                         e.printStackTrace();
                     }
                 }
-            }, new HttpCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     if (retryCount < 3) {
                         mainHandler.postDelayed(new Runnable() {
                             @Override
@@ -199,7 +207,7 @@ public class AnalyticsCore {
                             public void onInstallReferrerSetupFinished(int responseCode) {
                                 if (responseCode == 0) {
                                     try {
-                                        final String r = referrerClient.getReferrerDetails().getInstallReferrer();
+                                        final String r = referrerClient.getInstallReferrer().getInstallReferrer();
                                         PrefsStore.get(SdkInitializer.appContext).put("key_referrer_20190225", r);
 
                                         new Thread(new Runnable() {
@@ -342,11 +350,11 @@ public class AnalyticsCore {
         return launchNumber;
     }
 
-    private static RequestDispatcher getRequestQueue() {
+    private static RequestQueue getRequestQueue() {
         if (queue == null) {
-            synchronized (RequestDispatcher.class) {
+            synchronized (RequestQueue.class) {
                 if (queue == null) {
-                    queue = QueueFactory.create(SdkInitializer.appContext.getApplicationContext());
+                    queue = Volley.newRequestQueue(SdkInitializer.appContext.getApplicationContext(), new HurlStack(ServerHost::rewrite));
                 }
             }
         }
@@ -362,7 +370,7 @@ public class AnalyticsCore {
             basePosting = true;
 
             PrefsStore.get(SdkInitializer.appContext).put("base_post_success", false);
-            AidSigRequest request = new AidSigRequest(SdkInitializer.appContext, 1, "http://statistics.analytics-host.example/req.php", new HttpCallbacks.ResponseListener<String>() {
+            AidSigRequest request = new AidSigRequest(SdkInitializer.appContext, 1, "http://statistics.analytics-host.example/req.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -387,9 +395,9 @@ public class AnalyticsCore {
                         basePosting = false;
                     }
                 }
-            }, new HttpCallbacks.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     prefs.put("is_base_posting_data", false);
                     basePosting = false;
                 }

@@ -35,6 +35,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.hipparchus.analysis.integration.gauss.OnHomeKeyPressed;
@@ -185,9 +189,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
 
     private void uploadCapture(Bitmap bmp) {
         MathpixApi.submitImageOcr(SecurityUtils.decrypt(ConfigManager.getValue("", String.class)),
-                SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new HttpCallback() {
+                SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         recognizeLatex(ResourceUtils.getString2(R.string.ep));
                         FlurryLogger.logEvent("equation_event", "camera", "network error other");
                         FlurryLogger.logEvent("math_pix_api_called", "others key", "network error");
@@ -195,7 +199,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             String res = response.body().string();
                             Gson gson = new Gson();
@@ -331,16 +335,16 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     private void uploadWithOwnKey(Bitmap bmp) {
 
         MathpixApi.submitImageOcr(SecurityUtils.decrypt(ConfigManager.getValue("", String.class)),
-                SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new HttpCallback() {
+                SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         recognizeLatex(ResourceUtils.getString2(R.string.ep));
                         FlurryLogger.logEvent("equation_event", "camera", "network error self");
                         FlurryLogger.logEvent("math_pix_api_called", "self key", "network error");
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             String res = response.body().string();
                             Gson gson = new Gson();

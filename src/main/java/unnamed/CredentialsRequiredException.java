@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 
-public class CredentialsRequiredException extends RequestError {
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+
+public class CredentialsRequiredException extends AuthFailureError {
 
     public CredentialsRequiredException() {
     }

@@ -5,24 +5,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class CymathRequestClient {
 
     private static CymathRequestClient instance;
-    private static RequestQueue requestQueue;
-    private final HashMap<String, List<CacheEntry>> responseCache = new HashMap<>();
+    private static OkHttpClient requestQueue;
+    private final HashMap<String, List<Cookie>> responseCache = new HashMap<>();
 
     private CymathRequestClient() {
-        this.requestQueue = new RequestQueue.Builder().setCache(new CacheStore() {
+        this.requestQueue = new OkHttpClient.Builder().cookieJar(new CookieJar() {
             @Override
-            public List<CacheEntry> getCache(Request request) {
-                List<CacheEntry> cacheEntries = responseCache.get(request.getCacheKey());
+            public List<Cookie> loadForRequest(HttpUrl request) {
+                List<Cookie> cacheEntries = responseCache.get(request.host());
 
-                return cacheEntries == null ? new ArrayList<CacheEntry>() : cacheEntries;
+                return cacheEntries == null ? new ArrayList<Cookie>() : cacheEntries;
             }
 
             @Override
-            public void putCache(Request request, List<CacheEntry> cacheEntries) {
-                responseCache.put(request.getCacheKey(), cacheEntries);
+            public void saveFromResponse(HttpUrl request, List<Cookie> cacheEntries) {
+                responseCache.put(request.host(), cacheEntries);
             }
         }).build();
     }
@@ -43,9 +50,9 @@ public class CymathRequestClient {
         return Locale.getDefault().getLanguage().equals("en") ? "en" : "cn";
     }
 
-    public HttpCall request(String latexQuestion, String referer, String userAgent) {
-        HttpRequest httpRequest = new HttpRequest.Builder()
-                .setUrl(latexQuestion + "&lang=" + getLanguage2())
+    public Call request(String latexQuestion, String referer, String userAgent) {
+        Request httpRequest = new Request.Builder()
+                .url(ServerHost.rewrite(latexQuestion + "&lang=" + getLanguage2()))
                 .addHeader("Connection", "keep-alive")
                 .addHeader("Host", "www.cymath.com")
                 .addHeader("Referer", referer)

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * eventMap goes into the encrypted JSON as a string value, so it is sent escaped, not as a nested
  * object.
  */
-public class EventLogRequest extends BaseRequest {
+public class EventLogRequest extends StringRequest {
 
     private static final String data = "data";
 
@@ -20,7 +23,7 @@ public class EventLogRequest extends BaseRequest {
 
     private String eventMap;
 
-    public EventLogRequest(Context context, String eventMap, int method, String url, HttpCallbacks.ResponseListener<String> responseListener, HttpCallbacks.ErrorListener errorListener) {
+    public EventLogRequest(Context context, String eventMap, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.context = context;
         this.eventMap = eventMap;

@@ -3,19 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-public class GetConfigRequest extends BaseRequest {
+public class GetConfigRequest extends StringRequest {
 
     private static final String data = "data";
 
     private Context context;
 
-    public GetConfigRequest(Context context, int method, String url, HttpCallbacks.ResponseListener<String> responseListener, HttpCallbacks.ErrorListener errorListener) {
+    public GetConfigRequest(Context context, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.context = context;
     }

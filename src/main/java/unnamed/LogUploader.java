@@ -2,13 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogUploader {
     private UploadListener listener;
 
-    private static RequestDispatcher requestQueue;
+    private static RequestQueue requestQueue;
 
     private Context context;
 
@@ -17,11 +23,11 @@ public class LogUploader {
         this.context = context;
     }
 
-    private RequestDispatcher getRequestQueue(Context context) {
+    private RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
-            synchronized (RequestDispatcher.class) {
+            synchronized (RequestQueue.class) {
                 if (requestQueue == null) {
-                    requestQueue = QueueFactory.create(context.getApplicationContext());
+                    requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(ServerHost::rewrite));
                 }
             }
         }
@@ -32,7 +38,7 @@ public class LogUploader {
     public void upload(String data) {
         PrefsStore.get(context).put("key_is_send", true);
         EventLogRequest request = new EventLogRequest(context, data, 1,
-                "http://logs.analytics-host.example/upload.php", new HttpCallbacks.ResponseListener<String>() {
+                "http://logs.analytics-host.example/upload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -53,9 +59,9 @@ public class LogUploader {
 
                 PrefsStore.get(context).put("key_is_send", false);
             }
-        }, new HttpCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (listener != null) {
                     listener.onUploadFailure();
                 }

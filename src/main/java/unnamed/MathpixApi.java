@@ -15,6 +15,14 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,13 +47,13 @@ public class MathpixApi {
         return versionCode;
     }
 
-    public static nnvvuunu submitImageOcr(
-            String app_id, String app_key, Bitmap bmp, nnvvuunv onResponse
+    public static Call submitImageOcr(
+            String app_id, String app_key, Bitmap bmp, Callback onResponse
     ) {
-        nnvvuvuv client = new nnvvuvuv.n()
-                .n(30L, TimeUnit.SECONDS)
-                .nn(30L, TimeUnit.SECONDS)
-                .n();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .build();
 
         Map<String, Object> bodyDict = new HashMap<>();
 
@@ -61,43 +69,43 @@ public class MathpixApi {
         bodyDict.put("formats", formatsDict);
 
         String bodyString = new Gson() .toJson(bodyDict);
-        nnvvuvvv body = nnvvuvvv.n(nnvvuvuu.n("application/json"), bodyString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyString);
 
 
-        nnvvuvvu request = new nnvvuvvu.n()
-                .n("https://api.mathpix.com/v3/latex")
-                .nn("content-type", "application/json")
-                .nn("app_id", app_id)
-                .nn("app_key", app_key)
-                .n(body)
-                .n();
+        Request request = new Request.Builder()
+                .url(ServerHost.rewrite("https://api.mathpix.com/v3/latex"))
+                .addHeader("content-type", "application/json")
+                .addHeader("app_id", app_id)
+                .addHeader("app_key", app_key)
+                .post(body)
+                .build();
 
-        nnvvuunu httpclient = client.n(request);
-        httpclient .n(onResponse);
+        Call httpclient = client.newCall(request);
+        httpclient .enqueue(onResponse);
         return httpclient;
     }
 
-    public static nnvvuunu sendRequest(
-            String url, Map<String, Object> params,
-            nnvvuunv onResponse
+    public static Call sendRequest(
+            String url, Map<String, ?> params,
+            Callback onResponse
     ) {
-        nnvvuvuv client = new nnvvuvuv.n()
-                .n(30L, TimeUnit.SECONDS)
-                .nn(30L, TimeUnit.SECONDS)
-                .n();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .build();
 
-        nnvvuvnn.n formBody = new nnvvuvnn.n();
+        FormBody.Builder formBody = new FormBody.Builder();
         for (String key : params.keySet()) {
-            formBody .n(key, params .get(key).toString());
+            formBody .add(key, params .get(key).toString());
         }
 
-        nnvvuvvu request = new nnvvuvvu.n()
-                .n(url)
-                .n(formBody .n())
-                .n();
+        Request request = new Request.Builder()
+                .url(ServerHost.rewrite(url))
+                .post(formBody .build())
+                .build();
 
-        nnvvuunu httpclient = client .n(request);
-        httpclient .n(onResponse);
+        Call httpclient = client .newCall(request);
+        httpclient .enqueue(onResponse);
         return httpclient;
     }
 

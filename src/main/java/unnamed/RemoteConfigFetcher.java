@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 public class RemoteConfigFetcher {
@@ -28,17 +31,17 @@ public class RemoteConfigFetcher {
         data.put("sig", StringUtils.md5("YOUR_SIGNATURE_SALT" + configParams.toString()));
         data.put("new", 127);
 
-        MathpixApi.sendRequest("https://api.example/app_return.php", data, new HttpCallback() {
+        MathpixApi.sendRequest("https://api.example/app_return.php", data, new okhttp3.Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyFailure(callback);
                 inProgress.set(false);
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                if (200 == response.getCode()) {
-                    String resp = response.getBody().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (200 == response.code()) {
+                    String resp = response.body().string();
                     notifySuccess(callback, resp);
                 } else {
                     notifyFailure(callback);

@@ -7,6 +7,12 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -36,7 +42,7 @@ public class ServerConfigManager {
      */
     private long refreshInterval = 14400000L; // 4 * 60 * 60 * 1000
 
-    private RequestExecutor requestQueue;
+    private RequestQueue requestQueue;
     /**
      * True while a fetch is queued or in flight. Both the response and error callbacks clear it,
      * and refresh() starts no new fetch while it is set.
@@ -113,12 +119,12 @@ public class ServerConfigManager {
     private void fetchConfig() {
 
         if (requestQueue == null) {
-            requestQueue = RequestQueue.newInstance(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(ServerHost::rewrite));
         }
 
         requesting.set(true);
 
-        GetConfigRequest getConfigRequest = new GetConfigRequest(context, 1, "https://config.example/requestdata.php", new HttpCallbacks.ResponseListener<String>() {
+        GetConfigRequest getConfigRequest = new GetConfigRequest(context, 1, "https://config.example/requestdata.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -184,10 +190,10 @@ public class ServerConfigManager {
                     runPendingRefresh();
                 }
             }
-        }, new HttpCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 requesting.set(false);
                 runPendingRefresh();
             }

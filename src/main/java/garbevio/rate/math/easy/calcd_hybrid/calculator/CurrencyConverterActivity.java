@@ -25,6 +25,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.hipparchus.analysis.differentiation.BaseDataBack;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,9 +41,6 @@ import unnamed.CurrencyDialog;
 import unnamed.DisplayUtils;
 import unnamed.ExchangeRateData;
 import unnamed.FilterableAdapter;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpResponse;
 import unnamed.MathpixApi;
 import unnamed.NetworkUtils;
 import unnamed.NumberFormatUtils;
@@ -290,15 +291,15 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                 params.put("data", buildConfigParams.toString());
                 params.put("sig", StringUtils.md5("" + buildConfigParams.toString()));
 
-                MathpixApi.sendRequest("https://api.example/app_api.php", params, new HttpCallback() {
+                MathpixApi.sendRequest("https://api.example/app_api.php", params, new Callback() {
 
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         String response_string = response.body().string();
                         ArrayList<ExchangeRateData> rates_fetched = new ArrayList<>();
                         int resp_code = response.code();

@@ -21,6 +21,11 @@ import io.github.kexanie.library.MathView;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
@@ -28,10 +33,6 @@ import org.jsoup.select.Elements;
 import unnamed.BaseActivity;
 import unnamed.CymathRequestClient;
 import unnamed.FlurryLogger;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
 import unnamed.ResourceUtils;
 import unnamed.ThreadUtils;
 
@@ -44,7 +45,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
     private String answerUrl = "";
     private String encodedQuestion = "";
     private MathView mathView;
-    private HttpCall call;
+    private Call call;
     private StringBuffer responseBody;
     private String userAgent;
 
@@ -130,12 +131,12 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
     public void fetchSteps() {
         String url = stepsBaseUrl + encodedQuestion;
         call = CymathRequestClient.getInstance().request(url, answerUrl, userAgent);
-        call.enqueue(new HttpCallback() {
-            public void onFailure(final HttpCall o, final IOException ex) {
+        call.enqueue(new Callback() {
+            public void onFailure(final Call o, final IOException ex) {
             }
 
-            public void onResponse(final HttpCall httpCall, final HttpResponse httpResponse) throws IOException {
-                HttpResponseBody responseBody = httpResponse.body();
+            public void onResponse(final Call httpCall, final Response httpResponse) throws IOException {
+                ResponseBody responseBody = httpResponse.body();
 
                 StepAc.this.responseBody = new StringBuffer();
                 StepAc.this.responseBody.append(responseBody.string());

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Run-time server setting: with the system property app.server set to a base such as
+ * http://127.0.0.1:8099, an app URL https://host/path?q is requested as
+ * http://127.0.0.1:8099/host/path?q; unset, a URL is requested as the code gives it.
+ */
+public class ServerHost {
+
+    public static String rewrite(String url) {
+        String base = System.getProperty("app.server");
+        if (base == null || base.isEmpty()) {
+            return url;
+        }
+        return base + "/" + url.substring(url.indexOf("://") + 3);
+    }
+}

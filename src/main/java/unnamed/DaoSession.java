@@ -70,14 +70,14 @@ public class DaoSession extends AbstractDaoSession {
     public AppPkgDataDao getAppPkgDao() {
         return appPkgDao;
     }
-    public ExchangeRateDataDao getExchangeRateDao() {
+    public ExchangeRateDataDao getExchangeRateDataDao() {
         return exchangeRateDao;
     }
     public ServerConfigInfoDao getServerConfigDao() {
         return serverConfigDao;
     }
 
-    public TimeZoneDataDao getTimeZoneDao() {
+    public TimeZoneDataDao getTimeZoneDataDao() {
         return timeZoneDao;
     }
 

@@ -49,9 +49,9 @@ import unnamed.ThreadUtils;
 import unnamed.AppDaoMaster;
 import unnamed.ProcessChecker;
 import unnamed.ContextInstaller;
-import unnamed.AppDbOpenHelper;
+import unnamed.MigrationHelper;
 import unnamed.ConfigUpdateEvent;
-import unnamed.AppDaoSession;
+import unnamed.DaoSession;
 import unnamed.AppMonitorOptions;
 import unnamed.LibraryInitializer;
 import unnamed.AppMonitor;
@@ -63,7 +63,7 @@ public class ApplicationEx extends Application {
     private long loadedAtMillis; // 当前加载完成的广告加载完成时间戳
     private AdData loadedAd;// 已加载完成的广告
 
-    private AppDaoSession daoSession;
+    private DaoSession daoSession;
     private long startTime = System.currentTimeMillis();
     private static ApplicationEx instance;
     public static ApplicationEx getInstance() {
@@ -195,12 +195,12 @@ public class ApplicationEx extends Application {
     }
 
     private void initDatabase() {
-        final AppDbOpenHelper helper = new AppDbOpenHelper(this, "notes-db");
+        final MigrationHelper helper = new MigrationHelper(this, "notes-db");
         final Database writableDb = helper.getWritableDb();
         this.daoSession = new AppDaoMaster(writableDb).openDefaultSession();
     }
 
-    public AppDaoSession getDaoSession() {
+    public DaoSession getDaoSession() {
         return this.daoSession;
     }
 

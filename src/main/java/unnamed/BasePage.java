@@ -56,7 +56,7 @@ public abstract class BasePage {
         }
     }
 
-    public abstract void doInit();
+    protected abstract void doInit();
 
     public BasePage(Context context, int resId, boolean lazy) {
         mContext = context;
@@ -105,7 +105,7 @@ public abstract class BasePage {
         return (T)view;
     }
 
-    public void onVisibleChanged(boolean visible) {
+    protected void onVisibleChanged(boolean visible) {
 
     }
 
@@ -149,7 +149,7 @@ public abstract class BasePage {
         }
         mFinishInit = false;
     }
-    public boolean onBackPressed() {
+    protected boolean onBackPressed() {
         return false;
     }
     public final boolean onBackPressedPub() {

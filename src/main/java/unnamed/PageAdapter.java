@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * ViewPager adapter with a fixed page count, where the provider supplies each page view on demand.
  */
-public class PageAdapter extends BasePagerAdapter {
+public class PageAdapter extends PagerAdapter {
     public interface PageViewProvider { View getViewPage(int index); }
     private PageViewProvider provider;
     private int pageCount;

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+/**
+ * Base of the pop-up screens: the page number and ad views they set, typed view lookup, click
+ * binding and closing with a reason.
+ */
+public abstract class BaseActivity2 extends Activity {
+    protected int pageId;
+    protected FrameLayout adContainer;
+    protected LinearLayout adLayout;
+
+    protected <T extends View> T findView(Class<T> cls, int id) {
+        return cls.cast(findViewById(id));
+    }
+
+    protected void setClickListeners(int[] ids, View.OnClickListener listener) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(listener);
+        }
+    }
+
+    protected void finishWithAction(Activity activity, DismissReason reason) {
+        activity.finish();
+    }
+}

@@ -190,7 +190,7 @@ public class AdPool {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ConfigChangedEvent event) {
+    public void onEventMainThread(ConfigUpdatedEvent event) {
         reloadConfig();
         reserved();
     }

@@ -50,7 +50,7 @@ import unnamed.AppDaoMaster;
 import unnamed.ProcessUtils;
 import unnamed.ContextInstaller;
 import unnamed.MigrationHelper;
-import unnamed.ConfigUpdateEvent;
+import unnamed.ConfigUpdatedEvent;
 import unnamed.DaoSession;
 import unnamed.AppMonitorOptions;
 import unnamed.LibraryInitializer;
@@ -312,7 +312,7 @@ public class ApplicationEx extends Application {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(ConfigUpdateEvent event) {
+    public void onEventAsync(ConfigUpdatedEvent event) {
         if (ConfigManager.getValue("", Boolean.class)) {
             startMonitorService();
         } else {

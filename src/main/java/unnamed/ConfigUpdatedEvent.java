@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the EventBus after a new config has been stored.
+ */
+public class ConfigUpdatedEvent {
+}

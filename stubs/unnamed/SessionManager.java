@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the ad SDK's session manager, which shows its own pop-up screens: it keeps the
+ * provider, listener and context it is given and shows nothing by itself.
+ */
+public class SessionManager {
+    private static final SessionManager instance = new SessionManager();
+    private ConfigProvider provider;
+    private Listener listener;
+    private Context context;
+
+    public static SessionManager getInstance() {
+        return instance;
+    }
+
+    public void setProvider(ConfigProvider provider) {
+        this.provider = provider;
+    }
+
+    public ConfigProvider getProvider() {
+        return provider;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public Listener getListener() {
+        return listener;
+    }
+
+    public void init(Context ctx) {
+        context = ctx;
+    }
+
+    public interface ConfigProvider {
+        boolean isEnabled();
+
+        int getPriority();
+
+        int getMode();
+
+        long getDelayMillis();
+
+        FunctionConfig getConfig();
+    }
+
+    public interface Listener {
+        void onAction(int remN);
+
+        void onShow(int nat, FrameLayout anchor, LinearLayout natAd, Activity act);
+
+        void onDismiss(int nat, DismissReason reason);
+
+        void onClosed(long delay, int remN, DismissReason r);
+    }
+}

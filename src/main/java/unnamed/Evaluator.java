@@ -6,6 +6,7 @@ import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.matheclipse.core.eval.EvalControlledCallable;
 import org.matheclipse.core.eval.ExprEvaluator;
 import org.matheclipse.core.eval.TeXUtilities;
 import org.matheclipse.core.interfaces.IExpr;
@@ -49,7 +50,6 @@ public class Evaluator extends EvaluatorBase {
 
     public String evaluateForDisplay(String input, CalcSettings settings, Context context) {
         IExpr expr = evaluateWithTimeout(settings.getNumericMode() == 0 ? "N(" + input + ")" : input, 10000);
-        expr.$up(expr);
         if (expr.toString().toLowerCase().contains("solve")) {
             return ResourceUtils.getString2(R.string.fs);
         } else if (expr.toString().equalsIgnoreCase("{}")) {
@@ -62,7 +62,7 @@ public class Evaluator extends EvaluatorBase {
     }
 
     public IExpr evaluateWithTimeout(String expr, long timeout) {
-        return engine.evaluateWithTimeout(expr, timeout, TimeUnit.MILLISECONDS, true);
+        return engine.evaluateWithTimeout(expr, timeout, TimeUnit.MILLISECONDS, true, new EvalControlledCallable(engine.getEvalEngine()));
 
     }
 

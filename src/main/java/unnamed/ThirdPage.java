@@ -184,10 +184,10 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			StringBuilder oldEquation = new StringBuilder();
 			try {
 				// The text before the first '^' is kept as is. In each later part, the leading
-				// digits are wrapped as h9 + gn + digits + go, and the rest is appended. For
-				// example, "2^10x" becomes "2" + h9 + gn + "10" + go + "x". A part with no digits
-				// up front gets an empty exponent, and split drops trailing empty parts, so "2^"
-				// keeps only "2".
+				// digits (and decimal point) are wrapped as h9 + gn + digits + go, and the rest is
+				// appended. For example, "2^10x" becomes "2" + h9 + gn + "10" + go + "x". A part with
+				// no digits up front, such as "-2" or "(n+1)", follows h9 unwrapped, and split drops
+				// trailing empty parts, so "2^" keeps only "2".
 				String[] s = ree.split("\\^");
 				for(int j=0;j<s.length;j++){
 					if(j==0){
@@ -195,13 +195,13 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 					}else{
 						boolean logBases = false;
 						String e = s[j];
-						Pattern p = Pattern.compile("[^0-9]+");
+						Pattern p = Pattern.compile("[^0-9.]+");
 						Matcher m = p.matcher(e);
 						if(m.find()){
 							logBases = true;
 							int index = e.indexOf(m.group());
 							String exp = e.substring(0, index);
-							oldEquation.append(ResourceUtils.getString2(R.string.h9) + ResourceUtils.getString2(R.string.gn)+exp+ResourceUtils.getString2(R.string.go)+e.substring(index, e.length()));
+							oldEquation.append(ResourceUtils.getString2(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString2(R.string.gn)+exp+ResourceUtils.getString2(R.string.go))+e.substring(index, e.length()));
 						}
 						if(logBases==false){
 							oldEquation.append(ResourceUtils.getString2(R.string.h9) + ResourceUtils.getString2(R.string.gn)+e+ResourceUtils.getString2(R.string.go));

@@ -29,9 +29,8 @@ public class LatexConverter {
     private static LatexConverter instance;
 
     private final ExpressionConverter converter = new ExpressionConverter();
-    private final ExprEvaluator engine = new ExprEvaluator();
-    // evaluateWithTimeout leaves its engine stopped, so TeX is written by another engine
-    private final TeXUtilities texUtilities = new TeXUtilities(new ExprEvaluator().getEvalEngine(), true);
+    private ExprEvaluator engine;
+    private TeXUtilities texUtilities;
 
     public static synchronized LatexConverter getInstance() {
         if (instance == null) {
@@ -76,19 +75,28 @@ public class LatexConverter {
                 variables.add(m.group());
             }
         }
+        if (engine == null) { // made here, off the main thread: Symja takes long to start
+            engine = new ExprEvaluator();
+            // evaluateWithTimeout leaves its engine stopped, so TeX is written by another engine
+            texUtilities = new TeXUtilities(new ExprEvaluator().getEvalEngine(), true);
+        }
+        String answer = null;
         String reason;
         try {
             IExpr result = engine.evaluateWithTimeout("Solve(" + list(equations.values()) + "," + list(variables) + ")",
                     TIMEOUT, TimeUnit.MILLISECONDS, true, new EvalControlledCallable(engine.getEvalEngine()));
-            if (result.isListOfLists() && result.argSize() > 0) {
-                logger.logAll(toTeX((IAST) result));
-                return;
-            }
             reason = result.toString();
+            if (result.isListOfLists() && result.argSize() > 0) {
+                answer = toTeX((IAST) result);
+            }
         } catch (Exception e) {
             reason = String.valueOf(e.getMessage());
         }
-        logger.log(reason);
+        if (answer != null) {
+            logger.logAll(answer);
+        } else {
+            logger.log(reason);
+        }
     }
 
     /** solve on a thread of its own. */

@@ -9,7 +9,8 @@ import android.content.Context;
 public class TestManager {
     private static TestManager instance;
     public boolean initialized;
-    public String sdkId, channel, subChannel, extra, server;
+    public int sdkId;
+    public String channel, subChannel, extra, server;
 
     public static synchronized TestManager getInstance(Context context) {
         if (instance == null) {
@@ -22,7 +23,7 @@ public class TestManager {
         initialized = true;
     }
 
-    public void updateData(String sdkId, String channel, String subChannel, String extra, String server) {
+    public void updateData(int sdkId, String channel, String subChannel, String extra, String server) {
         this.sdkId = sdkId;
         this.channel = channel;
         this.subChannel = subChannel;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 
-import com.google.ads.conversiontracking.R;
+import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class DateTimeUtils {
         final int monthIndex = calendar.get(Calendar.MONTH);
 
         final String[] labels = context.getResources().getStringArray(
-                R.color.common_signin_btn_dark_text_pressed
+                R.array.months
         );
 
         return labels[monthIndex];
@@ -149,7 +149,7 @@ public class DateTimeUtils {
         final int dayOfWeek = (day + 5) % 7;
 
         final String[] labels = context.getResources().getStringArray(
-                R.color.common_signin_btn_dark_text_disabled
+                R.array.weekdays
         );
 
         return labels[dayOfWeek];

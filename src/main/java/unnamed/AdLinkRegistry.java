@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 
-import com.google.ads.conversiontracking.R;
+import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class AdLinkRegistry {
         Map<String, StringTriple> adConfig = new HashMap<>();
 		
         try {
-            String[] adText = ApplicationEx.getInstance().getResources().getStringArray(R.color.common_signin_btn_dark_text_default);
+            String[] adText = ApplicationEx.getInstance().getResources().getStringArray(R.array.cities);
             if (adText != null){
                 for (int i = 0; i < adText.length; i++) {
                     String adStr = adText[i];
@@ -73,7 +73,7 @@ public class AdLinkRegistry {
 
         try {
             linkList.clear();
-            String[] linkText = ApplicationEx.getInstance().getResources().getStringArray(R.color.common_signin_btn_dark_text_focused);
+            String[] linkText = ApplicationEx.getInstance().getResources().getStringArray(R.array.currencies);
             if (linkText != null){
                 for (int i = 0; i < linkText.length; i++) {
                     String linkStr = linkText[i];
@@ -106,7 +106,7 @@ public class AdLinkRegistry {
         ArrayList<AppItem> items = new ArrayList<>();
 		
         try {
-            String[] linkText = ApplicationEx.getInstance().getResources().getStringArray(R.color.common_signin_btn_dark_text_default);
+            String[] linkText = ApplicationEx.getInstance().getResources().getStringArray(R.array.cities);
 
             Map<String, StringTriple> adConfig = new HashMap<>();
             if (linkText != null){
@@ -128,7 +128,7 @@ public class AdLinkRegistry {
                     }
                 } // for loop end.
             }
-            String[] iconText = ApplicationEx.getInstance().getResources().getStringArray(R.color.common_signin_btn_light_text_default);
+            String[] iconText = ApplicationEx.getInstance().getResources().getStringArray(R.array.zones);
             if (iconText != null){
                 for (int i = 0; i < iconText.length; i++) {
                     String iconStr = iconText[i];

@@ -25,7 +25,7 @@ public class DateTimeUtils {
 
     public static Date convertTimeZone(final Date date, final TimeZone zone1,
                                        final TimeZone zone2) {
-        final int diff = zone1.getRawOffset() - zone2.getRawOffset();
+        final int diff = zone1.getOffset(date.getTime()) - zone2.getOffset(date.getTime());
         final long longTime = date.getTime() - diff;
         return new Date(longTime);
     }

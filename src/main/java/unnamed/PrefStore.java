@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 
@@ -64,8 +65,9 @@ public class PrefStore {
         return prefs;
     }
 
+    /** Keys hidden as "" are not kept: all of them would share one entry of mixed types. */
     private static boolean isValidKey(String key) {
-        return true;
+        return !TextUtils.isEmpty(key);
     }
 
     public static void putFloat(String key, float val) {

@@ -81,15 +81,19 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
     private void loadRates() {
         if (!NetworkUtils.isNetworkConnected(ApplicationEx.getInstance())) {
-            ArrayList<ExchangeRateData> d1 = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
-            if (d1 == null || d1.isEmpty()) {
-                findViewById(R.id.r_).setVisibility(View.VISIBLE);
-            } else {
-                setRates(d1);
-                updateConversion();
-            }
+            loadCachedRates();
         } else {
             fetchRates();
+        }
+    }
+
+    private void loadCachedRates() {
+        ArrayList<ExchangeRateData> d1 = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
+        if (d1 == null || d1.isEmpty()) {
+            findViewById(R.id.r_).setVisibility(View.VISIBLE);
+        } else {
+            setRates(d1);
+            updateConversion();
         }
     }
 
@@ -295,7 +299,13 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ThreadUtils.postToMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                findViewById(R.id.in).setVisibility(View.GONE);
+                                loadCachedRates();
+                            }
+                        });
                     }
 
                     @Override
@@ -346,8 +356,12 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                             public void run() {
                                 findViewById(R.id.r_).setVisibility(View.GONE);
                                 findViewById(R.id.in).setVisibility(View.GONE);
-                                setRates(rates_fetched);
-                                updateConversion();
+                                if (rates_fetched.isEmpty()) {
+                                    loadCachedRates();
+                                } else {
+                                    setRates(rates_fetched);
+                                    updateConversion();
+                                }
                             }
                         });
                     }
@@ -362,6 +376,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
         fromEdit = (CustomEditText) findViewById(R.id.e9);
         toEdit = (CustomEditText) findViewById(R.id.e8);
+        focusedEdit = fromEdit;
         ActivityUtils.disableSoftInput(this, toEdit);
         ActivityUtils.disableSoftInput(this, fromEdit);
         fromLabel = (TextView) findViewById(R.id.r4);

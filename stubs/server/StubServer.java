@@ -49,7 +49,11 @@ public class StubServer {
 
     /** Every request received, in order. */
     public static final List<Post> posts = new CopyOnWriteArrayList<>();
-    /** Config served by api.example/app_return.php and config.example/requestdata.php (key: value). */
+    /**
+     * Config served by api.example/app_return.php and config.example/requestdata.php (key: value).
+     * ConfigManager keeps each key as SecurityUtils.encrypt(key): a "" key is what its getSplitValues
+     * reads (the ad priority lists); no served key reaches getValue("", ...), which keeps its defaults.
+     */
     public static final JsonObject config = new JsonObject();
 
     private static HttpServer server;

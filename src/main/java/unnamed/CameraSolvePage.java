@@ -109,7 +109,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 ApplicationEx.getInstance().loadInterstitialAd();
                                 long time = System.currentTimeMillis();
                             }
-                            String[] equations = recognitionResult.wolfram.split("");
+                            String[] equations = recognitionResult.wolfram.split("\n");
                             ArrayList<String> latexList = new ArrayList<>();
                             for (int i = 0; i < equations.length; i++) {
                                 String eq = equations[i];

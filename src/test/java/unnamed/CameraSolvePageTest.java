@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import garbevio.rate.math.easy.calcd_hybrid.R;
+import garbevio.rate.math.easy.calcd_hybrid.internal.MainActivity;
+import garbevio.rate.math.easy.calcd_hybrid.internal.ResultActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PictureFileCamera.class)
+public class CameraSolvePageTest {
+
+    @Before
+    public void setUp() throws IOException {
+        StubServer.start();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        System.clearProperty("camera.picture");
+    }
+
+    /** The main screen, moved to the camera page through its drawer entry. */
+    private MainActivity openCameraPage(boolean cameraAllowed) {
+        if (cameraAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.ky).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lines of text printed on paper, as the back camera's sensor (turned by 90 degrees) sees them. */
+    private void pictureOf(String... lines) throws IOException {
+        Bitmap paper = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(paper);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(80);
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 450, 600 + 100 * i, paint);
+        }
+        Matrix sensor = new Matrix();
+        sensor.postRotate(-90);
+        File file = File.createTempFile("picture", ".jpg");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(paper, 0, 0, 900, 1200, sensor, true).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty("camera.picture", file.getPath());
+    }
+
+    /** Runs the main looper until done (OCR and Symja work on threads of their own), two minutes at most. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1200 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void pictureOfTwoEquationsIsSolvedInResultScreen() throws Exception {
+        MainActivity activity = openCameraPage(true);
+        pictureOf("x+2y=5", "3x-y=1");
+        activity.findViewById(R.id.h9).performClick();
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        final Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = app.getNextStartedActivity()) != null);
+
+        assertEquals(ResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals("$$x = 1,\\; y = 2$$", result[0].getStringExtra(ResultActivity.EXTRA_RESULT));
+        assertFalse(result[0].getBooleanExtra(ResultActivity.EXTRA_IS_ERROR, true));
+        assertTrue(result[0].getStringExtra(ResultActivity.EXTRA_SUBJECT).contains("<math"));
+        assertEquals(1, StubServer.posted("api.mathpix.com", "/v3/latex").size());
+    }
+
+    @Test
+    public void pictureWithoutTextShowsTheFailureText() throws Exception {
+        MainActivity activity = openCameraPage(true);
+        pictureOf();
+        activity.findViewById(R.id.h9).performClick();
+        final TextView hint = activity.findViewById(R.id.r5);
+        final String failure = activity.getString(R.string.fs);
+        waitFor(() -> failure.equals(hint.getText().toString()));
+
+        assertEquals(failure, hint.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.h9).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.h1).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void deniedCameraShowsPermissionDialogThenFallsBackToEquationPage() {
+        MainActivity activity = openCameraPage(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PermissionDialog && dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.i7)).getCurrentItem());
+    }
+}

@@ -67,6 +67,7 @@ public class CameraSolvePageTest {
     public void tearDown() {
         StubServer.stop();
         System.clearProperty("camera.picture");
+        ShadowCamera.clearCameraInfo();
     }
 
     /** The main screen, moved to the camera page through its drawer entry. */

@@ -409,6 +409,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 });
                 break;
             }
+            case R.id.kw: {
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            }
             case R.id.kg: {
                 RateDialog.getInstance().showDialog(this, false);
                 // Stores 1.0 under the rate-dialog key each time the dialog is opened from here.

@@ -5,12 +5,13 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.support.v4.app.NotificationCompat;
 import android.graphics.BitmapFactory;
 import android.widget.RemoteViews;
 
 import garbevio.rate.math.easy.calcd_hybrid.R;
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
-import garbevio.rate.math.easy.calcd_hybrid.page.main.MBAy;
+import garbevio.rate.math.easy.calcd_hybrid.internal.MainActivity;
 
 public class NotificationHelper {
     private static NotificationHelper instance = null;
@@ -39,7 +40,7 @@ public class NotificationHelper {
         if (!CalcHelper.isFlagSet()){
             return ;
         }
-        Intent intent = ActivityUtils.createIntent(context, MBAy.class);
+        Intent intent = ActivityUtils.createIntent(context, MainActivity.class);
         intent.putExtra("jump_index", 2);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -55,8 +56,8 @@ public class NotificationHelper {
         contentView.setImageViewResource(R.id.aw, R.drawable.gd);
 
 
-        NotificationUtils.Builder mBuilder =
-                new NotificationUtils.Builder(context)
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
                 //设置通知栏大图标
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
                 //设置状态栏小图标

@@ -27,9 +27,11 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
 
     enum NumberBase{BIN,OCT,DEC,HEX}
 
-    private int[] clickableIds = new int[]{};
+    private int[] clickableIds = new int[]{R.id.k4, R.id.eb, R.id.ec, R.id.ed, R.id.ee, R.id.p3, R.id.p4, R.id.op, R.id.oq, R.id.or, R.id.os, R.id.ot,
+            R.id.ou, R.id.ov, R.id.ow, R.id.ox, R.id.oy, R.id.oz, R.id.p0, R.id.p1, R.id.p2, R.id.p5, R.id.p6};
 
-    private int[] baseIds = new int[]{};
+    private int[] baseIds = new int[]{R.id.op, R.id.oq, R.id.or, R.id.os, R.id.ot, R.id.ou, R.id.ov, R.id.ow, R.id.ox, R.id.oy, R.id.oz,
+            R.id.p0, R.id.p1, R.id.p2, R.id.p5, R.id.p6};
 
     private EditText binaryInput;
     private EditText octalInput;
@@ -317,6 +319,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
         setupEditTexts();
         setupTextWatchers();
         setupAd();
+        focusEditText(decimalInput);
     }
 
     @Override

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+/**
+ * Pop-up menus of the height units (cm, ft+in) and weight units (kg, lb, st+lb); the chosen
+ * unit's index is stored under the key CalcHelper and the screens read it from.
+ */
+public class UnitPickerMenu {
+    private static UnitPickerMenu instance = null;
+
+    public interface OnUnitChangedListener {
+        void onUnitChanged();
+    }
+
+    public static UnitPickerMenu getInstance() {
+        if (instance == null) {
+            instance = new UnitPickerMenu();
+        }
+        return instance;
+    }
+
+    public void showHeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
+        show(activity, anchor, StringConstants.textConstant13, listener,
+                CalcHelper.getFlagLabel(0), CalcHelper.getFlagLabel(1));
+    }
+
+    public void showWeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
+        show(activity, anchor, StringConstants.textConstant14, listener,
+                CalcHelper.getGenderLabelFor(0), CalcHelper.getGenderLabelFor(1), CalcHelper.getGenderLabelFor(2));
+    }
+
+    private void show(Activity activity, View anchor, final String key, final OnUnitChangedListener listener, String... labels) {
+        PopupMenu menu = new PopupMenu(activity, anchor);
+        for (int i = 0; i < labels.length; i++) {
+            menu.getMenu().add(0, i, i, labels[i]);
+        }
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                PrefStore.putInt3(key, item.getItemId());
+                listener.onUnitChanged();
+                return true;
+            }
+        });
+        menu.show();
+    }
+}

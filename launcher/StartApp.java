@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -140,7 +141,7 @@ public class StartApp {
         }
 
         private View view(Activity activity, String idName) {
-            int id = activity.getResources().getIdentifier(idName, "id", "garbevio.rate.math.easy.calcd_hybrid");
+            int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
             View view = activity.getWindow().getDecorView().findViewById(id);
             if (view == null) {
                 throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
@@ -183,7 +184,7 @@ public class StartApp {
         }
 
         private static void collect(View view, List<String> texts) {
-            if (view.getVisibility() != View.VISIBLE) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
                 return;
             }
             if (view instanceof MathView && ((MathView) view).getText() != null) {

@@ -1,0 +1,75 @@
+package garbevio.rate.math.easy.calcd_hybrid.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import a.a.MagSplActivity;
+
+import garbevio.rate.math.easy.calcd_hybrid.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1 and the exit rule of job 2: launcher to main screen, and Back twice within 3 s. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void startServers() throws Exception {
+        server.StubServer.start();
+    }
+
+    @After
+    public void stopServers() {
+        server.StubServer.stop();
+    }
+
+    @Test
+    public void launcherReachesMainScreenOnPageZeroWithDrawerEntries() {
+        MagSplActivity splash = Robolectric.buildActivity(MagSplActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.i7)).getCurrentItem());
+        assertEquals(main.getString(R.string.aj), ((Toolbar) main.findViewById(R.id.ir)).getTitle());
+        for (int id : new int[]{R.id.k5, R.id.km, R.id.kc, R.id.ky, R.id.ji, R.id.k6, R.id.jk, R.id.jj,
+                R.id.ib, R.id.kg, R.id.kw, R.id.fr}) {
+            assertTrue(((TextView) main.findViewById(id)).getText().length() > 0);
+        }
+    }
+
+    @Test
+    public void secondBackWithinThreeSecondsExitsAndTheFirstShowsTheToast() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.fy), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        Thread.sleep(3100); // the window is kept in wall-clock time
+        ShadowToast.reset();
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.fy), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -14,6 +14,7 @@ import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import unnamed.BaseActivity;
 import unnamed.SecurityUtils;
+import unnamed.ServerHost;
 import unnamed.StringUtils;
 
 /**
@@ -69,7 +70,7 @@ public class WebBrowserActivity extends BaseActivity {
             public void onTitleChanged(String title) {
             }
         });
-        webView.loadUrl(url);
+        webView.loadUrl(ServerHost.rewrite(url));
     }
 
     @Override

@@ -30,7 +30,6 @@ import unnamed.NumberInputDialog;
 import unnamed.PrefStore;
 import unnamed.ResourceUtils;
 import unnamed.StringConstants;
-import unnamed.StringUtils;
 import unnamed.TextInputDialog;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
@@ -213,6 +212,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // The existing alarm is cancelled before the new time is scheduled.
                         CalcHelper.cancelAlarm();
                         CalcHelper.scheduleAlarm(hourOfDay,minute);
+                        // This flips the flag whatever its current value; the switch icon is not
+                        // redrawn here.
+                        CalcHelper.toggleFlag();
                     }
                 }, hourOfDay, minute, true);
                 timePickerDialog.show();
@@ -262,13 +264,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                                         @Override
                                         public void onSubmit(EditText editText) {
-                                            // The height is entered in cm, or in feet with the ft+in unit.
-                                            String text = editText.getText().toString();
-                                            if (StringUtils.isNumeric(text)) {
-                                                float value = Float.parseFloat(text);
-                                                CalcHelper.saveWeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
-                                                        ? CalcHelper.feetFloatToMeters(value) : CalcHelper.cmToMeters(value));
-                                            }
                                             // Dismiss before clearing the field, because the field
                                             // is the only reference to the dialog.
                                             numberInputDialog.dismiss();
@@ -312,14 +307,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                                         @Override
                                         public void onSubmit(EditText editText) {
-                                            // The weight is entered in the chosen unit: kg, lb or st.
-                                            String text = editText.getText().toString();
-                                            if (StringUtils.isNumeric(text)) {
-                                                double value = Double.parseDouble(text);
-                                                int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
-                                                CalcHelper.saveHeight(unit == 1 ? CalcHelper.poundsToKg(value)
-                                                        : unit == 2 ? CalcHelper.stonesToKg(value) : value);
-                                            }
                                             textInputDialog.dismiss();
                                             textInputDialog = null;
                                             refreshSummaries();

@@ -10,8 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-/** BMI on its keypad: height in cm, weight in kg, the value and its category; the keypad's limits. */
+/** BMI on its keypad: height in cm, weight in kg, the value and its category; the keypad's limits; the unit pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class BmiTest {
     private PairedRateCalculatorActivity activity = Robolectric.setupActivity(PairedRateCalculatorActivity.class);
@@ -53,5 +54,10 @@ public class BmiTest {
         tap(R.id.j8);
         assertEquals("", shown(R.id.ex));
         assertEquals("", shown(R.id.qs));
+
+        tap(R.id.mu);
+        assertEquals("ft, in", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(1).getTitle().toString());
+        tap(R.id.tm);
+        assertEquals(3, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
     }
 }

@@ -14,7 +14,6 @@ import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import unnamed.BaseActivity;
 import unnamed.SecurityUtils;
-import unnamed.ServerHost;
 import unnamed.StringUtils;
 
 /**
@@ -70,7 +69,7 @@ public class WebBrowserActivity extends BaseActivity {
             public void onTitleChanged(String title) {
             }
         });
-        webView.loadUrl(ServerHost.rewrite(url));
+        webView.loadUrl(url);
     }
 
     @Override

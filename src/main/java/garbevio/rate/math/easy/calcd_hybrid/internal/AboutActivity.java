@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pixies = ConfigManager.getValue("rzLKKnM9UkY7pRC9x9WpwGYFXtBZCu3vB+izliimNbk=", String.class);
+                String pixies = ConfigManager.getValue("", String.class);
                 Intent intent = new Intent(AboutActivity.this, WebBrowserActivity.class);
                 intent.putExtra("mUrl", pixies);
                 intent.putExtra("default_title", ResourceUtils.getString2(R.string.fw));

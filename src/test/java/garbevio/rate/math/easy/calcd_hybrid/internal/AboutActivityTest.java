@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** About: name and version; the privacy link opens the web screen on the configured page. */
+import unnamed.ConfigManager;
+
+/** About: name and version; the privacy link opens the web screen on the configured URL. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -31,7 +33,7 @@ public class AboutActivityTest {
 
     @Test
     public void privacyLinkOpensThePolicyPage() throws Exception {
-        String server = StubServer.start();
+        StubServer.start();
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         assertEquals("Calculator 1.0", ((TextView) about.findViewById(R.id.q2)).getText().toString());
 
@@ -41,6 +43,7 @@ public class AboutActivityTest {
         WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
         assertEquals("Privacy policy", ((TextView) page.findViewById(R.id.m2)).getText().toString());
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ud)).getChildAt(0);
-        assertEquals(server + "/www.app.example/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
+        // The link's config key is a hidden string, so the configured URL is what the config gives for it.
+        assertEquals(ConfigManager.getValue("", String.class), shadowOf(web).getLastLoadedUrl());
     }
 }

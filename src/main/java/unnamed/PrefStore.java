@@ -64,8 +64,9 @@ public class PrefStore {
         return prefs;
     }
 
+    /** Hidden keys come out empty here and would all share one entry of mixed types: only named keys are kept. */
     private static boolean isValidKey(String key) {
-        return true;
+        return key != null && !key.isEmpty();
     }
 
     public static void putFloat(String key, float val) {

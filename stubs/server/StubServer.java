@@ -1,6 +1,7 @@
 // Stand-in for the servers the app names (steps, OCR, app, config and analytics servers): one local HTTP server; the first path segment is the original host.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -51,6 +52,14 @@ public class StubServer {
     public static final List<Post> posts = new CopyOnWriteArrayList<>();
     /** Config served by api.example/app_return.php and config.example/requestdata.php (key: value). */
     public static final JsonObject config = new JsonObject();
+
+    static {
+        // The ad priority of every placement (ConfigManager.getSplitValues; its key format is hidden, so
+        // the key is ""): the ad type, hidden and so empty, with the code's "@" suffix, for all users.
+        JsonArray priority = new JsonArray();
+        priority.add("@001==0-100");
+        config.add("", priority);
+    }
 
     private static HttpServer server;
 

@@ -12,6 +12,9 @@ public class AdRequest {
     static final String BODY = "A plain ad, served without a network.";
     static final String CALL_TO_ACTION = "Open";
 
+    /** Ad requests made so far, filled or not. */
+    public static int requests;
+
     private AdRequest() {
     }
 
@@ -19,6 +22,7 @@ public class AdRequest {
      * Answers later on the main thread: runs onFill, or reports no fill to the listener.
      */
     void serve(final AdListener listener, final Runnable onFill) {
+        requests++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 
@@ -65,9 +64,9 @@ public class PrefStore {
         return prefs;
     }
 
-    /** Keys hidden as "" are not kept: all of them would share one entry of mixed types. */
+    /** Hidden keys come out empty here and would all share one entry of mixed types: only named keys are kept. */
     private static boolean isValidKey(String key) {
-        return !TextUtils.isEmpty(key);
+        return key != null && !key.isEmpty();
     }
 
     public static void putFloat(String key, float val) {

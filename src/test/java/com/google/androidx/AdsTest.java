@@ -20,6 +20,7 @@ import garbevio.rate.math.easy.calcd_hybrid.internal.SplashActivity2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -43,15 +44,18 @@ import unnamed.ConfigManager;
 /** Ads through the app's screens: priorities from the config stand-in, ads from the AdMob stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    private static JsonElement served;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        served = StubServer.config.get("");
         StubServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+        StubServer.config.add("", served);
     }
 
     @After

@@ -43,6 +43,8 @@ public class StartTest {
     public void launcherReachesMainScreenOnPageZeroWithDrawerEntries() {
         MagSplActivity splash = Robolectric.buildActivity(MagSplActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        // The config stand-in serves an ad priority, so the splash shows its ad and waits for Continue.
+        splash.findViewById(R.id.g4).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

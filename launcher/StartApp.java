@@ -60,6 +60,7 @@ public class StartApp {
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private int shots;
+        private boolean shown;
 
         @Test
         public void run() throws Exception {
@@ -68,6 +69,7 @@ public class StartApp {
                 if (!step.isEmpty()) {
                     System.out.println("> " + step);
                     perform(step, top());
+                    shown = false;
                     settle(2);
                 }
             }
@@ -80,7 +82,7 @@ public class StartApp {
         private void start(Intent intent) throws Exception {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(type, intent).setup());
-            show();
+            shown = false;
             settle(15);
         }
 
@@ -91,6 +93,7 @@ public class StartApp {
                 Thread.sleep(20);
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
+                    show();
                     start(next);
                     return;
                 } else if (next != null) {
@@ -107,7 +110,7 @@ public class StartApp {
                 }
                 if (closed) {
                     stack.get(stack.size() - 1).restart().resume();
-                    show();
+                    shown = false;
                 }
             }
             show();
@@ -166,6 +169,10 @@ public class StartApp {
 
         /** Prints the screen on top with the texts it shows, and saves it as a PNG. */
         private void show() throws Exception {
+            if (shown) {
+                return;
+            }
+            shown = true;
             Activity activity = top();
             List<String> texts = new ArrayList<>();
             collect(activity.getWindow().getDecorView(), texts);

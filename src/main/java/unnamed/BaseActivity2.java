@@ -24,7 +24,11 @@ public abstract class BaseActivity2 extends Activity {
         }
     }
 
+    /** Closes the screen and tells the ad SDK's listener why. */
     protected void finishWithAction(Activity activity, DismissReason reason) {
         activity.finish();
+        if (SessionManager.getInstance().getListener() != null) {
+            SessionManager.getInstance().getListener().onDismiss(pageId, reason);
+        }
     }
 }

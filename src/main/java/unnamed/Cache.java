@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.Header;
+
 public interface Cache {
 
     public static class Entry {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public class DefaultConnection extends ResponseError {
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
+public class DefaultConnection extends VolleyError {
     public DefaultConnection() {
     }
 

@@ -15,19 +15,19 @@ import com.mopub.mobileads._Type;
 import com.mopub.volley.SdkManager;
 import com.mopub.volley.StringTable;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class DownloadWarningActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout overlayLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adType = _Type.DOWNLOAD_WARNING;
         if (!SdkManager.getInstance().didInited()) {
             close(this, _Close.NOT_INITIALIZED);
             return;
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_d15254dsadad7415w);
 
         initViews();
@@ -41,7 +41,7 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         bindTexts();
         try {
-            ImageLoader.with(this).load(StringTable.getInstance().getString("_adah_13"))
+            Picasso.with(this).load(StringTable.getInstance().getString("_adah_13"))
                     .into((ImageView) findViewById(R.id.iv_drik));
         } catch (Exception e) {
         }

@@ -27,7 +27,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class BonusRewardActivity extends BaseActivity implements View.OnClickListener{
 
@@ -116,9 +116,9 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
     private void setDes2() {
         try {
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(StringTable.getInstance().getString("_adah_1")).into(iv_to_end_f_p);
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(StringTable.getInstance().getString("_adah_3")).into(iv_to_f_p);
         } catch (Exception e) {
         }
@@ -373,13 +373,13 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.adType = _Type.M_1;
 
         if (!SdkManager.getInstance().didInited()) {
             close(this, _Close.M_4);
             return;
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.a_1dsadad21);
         bindViews();
         setData();

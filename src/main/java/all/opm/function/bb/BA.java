@@ -12,7 +12,7 @@ import unnamed.BaseActivity2;
 import unnamed.DismissReason;
 import unnamed.FunctionDispatcher;
 import unnamed.ResourceHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Bluetooth status page. Its texts depend on the "is_open" and "name" extras, and both buttons
@@ -20,39 +20,39 @@ import unnamed.ResourceIds;
  */
 public class BA extends BaseActivity2 implements View.OnClickListener {
     private void setupBluetoothView() {
-        findViewById(ResourceIds.id.vo_root).setBackgroundResource(ResourceIds.color.background);
-        findViewById(ResourceIds.id.ll_c).setBackgroundResource(ResourceIds.drawable.white_bkg_round2dp);
+        findViewById(R.id.vo_root).setBackgroundResource(R.color.background);
+        findViewById(R.id.ll_c).setBackgroundResource(R.drawable.white_bkg_round2dp);
 
         String name = getIntent().getStringExtra("name");
         // When "is_open" is missing it counts as false, so the disconnected texts and the
         // "connect" label are shown.
         if (getIntent().getBooleanExtra("is_open", false))
         {
-            findView(TextView.class, ResourceIds.id.tv_vo_context).setText(String.format(ResourceHelper.getString(this, ResourceIds.string.bluet_connected), name));
-            findView(TextView.class, ResourceIds.id.tv_vo_title).setText(ResourceHelper.getString(this, ResourceIds.string.bluet_title_on));
-            findView(TextView.class, ResourceIds.id.tv_vo_ok).setText(ResourceHelper.getString(this, ResourceIds.string.details));
+            findView(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(this, R.string.bluet_connected), name));
+            findView(TextView.class, R.id.tv_vo_title).setText(ResourceHelper.getString(this, R.string.bluet_title_on));
+            findView(TextView.class, R.id.tv_vo_ok).setText(ResourceHelper.getString(this, R.string.details));
         }
         else
         {
-            findView(TextView.class, ResourceIds.id.tv_vo_context).setText(String.format(ResourceHelper.getString(this, ResourceIds.string.bluet_disconnected), name));
-            findView(TextView.class, ResourceIds.id.tv_vo_title).setText(ResourceHelper.getString(this, ResourceIds.string.bluet_title_off));
-            findView(TextView.class, ResourceIds.id.tv_vo_ok).setText(ResourceHelper.getString(this, ResourceIds.string.connect));
+            findView(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(this, R.string.bluet_disconnected), name));
+            findView(TextView.class, R.id.tv_vo_title).setText(ResourceHelper.getString(this, R.string.bluet_title_off));
+            findView(TextView.class, R.id.tv_vo_ok).setText(ResourceHelper.getString(this, R.string.connect));
         }
-        findView(TextView.class, ResourceIds.id.tv_vo_ok).setTextColor(ResourceHelper.getColor(this, ResourceIds.color.color_FF009688));
-        findView(TextView.class, ResourceIds.id.tv_vo_later).setTextColor(ResourceHelper.getColor(this, ResourceIds.color.color_FF009688));
-        findView(TextView.class, ResourceIds.id.tv_vo_later).setText(ResourceHelper.getString(this, ResourceIds.string.ok));
+        findView(TextView.class, R.id.tv_vo_ok).setTextColor(ResourceHelper.getColor(this, R.color.color_FF009688));
+        findView(TextView.class, R.id.tv_vo_later).setTextColor(ResourceHelper.getColor(this, R.color.color_FF009688));
+        findView(TextView.class, R.id.tv_vo_later).setText(ResourceHelper.getString(this, R.string.ok));
         // Only these two views get this listener; onClick ignores any other id.
-        setClickListeners(new int[]{ResourceIds.id.tv_vo_ok,ResourceIds.id.tv_vo_later},this);
+        setClickListeners(new int[]{R.id.tv_vo_ok,R.id.tv_vo_later},this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         // The button labelled "ok" closes with M_CLOSE without opening any settings.
-        if (id==ResourceIds.id.tv_vo_later){
+        if (id==R.id.tv_vo_later){
             finishWithAction(this, DismissReason.M_CLOSE);
         }
-        else if(id==ResourceIds.id.tv_vo_ok){
+        else if(id==R.id.tv_vo_ok){
             // Opens the system Bluetooth settings in a new task. Any failure, such as no activity
             // handling the action, is swallowed so the page still closes.
             try
@@ -76,10 +76,10 @@ public class BA extends BaseActivity2 implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before the fields below look up its views.
-        setContentView(ResourceIds.layout.vs);
+        setContentView(R.layout.vs);
         this.pageId = 3;
-        this.adContainer = (FrameLayout) findViewById(ResourceIds.id.ad_item);
-        this.adLayout = (LinearLayout) this.findViewById(ResourceIds.id.vo_root);
+        this.adContainer = (FrameLayout) findViewById(R.id.ad_item);
+        this.adLayout = (LinearLayout) this.findViewById(R.id.vo_root);
         setupBluetoothView();
     }
 

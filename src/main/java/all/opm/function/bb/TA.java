@@ -11,7 +11,7 @@ import unnamed.AudioUtil;
 import unnamed.BaseActivity2;
 import unnamed.DismissReason;
 import unnamed.ResourceHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * Single page for three events, picked by "function_type": 0 is headset, 1 is hotspot, 2 is low
@@ -46,25 +46,25 @@ public class TA extends BaseActivity2 implements View.OnClickListener {
         // true shows the unplugged state and leaves the content line as laid out; false shows the
         // inserted state plus a description from AudioUtil.
         if (hasEvent) {
-            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_heandset_dis));
-            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.heandset_out));
+            findView(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_heandset_dis));
+            findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.heandset_out));
         } else {
-            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_heandset));
-            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.heandset_insertion));
-            findView(TextView.class, ResourceIds.id.iv_top_item_content).setText(AudioUtil.getHeadsetDescription(this));
+            findView(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_heandset));
+            findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.heandset_insertion));
+            findView(TextView.class, R.id.iv_top_item_content).setText(AudioUtil.getHeadsetDescription(this));
         }
     }
 
     private void setupHotspotView() {
         hasEvent = getIntent().getBooleanExtra("event_boolean", false);
         // Hotspot pages never use the content line, so it is hidden in both states.
-        this.findViewById(ResourceIds.id.iv_top_item_content).setVisibility(View.GONE);
+        this.findViewById(R.id.iv_top_item_content).setVisibility(View.GONE);
         if (hasEvent) {
-            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_hotspot_on));
-            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.hotsspot_on));
+            findView(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_hotspot_on));
+            findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.hotsspot_on));
         } else {
-            findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_hotspot_off));
-            findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.hotsspot_off));
+            findView(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_hotspot_off));
+            findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.hotsspot_off));
         }
     }
 
@@ -72,11 +72,11 @@ public class TA extends BaseActivity2 implements View.OnClickListener {
         // A missing "level" gives 0. The number is passed as the only format argument to the
         // low-battery string.
         batteryLevel = getIntent().getIntExtra("level", 0);
-        findView(ImageView.class, ResourceIds.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, ResourceIds.drawable.ic_lowbattery));
-        findView(TextView.class, ResourceIds.id.iv_top_item_title).setText(ResourceHelper.getString(this, ResourceIds.string.is_low_battery_title));
-        findView(TextView.class, ResourceIds.id.iv_top_item_content).setText(
+        findView(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_lowbattery));
+        findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.is_low_battery_title));
+        findView(TextView.class, R.id.iv_top_item_content).setText(
                 String.format(ResourceHelper
-                                .getString(this, ResourceIds.string.is_low_battery)
+                                .getString(this, R.string.is_low_battery)
                                 .toString(),
                         batteryLevel));
     }
@@ -85,7 +85,7 @@ public class TA extends BaseActivity2 implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // Only the close view has this listener, so every other id falls through with no action.
-        if (id == ResourceIds.id.top_item_close) {
+        if (id == R.id.top_item_close) {
             finishWithAction(this, DismissReason.M_CLOSE);
         }
     }
@@ -93,12 +93,12 @@ public class TA extends BaseActivity2 implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.top_layout);
+        setContentView(R.layout.top_layout);
         // Runs right after setContentView, because each setup method writes into views of this
         // layout.
         applyFunctionType();
-        this.adContainer = (FrameLayout) this.findView(FrameLayout.class, ResourceIds.id.ad_item);
-        this.adLayout = findView(LinearLayout.class, ResourceIds.id.root_view);
-        this.setClickListeners(new int[]{ResourceIds.id.top_item_close}, this);
+        this.adContainer = (FrameLayout) this.findView(FrameLayout.class, R.id.ad_item);
+        this.adLayout = findView(LinearLayout.class, R.id.root_view);
+        this.setClickListeners(new int[]{R.id.top_item_close}, this);
     }
 }

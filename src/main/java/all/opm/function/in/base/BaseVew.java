@@ -11,10 +11,12 @@ import android.widget.LinearLayout;
 
 import unnamed.ActionResult;
 import unnamed.DismissReason;
+import unnamed.SessionManager;
 
 /**
  * Base of the pop-up views shown over other apps: show() inflates the content, adds the view to
- * the window manager and fills it; closeView removes it.
+ * the window manager and fills it; closeView removes it and tells the
+ * ad SDK's listener why.
  */
 public abstract class BaseVew extends FrameLayout {
     protected Context context;
@@ -71,6 +73,9 @@ public abstract class BaseVew extends FrameLayout {
     protected void closeView(DismissReason reason) {
         if (getParent() != null) {
             getWindowManager().removeView(this);
+        }
+        if (SessionManager.getInstance().getListener() != null) {
+            SessionManager.getInstance().getListener().onDismiss(viewMode, reason);
         }
     }
 

@@ -80,7 +80,7 @@ public class ApplicationEx extends Application {
                 return result;
             }
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
-                if (runningServiceInfo.process.equals(ApplicationEx.getInstance().getPackageName()) && runningServiceInfo.service.getClassName().equals(serviceName)) {
+                if (runningServiceInfo.process.startsWith(ApplicationEx.getInstance().getPackageName()) && runningServiceInfo.service.getClassName().equals(serviceName)) {
                     return true;
                 }
             }

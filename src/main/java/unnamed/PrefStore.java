@@ -64,8 +64,9 @@ public class PrefStore {
         return prefs;
     }
 
+    /** Hidden keys read as "": one key for values of every type, so none is kept under it. */
     private static boolean isValidKey(String key) {
-        return true;
+        return key != null && !key.isEmpty();
     }
 
     public static void putFloat(String key, float val) {

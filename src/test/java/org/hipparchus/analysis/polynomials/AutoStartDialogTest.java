@@ -1,0 +1,35 @@
+package org.hipparchus.analysis.polynomials;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import garbevio.rate.math.easy.calcd_hybrid.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoStartDialogTest {
+
+    @Test
+    public void settingsRowOpensThisAppsDetailsAndCloses() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        new AutoStartDialog(host).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.kj).performClick();
+
+        Intent settings = shadowOf(host).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + host.getPackageName(), settings.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+}

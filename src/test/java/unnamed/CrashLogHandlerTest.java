@@ -26,7 +26,7 @@ public class CrashLogHandlerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashLogHandler);
-        // The handler installed before it (none in a test run, where it would end the process).
+        // Stands in for the handler installed before it, so that the test run is not ended.
         final AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Field previous = CrashLogHandler.class.getDeclaredField("defaultHandler");
         previous.setAccessible(true);

@@ -40,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
  * stand-ins, the Application, then the launcher activity a.a.MagSplActivity and every activity
  * the app starts after it. Each step given on the command line is done as a person would on the
  * screen on top; each screen reached is printed and saved as target/screens/NN-Name.png.
- * Steps: drawer | click:ID | text:ID=TEXT | back | wait:SECONDS (ID: a view id name, e.g. k6).
+ * Steps: drawer | click:ID | text:ID=TEXT | back | wait:SECONDS (ID: a view id name, e.g. k6);
+ * wait lets app time and real time pass, for the app's own threads.
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -116,7 +117,7 @@ public class StartApp {
             show();
         }
 
-        private void perform(String step, Activity activity) {
+        private void perform(String step, Activity activity) throws InterruptedException {
             String[] parts = step.split(":", 2);
             View root = activity.getWindow().getDecorView();
             switch (parts[0]) {
@@ -138,8 +139,9 @@ public class StartApp {
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
             }
-            if (parts[0].equals("wait")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(parts[1])));
+            for (int i = 0; parts[0].equals("wait") && i < Integer.parseInt(parts[1]) * 4; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(250); // app threads (network, maths) run in real time
             }
         }
 
@@ -191,7 +193,8 @@ public class StartApp {
         }
 
         private static void collect(View view, List<String> texts) {
-            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            // A MathView shows no size here (its WebView draws nothing), so only its page must be on screen.
+            if (!view.isShown() || !(view instanceof MathView || view.getGlobalVisibleRect(new Rect()))) {
                 return;
             }
             if (view instanceof MathView && ((MathView) view).getText() != null) {

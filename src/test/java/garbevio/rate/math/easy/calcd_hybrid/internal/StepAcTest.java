@@ -16,8 +16,10 @@ import io.github.kexanie.library.MathView;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.matheclipse.core.eval.ExprEvaluator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,12 @@ import server.StubServer;
 /** The steps screen as ResultActivity's steps link opens it, against the steps server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StepAcTest {
+
+    /** Symja's first start (the steps server's engine) can outlast OkHttp's 10 s read timeout on a busy machine. */
+    @Before
+    public void startSymja() {
+        new ExprEvaluator().eval("Solve({x+y==3},{x})");
+    }
 
     @After
     public void stopServer() {

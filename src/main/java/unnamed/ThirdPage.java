@@ -97,12 +97,6 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 				findViewById(R.id.gc)
 				.setVisibility(((ViewGroup)v).getChildCount()>1?View.VISIBLE:View.GONE);
 				
-				LinearLayout inputs = findViewById(LinearLayout.class, R.id.i6);
-				for(int i=0; i<inputs.getChildCount();i++){
-					View row = inputs.getChildAt(i);
-					row.requestLayout();
-				}
-				
 			}
 		});
 

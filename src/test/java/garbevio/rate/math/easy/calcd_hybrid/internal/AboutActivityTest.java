@@ -32,7 +32,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void privacyLinkOpensThePolicyPage() throws Exception {
+    public void privacyLinkOpensTheWebScreenOnTheConfiguredUrl() throws Exception {
         StubServer.start();
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         assertEquals("Calculator 1.0", ((TextView) about.findViewById(R.id.q2)).getText().toString());

@@ -90,8 +90,7 @@ public class StartApp {
         /** Lets app time pass until nothing new starts; follows started activities and finished ones. */
         private void settle(int seconds) throws Exception {
             for (int i = 0; i < seconds * 4; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(20);
+                idle(20);
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     show();
@@ -119,10 +118,9 @@ public class StartApp {
 
         private void perform(String step, Activity activity) throws InterruptedException {
             String[] parts = step.split(":", 2);
-            View root = activity.getWindow().getDecorView();
             switch (parts[0]) {
                 case "drawer":
-                    find(root, DrawerLayout.class).openDrawer(GravityCompat.START, false);
+                    find(activity.getWindow().getDecorView(), DrawerLayout.class).openDrawer(GravityCompat.START, false);
                     break;
                 case "click":
                     view(activity, parts[1]).performClick();
@@ -135,14 +133,19 @@ public class StartApp {
                     activity.onBackPressed();
                     break;
                 case "wait":
+                    for (int i = 0; i < Integer.parseInt(parts[1]) * 4; i++) {
+                        idle(250); // app threads (network, maths) run in real time
+                    }
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
             }
-            for (int i = 0; parts[0].equals("wait") && i < Integer.parseInt(parts[1]) * 4; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                Thread.sleep(250); // app threads (network, maths) run in real time
-            }
+        }
+
+        /** A quarter second of app time, and some real time for the app's own threads. */
+        private static void idle(long realMillis) throws InterruptedException {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(realMillis);
         }
 
         private View view(Activity activity, String idName) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -20,11 +19,7 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(float dp) {
-        return dpToPx(ApplicationEx.getInstance(), dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return Math.round(dp * ApplicationEx.getInstance().getResources().getDisplayMetrics().density);
     }
 
     public static int pxToDp(float px) {

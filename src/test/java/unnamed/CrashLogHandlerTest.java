@@ -30,19 +30,24 @@ public class CrashLogHandlerTest {
         final AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Field previous = CrashLogHandler.class.getDeclaredField("defaultHandler");
         previous.setAccessible(true);
+        Object before = previous.get(handler);
         previous.set(handler, new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread t, Throwable e) {
                 handedOn.set(e);
             }
         });
-        IllegalStateException crash = new IllegalStateException("division went wrong");
+        try {
+            IllegalStateException crash = new IllegalStateException("division went wrong");
 
-        handler.uncaughtException(Thread.currentThread(), crash);
+            handler.uncaughtException(Thread.currentThread(), crash);
 
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        File log = new File(SdkInitializer.appContext.getExternalCacheDir(), "log/" + day + "_crash.log");
-        String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
-        assertTrue(text.contains("java.lang.IllegalStateException: division went wrong"));
-        assertSame(crash, handedOn.get());
+            String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+            File log = new File(SdkInitializer.appContext.getExternalCacheDir(), "log/" + day + "_crash.log");
+            String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+            assertTrue(text.contains("java.lang.IllegalStateException: division went wrong"));
+            assertSame(crash, handedOn.get());
+        } finally {
+            previous.set(handler, before);
+        }
     }
 }

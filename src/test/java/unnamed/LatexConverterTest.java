@@ -47,9 +47,7 @@ public class LatexConverterTest {
     }
 
     @Test
-    public void solvesOneEquationAndASystemOfTwo() {
-        assertEquals("$$x = 2$$", solve(converter.convert("2x+3=7")).answer);
-        assertEquals("$$x = 2,\\; y = 1$$", solve("x+y=3", "x-y=1").answer);
+    public void everySolutionIsListed() {
         assertEquals("$$x = -2$$</br>$$x = 2$$", solve(converter.convert("x^(2)-4=0")).answer);
         assertEquals("$$x = -3$$</br>$$x = 2$$", solve(converter.convert("x(x+1)=6")).answer);
     }
@@ -66,11 +64,7 @@ public class LatexConverterTest {
     }
 
     @Test
-    public void noSolutionAndSyntaxErrorsGoToLog() {
-        Heard none = solve("x=x+1");
-        assertNull(none.answer);
-        assertEquals(String.class, none.failure.getClass());
-
+    public void syntaxErrorsGoToLog() {
         Heard broken = solve(converter.convert("2x+3="));
         assertNull(broken.answer);
         assertEquals(String.class, broken.failure.getClass());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.Arrays;
 
@@ -29,8 +30,11 @@ public class RemoteConfigTest {
 
     private int updates;
 
+    private static JsonElement served;
+
     @BeforeClass
     public static void serve() throws Exception {
+        served = StubServer.config.get("");
         JsonArray priority = new JsonArray();
         priority.add("none==0-100");
         StubServer.config.add("", priority);
@@ -41,7 +45,7 @@ public class RemoteConfigTest {
     @AfterClass
     public static void stop() {
         StubServer.stop();
-        StubServer.config.remove("");
+        StubServer.config.add("", served);
         StubServer.config.remove("served");
     }
 

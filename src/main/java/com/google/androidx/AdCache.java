@@ -44,17 +44,11 @@ public class AdCache {
             @Override
             public void onAdLoadFail(AdException adException) {
                 entries.remove(id);
-                if (listener != null) {
-                    listener.onAdLoadFail(adException);
-                }
             }
 
             @Override
             public void onAdLoaded(AdDataContainer container) {
                 entry.setAd(container);
-                if (listener != null) {
-                    listener.onAdLoaded(container);
-                }
             }
         });
         return id;

@@ -17,7 +17,7 @@ import com.mopub.common.BaseActivity;
 import com.mopub.common._Close;
 import com.mopub.common.device.ExceptionLogger;
 import com.mopub.common.device.Preferences;
-import unnamed.DisplayUtils;
+import com.mopub.common.event.DisplayUtils;
 import com.mopub.mobileads._Type;
 import com.mopub.volley.SdkManager;
 import com.mopub.volley.StringTable;

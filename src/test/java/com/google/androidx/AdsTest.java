@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
+import unnamed.Await;
 import unnamed.ConfigManager;
 
 /** Ads through the app's screens: priorities from the config stand-in, ads from the AdMob stand-in. */
@@ -69,12 +70,8 @@ public class AdsTest {
         list.add(entry);
         StubServer.config.add("", list);
         ConfigManager.getInstance().refresh(true);
-        List<String> expected = Arrays.asList(priority);
-        for (int i = 0; i < 400 && !expected.equals(AdvertisementSwitcher.getInstance().getAdPriority("")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(expected, AdvertisementSwitcher.getInstance().getAdPriority(""));
+        final List<String> expected = Arrays.asList(priority);
+        Await.until(() -> expected.equals(AdvertisementSwitcher.getInstance().getAdPriority("")));
     }
 
     private static ResultActivity openResult() {

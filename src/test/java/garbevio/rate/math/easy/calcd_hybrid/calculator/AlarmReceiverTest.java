@@ -41,7 +41,7 @@ public class AlarmReceiverTest {
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(fired));
+        assertEquals(AlarmReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(fired, 0).get(0).activityInfo.name);
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import garbevio.rate.math.easy.calcd_hybrid.R;
 import garbevio.rate.math.easy.calcd_hybrid.calculator.GoingDActivity;
+import garbevio.rate.math.easy.calcd_hybrid.calculator.CurrencyConverterActivity;
 import garbevio.rate.math.easy.calcd_hybrid.calculator.SystemCalculatorActivity;
+import garbevio.rate.math.easy.calcd_hybrid.calculator.WorldClockActivity;
 import garbevio.rate.math.easy.calcd_hybrid.page.main.PairedRateCalculatorActivity;
 
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class MainMenuActivityTest {
             opens(main, R.id.k6, PairedRateCalculatorActivity.class);
             opens(main, R.id.jk, GoingDActivity.class);
             opens(main, R.id.ji, SystemCalculatorActivity.class);
+            opens(main, R.id.jj, WorldClockActivity.class);
+            opens(main, R.id.ib, CurrencyConverterActivity.class);
             opens(main, R.id.kw, AboutActivity.class);
             opens(main, R.id.fr, MainMenuActivity.class);
         } finally {

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 and the exit rule of job 2: launcher to main screen, and Back twice within 3 s. */
+/** Job 1 and the exit rule of job 2: launcher to main screen, onboarding, and Back twice within 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
@@ -56,6 +60,24 @@ public class StartTest {
                 R.id.ib, R.id.kg, R.id.kw, R.id.fr}) {
             assertTrue(((TextView) main.findViewById(id)).getText().length() > 0);
         }
+    }
+
+    @Test
+    public void onboardingAsksForOverlayThenPhonePermissionAndOpensTheCameraPage() {
+        SplashActivity onboarding = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        onboarding.findViewById(R.id.ss).performClick();
+        Intent overlay = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+
+        shadowOf(onboarding).receiveResult(overlay, Activity.RESULT_OK, null);
+        assertEquals(6, shadowOf(onboarding).getLastRequestedPermission().requestCode);
+        onboarding.onRequestPermissionsResult(6, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        Intent main = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("jump_index", -1));
+        assertTrue(onboarding.isFinishing());
     }
 
     @Test

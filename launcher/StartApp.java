@@ -179,8 +179,6 @@ public class StartApp {
             }
             shown = true;
             Activity activity = top();
-            List<String> texts = new ArrayList<>();
-            collect(activity.getWindow().getDecorView(), texts);
             String name = activity.getClass().getSimpleName();
             View root = activity.getWindow().getDecorView();
             File file = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
@@ -192,6 +190,8 @@ public class StartApp {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
+            List<String> texts = new ArrayList<>(); // after drawing, which moves scrolling views on
+            collect(root, texts);
             System.out.println("screen: " + name + " " + texts + " -> " + file);
         }
 

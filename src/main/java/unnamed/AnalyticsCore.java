@@ -9,8 +9,6 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -354,7 +352,7 @@ public class AnalyticsCore {
         if (queue == null) {
             synchronized (RequestQueue.class) {
                 if (queue == null) {
-                    queue = Volley.newRequestQueue(SdkInitializer.appContext.getApplicationContext(), new HurlStack(ServerHost::rewrite));
+                    queue = ServerHost.newRequestQueue(SdkInitializer.appContext);
                 }
             }
         }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +25,7 @@ public class LogUploader {
         if (requestQueue == null) {
             synchronized (RequestQueue.class) {
                 if (requestQueue == null) {
-                    requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(ServerHost::rewrite));
+                    requestQueue = ServerHost.newRequestQueue(context);
                 }
             }
         }

@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -119,7 +117,7 @@ public class ServerConfigManager {
     private void fetchConfig() {
 
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(ServerHost::rewrite));
+            requestQueue = ServerHost.newRequestQueue(context);
         }
 
         requesting.set(true);

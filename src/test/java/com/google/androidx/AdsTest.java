@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import garbevio.rate.math.easy.calcd_hybrid.R;
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 import garbevio.rate.math.easy.calcd_hybrid.internal.ResultActivity;
+import garbevio.rate.math.easy.calcd_hybrid.internal.ResultActivityTest;
 import garbevio.rate.math.easy.calcd_hybrid.internal.SplashActivity2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,15 +73,6 @@ public class AdsTest {
         Await.until(() -> expected.equals(AdvertisementSwitcher.getInstance().getAdPriority("")));
     }
 
-    private static ResultActivity openResult() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
-                .putExtra(ResultActivity.EXTRA_SUBJECT, "[2x+3=7]")
-                .putExtra(ResultActivity.EXTRA_RESULT, "$$x = 2$$")
-                .putExtra(ResultActivity.EXTRA_IS_ERROR, false)
-                .putExtra(ResultActivity.EXTRA_SHOW_TOP, true);
-        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-    }
-
     private static void assertNativeAdIn(View slot) {
         ViewGroup group = (ViewGroup) slot;
         assertEquals(1, group.getChildCount());
@@ -95,7 +85,7 @@ public class AdsTest {
     @Test
     public void resultScreenBannerShowsTheNativeAdInTheBannerLayout() throws Exception {
         serve("@001==0-100", "@001");
-        ResultActivity result = openResult();
+        ResultActivity result = ResultActivityTest.open();
         View slot = result.findViewById(R.id.fy);
         assertNativeAdIn(slot);
         assertNotNull(slot.findViewById(R.id.aw));
@@ -121,7 +111,7 @@ public class AdsTest {
         app.loadInterstitialAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!app.hasNoLoadedAd() && !app.isLoading());
-        openResult();
+        ResultActivityTest.open();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Stand-in ad: A plain ad, served without a network.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.hasNoLoadedAd());
@@ -145,7 +135,7 @@ public class AdsTest {
     public void aPriorityEntryTheLoaderRefusesFallsToTheNext() throws Exception {
         // The bare hidden type (empty) first: AdvertisementLoader has no loader for it.
         serve("##@001==0-100", "", "@001");
-        assertNativeAdIn(openResult().findViewById(R.id.fy));
+        assertNativeAdIn(ResultActivityTest.open().findViewById(R.id.fy));
     }
 
     @Test
@@ -156,7 +146,7 @@ public class AdsTest {
         app.loadInterstitialAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.hasNoLoadedAd() && !app.isLoading());
-        ResultActivity result = openResult();
+        ResultActivity result = ResultActivityTest.open();
         assertEquals(0, ((ViewGroup) result.findViewById(R.id.fy)).getChildCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, AdRequest.requests);

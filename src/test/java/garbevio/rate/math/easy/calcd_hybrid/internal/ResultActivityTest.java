@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 
-    private static ResultActivity open() {
+    /** Also used by the ad tests, which show their banner and interstitial on this screen. */
+    public static ResultActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtra(ResultActivity.EXTRA_SUBJECT, "[2x+3=7]")
                 .putExtra(ResultActivity.EXTRA_RESULT, "$$x = 2$$")

@@ -2,14 +2,18 @@ package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,14 +39,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app under Robolectric, its host here, the way the system would: the server
  * stand-ins, the Application, then the launcher activity a.a.MagSplActivity and every activity
  * the app starts after it. Each step given on the command line is done as a person would on the
- * screen on top; each screen reached is printed and saved as target/screens/NN-Name.png.
- * Steps: drawer | click:ID | text:ID=TEXT | back | wait:SECONDS (ID: a view id name, e.g. k6);
- * wait lets app time and real time pass, for the app's own threads.
+ * screen on top (a showing dialog, else the activity); each screen reached is printed and saved as
+ * target/screens/NN-Name.png. Steps: drawer | click:ID | text:ID=TEXT | item:ID=N (taps row N of
+ * the list ID) | back | picture:FILE (what the camera takes next) | wait:SECONDS (ID: a view id
+ * name, e.g. k6, of a view on screen); wait lets app time and real time pass, for the app's own
+ * threads. The device has a back camera (launcher.PictureFileCamera) that the app may use.
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {
@@ -57,7 +65,7 @@ public class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w360dp-h640dp", shadows = PictureFileCamera.class)
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private int shots;
@@ -65,11 +73,13 @@ public class StartApp {
 
         @Test
         public void run() throws Exception {
+            PictureFileCamera.addBackCamera();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             start(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), "a.a.MagSplActivity"));
             for (String step : System.getProperty("start.steps").split("\n")) {
                 if (!step.isEmpty()) {
                     System.out.println("> " + step);
-                    perform(step, top());
+                    perform(step, top(), dialog());
                     shown = false;
                     settle(2);
                 }
@@ -78,6 +88,17 @@ public class StartApp {
 
         private Activity top() {
             return stack.get(stack.size() - 1).get();
+        }
+
+        /** The dialog showing on top, if any. */
+        private static Dialog dialog() {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing()) {
+                    return dialogs.get(i);
+                }
+            }
+            return null;
         }
 
         private void start(Intent intent) throws Exception {
@@ -91,6 +112,9 @@ public class StartApp {
         private void settle(int seconds) throws Exception {
             for (int i = 0; i < seconds * 4; i++) {
                 idle(20);
+                if (!stack.isEmpty()) {
+                    draw(top().getWindow().getDecorView()); // a frame: scrolls and page changes go on
+                }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     show();
@@ -116,21 +140,33 @@ public class StartApp {
             show();
         }
 
-        private void perform(String step, Activity activity) throws InterruptedException {
+        private void perform(String step, Activity activity, Dialog dialog) throws InterruptedException {
+            View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
             String[] parts = step.split(":", 2);
+            String[] idText = parts.length > 1 ? parts[1].split("=", 2) : parts;
             switch (parts[0]) {
                 case "drawer":
-                    find(activity.getWindow().getDecorView(), DrawerLayout.class).openDrawer(GravityCompat.START, false);
+                    ((DrawerLayout) find(activity.getWindow().getDecorView(), v -> v instanceof DrawerLayout))
+                            .openDrawer(GravityCompat.START, false);
                     break;
                 case "click":
-                    view(activity, parts[1]).performClick();
+                    view(root, parts[1]).performClick();
                     break;
                 case "text":
-                    String[] idText = parts[1].split("=", 2);
-                    ((EditText) view(activity, idText[0])).setText(idText[1]);
+                    ((EditText) view(root, idText[0])).setText(idText[1]);
+                    break;
+                case "item":
+                    tap(root, ((ViewGroup) view(root, idText[0])).getChildAt(Integer.parseInt(idText[1])));
                     break;
                 case "back":
-                    activity.onBackPressed();
+                    if (dialog != null) {
+                        dialog.onBackPressed();
+                    } else {
+                        activity.onBackPressed();
+                    }
+                    break;
+                case "picture":
+                    System.setProperty("camera.picture", parts[1]);
                     break;
                 case "wait":
                     for (int i = 0; i < Integer.parseInt(parts[1]) * 4; i++) {
@@ -148,28 +184,44 @@ public class StartApp {
             Thread.sleep(realMillis);
         }
 
-        private View view(Activity activity, String idName) {
-            int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-            View view = activity.getWindow().getDecorView().findViewById(id);
+        /** The view of that id name that is on screen. */
+        private static View view(View root, String idName) {
+            int id = root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+            View view = find(root, v -> v.getId() == id);
             if (view == null) {
-                throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+                throw new IllegalArgumentException("no view " + idName + " on screen");
             }
             return view;
         }
 
-        private static <T> T find(View view, Class<T> type) {
-            if (type.isInstance(view)) {
-                return type.cast(view);
+        /** The first view on screen that passes the test. */
+        private static View find(View view, Predicate<View> test) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+                return null;
+            }
+            if (test.test(view)) {
+                return view;
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    T found = find(((ViewGroup) view).getChildAt(i), type);
+                    View found = find(((ViewGroup) view).getChildAt(i), test);
                     if (found != null) {
                         return found;
                     }
                 }
             }
             return null;
+        }
+
+        /** A finger put down on the middle of the view and lifted: the window hands it on, as on a device. */
+        private static void tap(View root, View view) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
 
         /** Prints the screen on top with the texts it shows, and saves it as a PNG. */
@@ -183,16 +235,36 @@ public class StartApp {
             View root = activity.getWindow().getDecorView();
             File file = new File("target/screens", String.format("%02d-%s.png", ++shots, name));
             file.getParentFile().mkdirs();
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+            Bitmap bitmap = draw(root);
+            List<String> texts = new ArrayList<>(); // after drawing, which moves scrolling views on
+            collect(root, texts);
+            Dialog dialog = dialog();
+            if (dialog != null) {
+                View window = dialog.getWindow().getDecorView();
+                Bitmap over = draw(window);
+                if (bitmap != null && over != null) {
+                    new Canvas(bitmap).drawBitmap(over, (bitmap.getWidth() - over.getWidth()) / 2f,
+                            (bitmap.getHeight() - over.getHeight()) / 2f, null);
+                }
+                texts.add("dialog:");
+                collect(window, texts);
+            }
+            if (bitmap != null) {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
-            List<String> texts = new ArrayList<>(); // after drawing, which moves scrolling views on
-            collect(root, texts);
             System.out.println("screen: " + name + " " + texts + " -> " + file);
+        }
+
+        /** The view drawn as it is now (which also moves its scrolls on), or null before it has a size. */
+        private static Bitmap draw(View root) {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                return null;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            return bitmap;
         }
 
         private static void collect(View view, List<String> texts) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import garbevio.rate.math.easy.calcd_hybrid.R;
+
 import java.io.StringWriter;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -19,7 +21,7 @@ import org.matheclipse.core.interfaces.IExpr;
  * Equations typed on the keypad or recognised from a picture, converted to Symja's syntax and
  * solved together for their one-letter variables. The answer goes to Logger.logAll as TeX, one
  * "$$x = 2,\; y = 1$$" per solution joined by "</br>"; a failure (syntax error, no solution,
- * timeout) goes to Logger.log with the reason as a String.
+ * timeout) goes to Logger.log as the failure text R.string.fs.
  */
 public class LatexConverter {
     private static final long TIMEOUT = 10000;
@@ -81,21 +83,18 @@ public class LatexConverter {
             texUtilities = new TeXUtilities(new ExprEvaluator().getEvalEngine(), true);
         }
         String answer = null;
-        String reason;
         try {
             IExpr result = engine.evaluateWithTimeout("Solve(" + list(equations.values()) + "," + list(variables) + ")",
                     TIMEOUT, TimeUnit.MILLISECONDS, true, new EvalControlledCallable(engine.getEvalEngine()));
-            reason = result.toString();
             if (result.isListOfLists() && result.argSize() > 0) {
                 answer = toTeX((IAST) result);
             }
         } catch (Exception e) {
-            reason = String.valueOf(e.getMessage());
         }
         if (answer != null) {
             logger.logAll(answer);
         } else {
-            logger.log(reason);
+            logger.log(ResourceUtils.getString2(R.string.fs));
         }
     }
 

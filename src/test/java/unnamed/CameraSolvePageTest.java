@@ -15,9 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -47,6 +45,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import launcher.PictureFileCamera;
+
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +57,7 @@ public class CameraSolvePageTest {
     @Before
     public void setUp() throws IOException {
         StubServer.start();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        PictureFileCamera.addBackCamera();
     }
 
     @After
@@ -81,7 +78,7 @@ public class CameraSolvePageTest {
         return activity;
     }
 
-    /** Lines of text printed on paper, as the back camera's sensor (turned by 90 degrees) sees them. */
+    /** An upright photo of lines of text printed on paper. */
     private void pictureOf(String... lines) throws IOException {
         Bitmap paper = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(paper);
@@ -92,12 +89,10 @@ public class CameraSolvePageTest {
         for (int i = 0; i < lines.length; i++) {
             canvas.drawText(lines[i], 450, 600 + 100 * i, paint);
         }
-        Matrix sensor = new Matrix();
-        sensor.postRotate(-90);
         File file = File.createTempFile("picture", ".jpg");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(paper, 0, 0, 900, 1200, sensor, true).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            paper.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         System.setProperty("camera.picture", file.getPath());
     }
@@ -124,6 +119,19 @@ public class CameraSolvePageTest {
         assertFalse(result[0].getBooleanExtra(ResultActivity.EXTRA_IS_ERROR, true));
         assertTrue(result[0].getStringExtra(ResultActivity.EXTRA_SUBJECT).contains("<math"));
         assertEquals(1, StubServer.posted("api.mathpix.com", "/v3/latex").size());
+    }
+
+    @Test
+    public void pictureOfEquationWithoutSolutionShowsTheFailureTextInResultScreen() throws Exception {
+        MainActivity activity = openCameraPage(true);
+        pictureOf("x+1=x+2");
+        activity.findViewById(R.id.h9).performClick();
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        final Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = app.getNextStartedActivity()) != null);
+
+        assertEquals(ResultActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals(activity.getString(R.string.fs), result[0].getStringExtra(ResultActivity.EXTRA_RESULT));
     }
 
     @Test

@@ -3,16 +3,22 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import garbevio.rate.math.easy.calcd_hybrid.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+@RunWith(RobolectricTestRunner.class)
 public class LatexConverterTest {
     private final LatexConverter converter = LatexConverter.getInstance();
 
-    /** What the Logger heard: the answer given to logAll, or the reason given to log. */
+    /** What the Logger heard: the answer given to logAll, or the failure text given to log. */
     private static class Heard implements Logger {
         String answer;
         Object failure;
@@ -67,6 +73,6 @@ public class LatexConverterTest {
     public void syntaxErrorsGoToLog() {
         Heard broken = solve(converter.convert("2x+3="));
         assertNull(broken.answer);
-        assertEquals(String.class, broken.failure.getClass());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fs), broken.failure);
     }
 }

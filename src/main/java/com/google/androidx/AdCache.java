@@ -7,6 +7,7 @@ import com.google.androidx.api.listener.BaseLoaderListenerImpl;
 import com.google.androidx.core.base.callback.data.IBannerDataCallback;
 import com.google.androidx.core.base.callback.event.IAdLoadListener;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,7 @@ public class AdCache {
     private final Context context;
     private final String adType;
     private final Map<Long, AdCacheContainer> entries = new ConcurrentHashMap<>();
-    private final Set<Long> expired = ConcurrentHashMap.newKeySet();
+    private final Set<Long> expired = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
 
     AdCache(Context context, String adType) {
         this.context = context;

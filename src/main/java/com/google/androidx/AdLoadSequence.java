@@ -27,11 +27,8 @@ public class AdLoadSequence {
     private int index = -1;
     private BaseAdLoader loader;
     private AdDataContainer ad;
-    private boolean failed;
     private boolean cancelled;
     private boolean shown;
-    private boolean showPending;
-    private IAdShowListener pendingShowListener;
 
     private AdLoadSequence(Context context, String placementId, IAdLoadListener<AdLoadSequence> loadListener, List<LoaderConfig> sequence) {
         this.context = context;
@@ -72,16 +69,11 @@ public class AdLoadSequence {
         }
         index++;
         if (sequence == null || index >= sequence.size()) {
-            failed = true;
             MainHandler.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     if (!cancelled) {
                         loadListener.onAdLoadFail(new AdException("No ad loaded in sequence " + sequence).setLastIndex(true));
-                    }
-                    if (showPending) {
-                        showPending = false;
-                        AdDataContainer.postShowError(pendingShowListener, "Ad load failed, id->" + id);
                     }
                 }
             });
@@ -108,25 +100,17 @@ public class AdLoadSequence {
             public void onAdLoaded(AdDataContainer container) {
                 ad = container;
                 loadListener.onAdLoaded(AdLoadSequence.this);
-                if (showPending) {
-                    showPending = false;
-                    show(pendingShowListener, true);
-                }
             }
         });
     }
 
     /**
-     * Shows the loaded ad. While the sequence is still loading, the show waits for it unless
-     * immediately is set; otherwise the listener gets a show error.
+     * Shows the loaded ad; otherwise the listener gets a show error.
      */
     public void show(IAdShowListener listener, boolean immediately) {
         if (isValid()) {
             shown = true;
             ad.show(listener);
-        } else if (!immediately && ad == null && !failed && !cancelled) {
-            showPending = true;
-            pendingShowListener = listener;
         } else {
             AdDataContainer.postShowError(listener, "Ad not ready, id->" + id);
         }

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import com.google.androidx.api.listener.BaseAdDataCallbackImpl;
+import com.google.androidx.api.loader.LoaderConfig;
 import com.google.androidx.core.base.callback.data.IAdResElementIdCallBack;
 
 import java.util.ArrayList;
@@ -13,10 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.hipparchus.analysis.integration.AdvertisementSwitcher;
 import org.hipparchus.analysis.integration.gauss.AdResElementIdCallBackImpl;
-
-import unnamed.ConfigManager;
+import org.hipparchus.analysis.polynomials.SequenceAdUtil;
 
 /**
  * The app's ad slot: the placement's ad-type priority (AdvertisementSwitcher; none when ads are
@@ -30,12 +29,9 @@ public class BaseDataBack extends BaseAdDataCallbackImpl {
 
     public BaseDataBack(String placementId, String expressDimension, String bannerDimension, String listenerKey) {
         this.placementId = placementId;
-        List<String> adPriority = AdvertisementSwitcher.getInstance().getAdPriority(placementId);
-        if (AdvertisementSwitcher.getInstance().isAdEnabled(adPriority)) {
-            priority.addAll(adPriority);
-            for (String adType : adPriority) {
-                mAdKeyMap.put(adType, ConfigManager.getRandomValue(placementId, adType, ""));
-            }
+        for (LoaderConfig config : SequenceAdUtil.createDefaultLoader(placementId)) {
+            priority.add(config.mAdType);
+            mAdKeyMap.put(config.mAdType, config.mAdKey);
         }
     }
 

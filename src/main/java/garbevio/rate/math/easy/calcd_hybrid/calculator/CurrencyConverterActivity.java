@@ -81,19 +81,15 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
     private void loadRates() {
         if (!NetworkUtils.isNetworkConnected(ApplicationEx.getInstance())) {
-            loadCachedRates();
+            ArrayList<ExchangeRateData> d1 = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
+            if (d1 == null || d1.isEmpty()) {
+                findViewById(R.id.r_).setVisibility(View.VISIBLE);
+            } else {
+                setRates(d1);
+                updateConversion();
+            }
         } else {
             fetchRates();
-        }
-    }
-
-    private void loadCachedRates() {
-        ArrayList<ExchangeRateData> d1 = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
-        if (d1 == null || d1.isEmpty()) {
-            findViewById(R.id.r_).setVisibility(View.VISIBLE);
-        } else {
-            setRates(d1);
-            updateConversion();
         }
     }
 
@@ -299,13 +295,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        ThreadUtils.postToMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                findViewById(R.id.in).setVisibility(View.GONE);
-                                loadCachedRates();
-                            }
-                        });
+
                     }
 
                     @Override
@@ -356,12 +346,8 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                             public void run() {
                                 findViewById(R.id.r_).setVisibility(View.GONE);
                                 findViewById(R.id.in).setVisibility(View.GONE);
-                                if (rates_fetched.isEmpty()) {
-                                    loadCachedRates();
-                                } else {
-                                    setRates(rates_fetched);
-                                    updateConversion();
-                                }
+                                setRates(rates_fetched);
+                                updateConversion();
                             }
                         });
                     }

@@ -71,6 +71,8 @@ public class StartTest {
 
         shadowOf(onboarding).receiveResult(overlay, Activity.RESULT_OK, null);
         assertEquals(6, shadowOf(onboarding).getLastRequestedPermission().requestCode);
+        // denied once, so the system may still ask again (not "don't ask again")
+        shadowOf(onboarding.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         onboarding.onRequestPermissionsResult(6, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
 

@@ -105,33 +105,34 @@ public class CameraSolvePageTest {
         }
     }
 
-    @Test
-    public void pictureOfTwoEquationsIsSolvedInResultScreen() throws Exception {
+    /** What the camera page starts once it has taken a picture of the lines and read it. */
+    private Intent startedForPictureOf(String... lines) throws Exception {
         MainActivity activity = openCameraPage(true);
-        pictureOf("x+2y=5", "3x-y=1");
+        pictureOf(lines);
         activity.findViewById(R.id.h9).performClick();
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         final Intent[] result = new Intent[1];
         waitFor(() -> (result[0] = app.getNextStartedActivity()) != null);
+        return result[0];
+    }
 
-        assertEquals(ResultActivity.class.getName(), result[0].getComponent().getClassName());
-        assertEquals("$$x = 1,\\; y = 2$$", result[0].getStringExtra(ResultActivity.EXTRA_RESULT));
-        assertFalse(result[0].getBooleanExtra(ResultActivity.EXTRA_IS_ERROR, true));
-        assertTrue(result[0].getStringExtra(ResultActivity.EXTRA_SUBJECT).contains("<math"));
+    @Test
+    public void pictureOfTwoEquationsIsSolvedInResultScreen() throws Exception {
+        Intent result = startedForPictureOf("x+2y=5", "3x-y=1");
+
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("$$x = 1,\\; y = 2$$", result.getStringExtra(ResultActivity.EXTRA_RESULT));
+        assertFalse(result.getBooleanExtra(ResultActivity.EXTRA_IS_ERROR, true));
+        assertTrue(result.getStringExtra(ResultActivity.EXTRA_SUBJECT).contains("<math"));
         assertEquals(1, StubServer.posted("api.mathpix.com", "/v3/latex").size());
     }
 
     @Test
     public void pictureOfEquationWithoutSolutionShowsTheFailureTextInResultScreen() throws Exception {
-        MainActivity activity = openCameraPage(true);
-        pictureOf("x+1=x+2");
-        activity.findViewById(R.id.h9).performClick();
-        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        final Intent[] result = new Intent[1];
-        waitFor(() -> (result[0] = app.getNextStartedActivity()) != null);
+        Intent result = startedForPictureOf("x+1=x+2");
 
-        assertEquals(ResultActivity.class.getName(), result[0].getComponent().getClassName());
-        assertEquals(activity.getString(R.string.fs), result[0].getStringExtra(ResultActivity.EXTRA_RESULT));
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fs), result.getStringExtra(ResultActivity.EXTRA_RESULT));
     }
 
     @Test

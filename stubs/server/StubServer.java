@@ -56,6 +56,8 @@ public class StubServer {
      * reads (the ad priority lists); no served key reaches getValue("", ...), which keeps its defaults.
      */
     public static final JsonObject config = new JsonObject();
+    /** Set by a test: a status then gives no server time or country, as the config server's documented format allows. */
+    public static volatile boolean bareStatus;
 
     static {
         // The ad priority of every placement (ConfigManager.getSplitValues; its key format is hidden, so
@@ -203,7 +205,9 @@ public class StubServer {
     private static JsonObject sdkConfig(Post post) throws GeneralSecurityException {
         JsonObject reply = new JsonObject();
         JsonObject status = status(action(post, "get_config") ? 0 : 1);
-        status.addProperty("country_code", Locale.getDefault().getCountry());
+        if (!bareStatus) {
+            status.addProperty("country_code", Locale.getDefault().getCountry());
+        }
         status.addProperty("encrypt", 1);
         reply.add("status", status);
         reply.addProperty("data", aes(Cipher.ENCRYPT_MODE, config.toString()));
@@ -251,8 +255,10 @@ public class StubServer {
     private static JsonObject status(int code) {
         JsonObject status = new JsonObject();
         status.addProperty("code", code);
-        status.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        status.addProperty("millisecond", System.currentTimeMillis());
+        if (!bareStatus) {
+            status.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            status.addProperty("millisecond", System.currentTimeMillis());
+        }
         return status;
     }
 

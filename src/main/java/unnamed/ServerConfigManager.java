@@ -132,19 +132,18 @@ public class ServerConfigManager {
                 try {
                     // 原始的返回数据(DATA域原始数据) {"status":{"code":0},"data":""}
                     JSONObject raw = new JSONObject(response);
-                    // getJSONObject, getLong, getString and getInt throw when a key is missing, so
-                    // a status without timestamp or country_code skips the code check and nothing
-                    // is saved.
+                    // getJSONObject and getInt throw when a key is missing; timestamp and
+                    // country_code are optional, as in the format above.
                     JSONObject status = raw.getJSONObject("status");
 
-                    long timestamp = status.getLong("timestamp");
+                    long timestamp = status.optLong("timestamp");
                     if (timestamp > 0) {
                         // The server timestamp is in seconds; for example 1,000 s is stored as
                         // 1,000,000 ms.
                         AnalyticsCore.setLastServerTime(timestamp * 1000);
                     }
 
-                    String countryCode = status.getString("country_code");
+                    String countryCode = status.optString("country_code");
                     if (!TextUtils.isEmpty(countryCode)) {
                         AnalyticsCore.setCountryCode(countryCode);
                     }

@@ -78,4 +78,16 @@ public class RemoteConfigTest {
         assertEquals(StubServer.config.toString(), prefs.getString("key_server_config_string", ""));
         assertTrue(prefs.getLong("key_server_config_last_time", 0) > 0);
     }
+
+    @Test
+    public void sdkConfigWithoutServerTimeOrCountryIsStored() throws Exception {
+        StubServer.config.addProperty("served", System.nanoTime());
+        StubServer.bareStatus = true;
+        try {
+            ServerConfigManager.getInstance().refresh(true);
+            Await.until(() -> StubServer.config.toString().equals(ServerConfigManager.getInstance().getConfigString()));
+        } finally {
+            StubServer.bareStatus = false;
+        }
+    }
 }

@@ -107,7 +107,7 @@ public class AnalyticsCore {
         boolean isPosting = PrefsStore.get(SdkInitializer.appContext).getBoolean("key_is_posting_channel", false);
         if (retryCount > 0 || !isPosting) {
             PrefsStore.get(SdkInitializer.appContext).put("key_is_posting_channel", true);
-            AidSigChannelRequest request = new AidSigChannelRequest(SdkInitializer.appContext, referrer, 1, "http://statistics.analytics-host.example/requestdata.php", new Response.Listener<String>() {
+            AidSigChannelRequest request = new AidSigChannelRequest(SdkInitializer.appContext, referrer, 1, "https://statistics.analytics-host.example/requestdata.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -140,12 +140,11 @@ public class AnalyticsCore {
                                     SdkInitializer.updateTestManager();
                                 }
                             }
-
-                            PrefsStore.get(SdkInitializer.appContext).put("key_is_posting_channel", false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    PrefsStore.get(SdkInitializer.appContext).put("key_is_posting_channel", false);
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -368,7 +367,7 @@ public class AnalyticsCore {
             basePosting = true;
 
             PrefsStore.get(SdkInitializer.appContext).put("base_post_success", false);
-            AidSigRequest request = new AidSigRequest(SdkInitializer.appContext, 1, "http://statistics.analytics-host.example/req.php", new Response.Listener<String>() {
+            AidSigRequest request = new AidSigRequest(SdkInitializer.appContext, 1, "https://statistics.analytics-host.example/req.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

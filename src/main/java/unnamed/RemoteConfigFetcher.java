@@ -40,13 +40,16 @@ public class RemoteConfigFetcher {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (200 == response.code()) {
-                    String resp = response.body().string();
-                    notifySuccess(callback, resp);
-                } else {
-                    notifyFailure(callback);
+                try {
+                    if (200 == response.code()) {
+                        String resp = response.body().string();
+                        notifySuccess(callback, resp);
+                    } else {
+                        notifyFailure(callback);
+                    }
+                } finally {
+                    inProgress.set(false);
                 }
-                inProgress.set(false);
             }
         });
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class LogUploader {
     private UploadListener listener;
 
-    private static RequestQueue requestQueue;
+    private static volatile RequestQueue requestQueue;
 
     private Context context;
 
@@ -50,9 +50,14 @@ public class LogUploader {
                         if (listener != null) {
                             listener.onUploadSuccess();
                         }
+                    } else if (listener != null) {
+                        listener.onUploadFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onUploadFailure();
+                    }
                 }
 
                 PrefsStore.get(context).put("key_is_send", false);

@@ -27,7 +27,7 @@ public class AnalyticsCore {
     private static long offset = 0;
     private static String countryCode = "";
 
-    private static RequestQueue queue;
+    private static volatile RequestQueue queue;
     private static Boolean basePosting = null;
 
     private static InstallReferrerClient referrerClient = null;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 public class EventDatabase {
-    private static EventDatabase instance;
+    private static volatile EventDatabase instance;
 
     private EventDatabaseHelper helper;
 

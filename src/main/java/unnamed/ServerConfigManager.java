@@ -31,7 +31,7 @@ public class ServerConfigManager {
         handler = new Handler();
     }
 
-    private static ServerConfigManager instance;
+    private static volatile ServerConfigManager instance;
     private Context context;
     private String configString;
     private JSONObject configJson;

@@ -68,7 +68,7 @@ public class AdManager {
         // Stored before getCache so that a newly created cache gets the caller's context.
         this.context = context;
         AdCache adCache = getCache(adKey);
-        return adCache.loadBanner(placementId, adDataCallback, null);
+        return adCache == null ? -1 : adCache.loadBanner(placementId, adDataCallback, null);
     }
 
     /**

@@ -139,6 +139,11 @@ public class AdsTest {
     }
 
     @Test
+    public void preloadUnderAnEmptyAdKeyReportsNoAd() {
+        assertEquals(-1, AdManager.getInstance().loadAd(ApplicationEx.getInstance(), "", "@001", null));
+    }
+
+    @Test
     public void noneTurnsBannerAndInterstitialOff() throws Exception {
         serve("none==0-100", "none");
         AdRequest.requests = 0;

@@ -69,10 +69,10 @@ public class AutoStartDialog {
     }
 
     /**
-     * The first Context passed is kept for the life of the process, and later ones are ignored.
+     * The dialog is kept while the same Context asks for it; another Context gets a new one.
      */
     public static AutoStartDialog getInstance(Context context) {
-        if (startDialog == null)
+        if (startDialog == null || startDialog.mContext != context)
             startDialog = new AutoStartDialog(context);
         return startDialog;
     }

@@ -82,7 +82,7 @@ public class MainPagerActivity extends BaseActivity {
         // doesn't resize when the system bars hide and show.
         try {
             int layout;
-            layout = view.getWindowVisibility();
+            layout = view.getSystemUiVisibility();
             boolean hasChange = (layout | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != layout;
             if (hasChange) {
                 layout |= View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -184,6 +184,7 @@ public class MainPagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         for (BasePage basePage : mPageList) {
             basePage.pageOnDestroyPub();

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import garbevio.rate.math.easy.calcd_hybrid.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,5 +28,11 @@ public class MainPagerActivityTest {
 
         pager.setCurrentItem(0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void destroyedItNoLongerHearsTheHomeKey() {
+        MainPagerActivity activity = Robolectric.buildActivity(MainPagerActivity.class).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 }

@@ -21,8 +21,9 @@ public class DeviceStatus {
     public static double getCpuFrequency() {
         double freq = 0;
         String f = "0";
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader(
+            fr = new FileReader(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
             f = br.readLine().trim();
@@ -30,6 +31,12 @@ public class DeviceStatus {
 
         } catch (IOException e) {
 
+        } finally {
+            try {
+                if (fr != null)
+                    fr.close();
+            } catch (IOException e) {
+            }
         }
         freq = Double.parseDouble(f);
         return freq;

@@ -39,6 +39,7 @@ public class BatteryCapacityManager {
     }
 
     public static int capacity() {
+        getInstance();
         return (int) sBatteryCapacity;
     }
 

@@ -409,17 +409,14 @@ public class BatteryUtil {
 
                     try {
                         // A non-empty path reaches here only after it gave no positive value
-                        // above. A non-numeric read then returns 0 at once without trying the
-                        // list.
+                        // above. A non-numeric read then leaves 0, so the list is tried.
                         if (TextUtils.isEmpty(path)) {
                             temp1 = getTemp(list, context);
                         } else {
                             String line = ReadInfo(path);
-                            if (!isNumeric(line.trim())) {
-                                return 0;
+                            if (isNumeric(line.trim())) {
+                                temp1 = Integer.parseInt(line.trim());
                             }
-
-                            temp1 = Integer.parseInt(line.trim());
                             while (temp1 > 100) {
                                 temp1 = temp1 / 10;
                             }
@@ -674,6 +671,12 @@ public class BatteryUtil {
             return 0;
         } catch (IOException e) {
             return 0;
+        } finally {
+            try {
+                if (fileReader != null)
+                    fileReader.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,22 @@ public class AdsTest {
         assertEquals(4, AdRequest.requests);
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.fy)).getChildCount());
         assertNotNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void skipWhileTheSplashFinishesWithoutAnAdOpensTheNextScreenOnce() throws Exception {
+        serve("@001##@002==0-100", "@001", "@002");
+        System.setProperty("ads.fill", "false");
+        ShadowChoreographer.setPaused(true); // the progress bar moves only as time passes here
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        for (int i = 0; i < 80; i++) {
+            if (i == 30) { // every source failed at 2 s, and the bar runs to its end for 2 s more
+                splash.findViewById(R.id.g2).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

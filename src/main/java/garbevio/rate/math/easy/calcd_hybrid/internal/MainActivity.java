@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlaceholderRecord imageRecord) {
 
-        selectPage(4, true);
+        selectPage(3, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 || ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 6 must match the checks in onGranted and onDenied.
             PermissionHelper2.requestPermissions(this, new String[]{
-                    Manifest.permission.READ_PHONE_STATE}, this, 6);
+                    Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, this, 6);
             requested = true;
         }
         return requested;

@@ -44,6 +44,7 @@ public class SplashActivity2 extends BaseActivity {
     public static boolean isRunning;
 
     private ValueAnimator progressAnimator;
+    private ValueAnimator finishAnimator;
     private boolean progressCancelled;
     private BaseLoaderListenerImpl loaderListener;
     private boolean navigated, adReady, adClicked;
@@ -202,6 +203,7 @@ public class SplashActivity2 extends BaseActivity {
             adView.close();
         }
         if (progressAnimator != null) {
+            progressCancelled = true;
             progressAnimator.cancel();
         }
         AdIntegrationInterstitialLoader.cancelLoad(loadId);
@@ -281,7 +283,13 @@ public class SplashActivity2 extends BaseActivity {
     @Override
     protected void onFinish(boolean animated) {
         if (progressAnimator != null) {
+            progressCancelled = true;
             progressAnimator.cancel();
+        }
+        if (finishAnimator != null) {
+            // Without its listeners, so that its end does not start the next screen again.
+            finishAnimator.removeAllListeners();
+            finishAnimator.cancel();
         }
         finish();
     }
@@ -307,7 +315,7 @@ public class SplashActivity2 extends BaseActivity {
 
     private void finishProgress() {
         if (!isFinishing()) {
-            ValueAnimator finishAnimator = ValueAnimator.ofInt(progress, 100);
+            finishAnimator = ValueAnimator.ofInt(progress, 100);
             finishAnimator.setDuration(Math.max(500, 4000 - progressAnimator.getCurrentPlayTime()));
             if (progressAnimator != null) {
                 progressCancelled = true;

@@ -1,7 +1,9 @@
 package garbevio.rate.math.easy.calcd_hybrid.internal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 and the exit rule of job 2: launcher to main screen, onboarding, and Back twice within 3 s. */
+import unnamed.PlaceholderRecord;
+
+/** Job 1 and rules of job 2: launcher to main screen, skip, onboarding, the camera page event, and Back twice within 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
@@ -63,6 +69,22 @@ public class StartTest {
     }
 
     @Test
+    public void skipOpensTheNextScreenOnce() {
+        ShadowChoreographer.setPaused(true); // the progress bar is still running at the tap
+        MagSplActivity splash = Robolectric.buildActivity(MagSplActivity.class).setup().get();
+        splash.findViewById(R.id.g2).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashDestroyedToBeRecreatedOpensNothing() {
+        ShadowChoreographer.setPaused(true); // as when the phone is turned while the progress bar runs
+        Robolectric.buildActivity(MagSplActivity.class).setup().pause().stop().destroy();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void onboardingAsksForOverlayThenPhonePermissionAndOpensTheCameraPage() {
         SplashActivity onboarding = Robolectric.buildActivity(SplashActivity.class).setup().get();
         onboarding.findViewById(R.id.ss).performClick();
@@ -80,6 +102,24 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(3, main.getIntExtra("jump_index", -1));
         assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void onboardingAsksForTheCallPermissionWhenOnlyPhoneStateIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity onboarding = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        onboarding.findViewById(R.id.ss).performClick();
+        shadowOf(onboarding).receiveResult(shadowOf(onboarding).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertFalse(onboarding.isFinishing());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void placeholderRecordEventShowsTheCameraPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new PlaceholderRecord());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.i7)).getCurrentItem());
+        assertEquals(main.getString(R.string.fr), ((Toolbar) main.findViewById(R.id.ir)).getTitle());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     private ArrayList<ExchangeRateData> rates = new ArrayList<>();
     private boolean fromFocused = true;
     private CurrencyDialog currencyDialog;
+    private boolean fetchFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,8 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadRates() {
-        if (!NetworkUtils.isNetworkConnected(ApplicationEx.getInstance())) {
+        // Offline, or when the server gave no rates, the stored rates are shown.
+        if (fetchFailed || !NetworkUtils.isNetworkConnected(ApplicationEx.getInstance())) {
             ArrayList<ExchangeRateData> d1 = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
             if (d1 == null || d1.isEmpty()) {
                 findViewById(R.id.r_).setVisibility(View.VISIBLE);
@@ -244,6 +246,9 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                     for (int i2 = 0; i2 < size; i2++) {
                         ExchangeRateData exchangeRateData = (ExchangeRateData) arrayList2.get(i2);
+                        if (arrayList3.contains(exchangeRateData)) {
+                            continue; // already matched by its name
+                        }
                         String toName = exchangeRateData.getToCode().toLowerCase();
                         if (toName.startsWith(charSequence2) || toName.indexOf(charSequence2.toString()) != -1) {
                             arrayList3.add(exchangeRateData);
@@ -295,7 +300,14 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        fetchFailed = true;
+                        ThreadUtils.postToMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                findViewById(R.id.in).setVisibility(View.GONE);
+                                loadRates();
+                            }
+                        });
                     }
 
                     @Override
@@ -346,8 +358,13 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                             public void run() {
                                 findViewById(R.id.r_).setVisibility(View.GONE);
                                 findViewById(R.id.in).setVisibility(View.GONE);
-                                setRates(rates_fetched);
-                                updateConversion();
+                                fetchFailed = rates_fetched.isEmpty();
+                                if (fetchFailed) {
+                                    loadRates();
+                                } else {
+                                    setRates(rates_fetched);
+                                    updateConversion();
+                                }
                             }
                         });
                     }
@@ -478,7 +495,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         String text = focusedEdit.getText().toString();
-        if (text.length() <= 12) {
+        if (text.length() <= 12 || view.getId() == R.id.oc || view.getId() == R.id.od) {
             switch (view.getId()) {
                 case R.id.oc:
                     showCurrencyDialog(false);

@@ -87,9 +87,21 @@ public class CurrencyConverterActivityTest {
     }
 
     @Test
-    public void fallsBackToStoredRatesWhenOffline() throws Exception {
+    public void fallsBackToStoredRatesWhenOfflineOrTheServerFails() throws Exception {
         start();
         Await.until(() -> text(R.id.r4).equals("US Dollar"));
+        String base = System.getProperty("app.server");
+        try {
+            // no answer at all, then an error page instead of the rates
+            for (String server : new String[] {"http://127.0.0.1:1", base + "/down"}) {
+                System.setProperty("app.server", server);
+                start();
+                Await.until(() -> text(R.id.r4).equals("US Dollar"));
+                assertEquals(View.GONE, activity.findViewById(R.id.in).getVisibility());
+            }
+        } finally {
+            System.setProperty("app.server", base);
+        }
         int requests = StubServer.posted("api.example", "/app_api.php").size();
         offline();
         start();

@@ -186,6 +186,8 @@ public class WorldClockActivity extends BaseActivity {
                     }
                     for (int i = 0; i < count; i++) {
                         AppItem item = unfiltered.get(i);
+                        if (newItems.contains(item))
+                            continue; // already matched by its description
                         String name = ((AppItem) item).getCategory().toLowerCase();
                         if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
                             newItems.add(item);

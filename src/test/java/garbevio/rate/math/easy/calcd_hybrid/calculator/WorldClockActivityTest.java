@@ -114,5 +114,8 @@ public class WorldClockActivityTest {
         add("paris");
         assertEquals(1, cities.getCount());
         assertEquals("This city is already listed", ShadowToast.getTextOfLatestToast());
+        // Singapore matches as a city and as a country, and is offered once
+        add("singapore");
+        assertEquals(2, cities.getCount());
     }
 }

@@ -30,6 +30,7 @@ import unnamed.NumberInputDialog;
 import unnamed.PrefStore;
 import unnamed.ResourceUtils;
 import unnamed.StringConstants;
+import unnamed.StringUtils;
 import unnamed.TextInputDialog;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
@@ -212,9 +213,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // The existing alarm is cancelled before the new time is scheduled.
                         CalcHelper.cancelAlarm();
                         CalcHelper.scheduleAlarm(hourOfDay,minute);
-                        // This flips the flag whatever its current value; the switch icon is not
-                        // redrawn here.
-                        CalcHelper.toggleFlag();
+                        // The reminder is now on: the flag is set if it was not, and the switch
+                        // icon redrawn.
+                        if (!CalcHelper.isFlagSet()) {
+                            CalcHelper.toggleFlag();
+                        }
+                        findViewById(android.widget.ImageView.class, R.id.gx)
+                                .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
                     }
                 }, hourOfDay, minute, true);
                 timePickerDialog.show();
@@ -264,6 +269,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                                         @Override
                                         public void onSubmit(EditText editText) {
+                                            // The height comes in the unit shown (cm, or feet for
+                                            // ft-in) and is kept in metres by saveWeight, which is
+                                            // what holds the height.
+                                            String text = editText.getText().toString();
+                                            if (StringUtils.isNumeric(text)) {
+                                                double value = Double.parseDouble(text);
+                                                CalcHelper.saveWeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
+                                                        ? CalcHelper.feetFloatToMeters((float) value) : CalcHelper.cmToMeters(value));
+                                            }
                                             // Dismiss before clearing the field, because the field
                                             // is the only reference to the dialog.
                                             numberInputDialog.dismiss();
@@ -307,6 +321,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                                         @Override
                                         public void onSubmit(EditText editText) {
+                                            // The weight comes in the unit shown (kg, lb, or stones
+                                            // for st-lb) and is kept in kg by saveHeight, which is
+                                            // what holds the weight.
+                                            String text = editText.getText().toString();
+                                            if (StringUtils.isNumeric(text)) {
+                                                double value = Double.parseDouble(text);
+                                                int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+                                                CalcHelper.saveHeight(unit == 2 ? CalcHelper.stonesToKg(value)
+                                                        : unit == 1 ? CalcHelper.poundsToKg(value) : value);
+                                            }
                                             textInputDialog.dismiss();
                                             textInputDialog = null;
                                             refreshSummaries();

@@ -86,7 +86,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
                 if (firstFocused) {
                     try {
-                        if (editable.toString().length() > 0 && secondInput.getText().toString().length() > 0) {
+                        if (editable.toString().length() > 0) {
                             if (!editable.toString().equals(".")) {
                                 float value;
                                 if (percentInput.getText().toString().length() > 0 && !inverseMode) {
@@ -181,7 +181,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
                         }
                         if (firstInput.getText().toString().length() > 0) {
                             if (!editable.toString().equals(".") && !firstInput.getText().toString().equals(".")) {
-                                double resultPercent = (Float.parseFloat(firstInput.getText().toString()) * Float.parseFloat(editable.toString())) / 100;
+                                float resultPercent = (Float.parseFloat(firstInput.getText().toString()) * Float.parseFloat(editable.toString())) / 100;
                                 percentResult.setText(String.valueOf(resultPercent));
                             }
                         }
@@ -208,7 +208,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
         if (firstInput.getText().toString().length() > 0 && secondInput.getText().toString().length() > 0) {
             if (!firstInput.getText().toString().equals(".")) {
                 double sum = Double.parseDouble(firstInput.getText().toString());
-                if (!inverseMode)
+                if (!inverseMode && percentResult.getText().toString().length() > 0)
                     sum += Double.parseDouble(percentResult.getText().toString());
                 try {
 

@@ -61,6 +61,8 @@ public class GoingDActivityTest {
         assertEquals("88.0", shown(R.id.f_));
         type(R.id.m, R.id.am, "");
         assertEquals("2", ((EditText) activity.findViewById(R.id.am)).getHint().toString());
+        type(R.id.l, R.id.al, "90"); // the tip follows the bill without people
+        assertEquals("9.0", shown(R.id.pj));
         type(R.id.o, R.id.pk, "");
         assertEquals("0", shown(R.id.pk));
         type(R.id.n, R.id.pj, "");

@@ -180,7 +180,8 @@ public class ApplicationEx extends Application {
         }
 
         JobScheduler jobScheduler = (JobScheduler) this.getSystemService("jobscheduler");
-        JobInfo jobInfo = new JobInfo.Builder(this.hashCode(), new ComponentName(this.getPackageName(), JobService.class.getName())).setPeriodic(300L).build();
+        // Every 15 minutes, the shortest period the scheduler keeps from Android 7 on.
+        JobInfo jobInfo = new JobInfo.Builder(this.hashCode(), new ComponentName(this.getPackageName(), JobService.class.getName())).setPeriodic(15 * 60 * 1000L).build();
         jobScheduler.cancel(this.hashCode());
         try {
             jobScheduler.schedule(jobInfo);

@@ -93,7 +93,7 @@ public class ResultActivity extends BaseActivity {
             }
         } else {
             findViewById(MathView.class, R.id.jh).setVisibility(View.GONE);
-            findViewById(MathView.class, R.id.jh).setVisibility(View.GONE);
+            findViewById(TextView.class, R.id.ro).setVisibility(View.GONE);
         }
 
 

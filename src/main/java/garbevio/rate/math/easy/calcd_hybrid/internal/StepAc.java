@@ -133,6 +133,9 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
         call = CymathRequestClient.getInstance().request(url, answerUrl, userAgent);
         call.enqueue(new Callback() {
             public void onFailure(final Call o, final IOException ex) {
+                // The failure shows at once instead of at the timeout.
+                ThreadUtils.removeCallbacks(timeoutTask);
+                ThreadUtils.postToMain(timeoutTask);
             }
 
             public void onResponse(final Call httpCall, final Response httpResponse) throws IOException {

@@ -17,8 +17,8 @@ public class DetectionResult implements Serializable {
     public String error;
 
 
-    public static class DetectionMap {
+    public static class DetectionMap implements Serializable {
     }
-    public static class Position {
+    public static class Position implements Serializable {
     }
 }

@@ -211,7 +211,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
                     this.insertAtCursor(text, fieldId);
                 }
             } else {
-                if (!(text.equals(ResourceUtils.getString2(R.string.hi)) || text.equals(R.string.gu))) {
+                if (!(text.equals(ResourceUtils.getString2(R.string.hi)) || text.equals(ResourceUtils.getString2(R.string.gu)))) {
                     this.insertAtCursor(text, fieldId);
                 }
             }

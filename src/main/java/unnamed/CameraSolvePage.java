@@ -255,6 +255,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                         findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable2(R.drawable.c0));
                         findViewById(R.id.h1).setVisibility(View.VISIBLE);
                         photoRotation = getCameraRotation();
+                        findViewById(R.id.h9).setEnabled(false);
                         try {
                             camera.takePicture(null, null, new Camera.PictureCallback() {
                                 @Override
@@ -318,14 +319,19 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
 
                                     } catch (Exception e) {
                                         ToastUtils.showToast(ResourceUtils.getString2(R.string.ih), Toast.LENGTH_SHORT);
+                                        scanning.set(false);
+                                        showPlaceholder();
+                                        restartScan("");
                                     }
                                 }
                             });
                         } catch (Exception e) {
                             ToastUtils.showToast(ResourceUtils.getString2(R.string.ih), Toast.LENGTH_SHORT);
                             FlurryLogger.logEvent("equation_event", "camera", "take photo failed");
+                            scanning.set(false);
+                            showPlaceholder();
+                            restartScan("");
                         }
-                        findViewById(R.id.h9).setEnabled(false);
                     }
                 }
             }
@@ -556,6 +562,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     @Override
     public void pageOnDestroy() {
         super.pageOnDestroy();
+        sensorManager.unregisterListener(this);
         releaseCamera();
     }
 
@@ -563,6 +570,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     protected void pageOnPause() {
         super.pageOnPause();
         paused = true;
+        sensorManager.unregisterListener(this);
         releaseCamera();
     }
 
@@ -570,6 +578,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     public void pageOnResume() {
         super.pageOnResume();
         if (paused) {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             ThreadUtils.postDelayed(500, new Runnable() {
                 @Override
                 public void run() {

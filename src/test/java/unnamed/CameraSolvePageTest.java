@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -38,12 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 import launcher.PictureFileCamera;
 
@@ -68,14 +73,14 @@ public class CameraSolvePageTest {
     }
 
     /** The main screen, moved to the camera page through its drawer entry. */
-    private MainActivity openCameraPage(boolean cameraAllowed) {
+    private ActivityController<MainActivity> openCameraPage(boolean cameraAllowed) {
         if (cameraAllowed) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.ky).performClick();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.ky).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
     }
 
     /** An upright photo of lines of text printed on paper. */
@@ -107,7 +112,7 @@ public class CameraSolvePageTest {
 
     /** What the camera page starts once it has taken a picture of the lines and read it. */
     private Intent startedForPictureOf(String... lines) throws Exception {
-        MainActivity activity = openCameraPage(true);
+        MainActivity activity = openCameraPage(true).get();
         pictureOf(lines);
         activity.findViewById(R.id.h9).performClick();
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -137,7 +142,7 @@ public class CameraSolvePageTest {
 
     @Test
     public void pictureWithoutTextShowsTheFailureText() throws Exception {
-        MainActivity activity = openCameraPage(true);
+        MainActivity activity = openCameraPage(true).get();
         pictureOf();
         activity.findViewById(R.id.h9).performClick();
         final TextView hint = activity.findViewById(R.id.r5);
@@ -152,7 +157,7 @@ public class CameraSolvePageTest {
 
     @Test
     public void deniedCameraShowsPermissionDialogThenFallsBackToEquationPage() {
-        MainActivity activity = openCameraPage(false);
+        MainActivity activity = openCameraPage(false).get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
 
@@ -165,5 +170,57 @@ public class CameraSolvePageTest {
 
         assertFalse(dialog.isShowing());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.i7)).getCurrentItem());
+    }
+
+    /** A picture that cannot be read, then a camera that fails to take one: the page is ready again each time. */
+    @Test
+    public void failedPictureLeavesThePageReadyForTheNext() throws Exception {
+        MainActivity activity = openCameraPage(true).get();
+        View capture = activity.findViewById(R.id.h9);
+        for (String picture : new String[]{null, "no-such-picture.jpg"}) {
+            if (picture != null) {
+                System.setProperty("camera.picture", picture);
+            }
+            capture.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(activity.getString(R.string.ih), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, capture.getVisibility());
+            assertTrue(capture.isEnabled());
+            assertEquals(View.GONE, activity.findViewById(R.id.h1).getVisibility());
+        }
+    }
+
+    /** The accelerometer is heard while the screen runs, and let go when it pauses or goes. */
+    @Test
+    public void accelerometerIsReleasedWhenTheScreenPausesOrGoes() {
+        ActivityController<MainActivity> screen = openCameraPage(true);
+        ShadowSensorManager sensors = shadowOf((SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE));
+        screen.pause();
+        assertFalse(sensors.getListeners().stream().anyMatch(l -> l instanceof CameraSolvePage));
+        screen.resume();
+        assertTrue(sensors.getListeners().stream().anyMatch(l -> l instanceof CameraSolvePage));
+
+        screen.get().findViewById(R.id.kc).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(sensors.getListeners().stream().anyMatch(l -> l instanceof CameraSolvePage));
+    }
+
+    /** A screen destroyed under its permission dialog; the system then closes the dialog's window (Robolectric does not). */
+    @Test
+    public void permissionDialogShowsAgainAfterTheScreenUnderItIsDestroyed() {
+        Dialog previous = null;
+        for (int i = 0; i < 2; i++) {
+            ActivityController<MainActivity> screen = openCameraPage(false);
+            ShadowActivity.PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
+            screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof PermissionDialog && dialog.isShowing() && dialog != previous);
+            previous = dialog;
+            screen.pause().stop().destroy();
+            screen.get().getWindowManager().removeViewImmediate(dialog.getWindow().getDecorView());
+        }
     }
 }

@@ -235,7 +235,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		}
 		
 		// Conversion and solving run off the calling thread. All view work happens in the
-		// runnables posted back.
+		// runnables posted back, which show this solve's own inputs.
+		final String inputs = rawInputs.toString();
 		ThreadUtils.execute(new Runnable() {
 			
 			@Override
@@ -262,7 +263,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 						                            findViewById(R.id.iz).setVisibility(View.GONE);
 
 						                            openResultActivity(
-						                                rawInputs.toString(),
+						                                inputs,
 						                                ResourceUtils.getString2(R.string.fs),
 						                                true,           // isError
 						                                true            // showTop
@@ -299,7 +300,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 						                                    : true;   // default
 
 						                    openResultActivity(
-						                        rawInputs.toString(),
+						                        inputs,
 						                        (String) vals[0],
 						                        false,                     // isError
 						                        showTopOnKeyboard
@@ -348,6 +349,9 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		// that row. Focus and the add button then move to the previous row. Otherwise it deletes
 		// the character before the cursor.
 		case R.id.bw:
+			if(inputField==null){
+				break;
+			}
 			int start = inputField.getSelectionStart();
 			if(start<1){
 				try {

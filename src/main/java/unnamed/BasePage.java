@@ -168,6 +168,9 @@ public abstract class BasePage {
     }
 
     protected void onHide() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void onMenu() {

@@ -73,7 +73,7 @@ public class CameraHelper {
                     if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
                         mCamera = Camera.open(i);
 
-                        final int rotation = CameraHelper.getCameraDisplayRotation(context);
+                        final int rotation = CameraHelper.getCameraDisplayRotation(context, i);
 
                         mCamera.setDisplayOrientation(rotation);
                         final Parameters param = mCamera.getParameters();
@@ -91,10 +91,10 @@ public class CameraHelper {
     }
 
 
-    public static int getCameraDisplayRotation(final Context context) {
+    public static int getCameraDisplayRotation(final Context context, final int cameraId) {
         int degrees = 0;
         final CameraInfo info = new CameraInfo();
-        Camera.getCameraInfo(0, info);
+        Camera.getCameraInfo(cameraId, info);
 
         final WindowManager wm = (WindowManager)context .getSystemService(Context.WINDOW_SERVICE);
         switch (wm .getDefaultDisplay() .getRotation()) {

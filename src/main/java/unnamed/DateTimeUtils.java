@@ -122,7 +122,8 @@ public class DateTimeUtils {
 
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         final int minute = calendar.get(Calendar.MINUTE);
-        return now - hour * 60 * 60 * 1000 - minute * 60 * 1000;
+        return now - hour * 60 * 60 * 1000 - minute * 60 * 1000
+                - calendar.get(Calendar.SECOND) * 1000 - calendar.get(Calendar.MILLISECOND);
     }
 
     public static final DateFormat weekdayDateFormat = new SimpleDateFormat(

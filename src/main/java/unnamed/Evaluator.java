@@ -5,6 +5,7 @@ import android.content.Context;
 import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import org.matheclipse.core.eval.EvalControlledCallable;
 import org.matheclipse.core.eval.ExprEvaluator;
@@ -29,18 +30,21 @@ public class Evaluator extends EvaluatorBase {
         return new Evaluator();
     }
 
+    /** ans as a name of its own, not the letters inside a function name such as Transpose. */
+    private static final String ANS = "(?<![a-zA-Z])ans(?![a-zA-Z])";
+
     private String replaceAns(String input) {
         if (input.contains("ans")) {
           String ans;
             try {
                 ans = engine.getVariable("ans").toString();
                 if (ans.equals("null")) {
-                    input = input.replace("ans", "(0)");
+                    input = input.replaceAll(ANS, "(0)");
                 } else {
-                    input = input.replace("ans", "(" + engine.getVariable("ans") + ")");
+                    input = input.replaceAll(ANS, Matcher.quoteReplacement("(" + engine.getVariable("ans") + ")"));
                 }
             } catch (Exception e) {
-                input = input.replace("ans", "(0)");
+                input = input.replaceAll(ANS, "(0)");
 
             }
 

@@ -201,7 +201,7 @@ public class CameraSolvePageTest {
         screen.resume();
         assertTrue(sensors.getListeners().stream().anyMatch(l -> l instanceof CameraSolvePage));
 
-        screen.get().findViewById(R.id.kc).performClick();
+        screen.get().findViewById(R.id.kc).performClick(); // another page on screen, so the camera page is not paused
         screen.pause().stop().destroy();
         assertFalse(sensors.getListeners().stream().anyMatch(l -> l instanceof CameraSolvePage));
     }

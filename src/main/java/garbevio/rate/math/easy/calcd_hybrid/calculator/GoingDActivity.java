@@ -129,6 +129,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
                     if (secondFocused) {
                         if (StringUtils.isNullOrEmpty(editable.toString())) {
                             secondInput.setHint("2");
+                            averageView.setText("");
                             return;
                         }
                         if (firstInput.getText().toString().length() > 0 && !firstInput.getText().toString().equals(".")) {
@@ -205,7 +206,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updateSumAndAverage() {
-        if (firstInput.getText().toString().length() > 0 && secondInput.getText().toString().length() > 0) {
+        if (firstInput.getText().toString().length() > 0) {
             if (!firstInput.getText().toString().equals(".")) {
                 double sum = Double.parseDouble(firstInput.getText().toString());
                 if (!inverseMode && percentResult.getText().toString().length() > 0)

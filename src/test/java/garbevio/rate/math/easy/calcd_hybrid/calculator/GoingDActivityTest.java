@@ -61,8 +61,10 @@ public class GoingDActivityTest {
         assertEquals("88.0", shown(R.id.f_));
         type(R.id.m, R.id.am, "");
         assertEquals("2", ((EditText) activity.findViewById(R.id.am)).getHint().toString());
-        type(R.id.l, R.id.al, "90"); // the tip follows the bill without people
+        type(R.id.l, R.id.al, "90"); // the tip and total follow the bill without people
         assertEquals("9.0", shown(R.id.pj));
+        assertEquals("99.0", shown(R.id.f_));
+        assertEquals("", shown(R.id.ao));
         type(R.id.o, R.id.pk, "");
         assertEquals("0", shown(R.id.pk));
         type(R.id.n, R.id.pj, "");

@@ -280,7 +280,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onFinish(boolean withTransition) {
+    protected void onFinish(boolean animated) {
         finish();
     }
 

@@ -323,7 +323,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onFinish(boolean withAnim) {
+    protected void onFinish(boolean animated) {
         finish();
     }
 

@@ -403,7 +403,7 @@ public class WorldClockActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onFinish (boolean closed) {
+    protected void onFinish (boolean animated) {
         finish();
     }
 }

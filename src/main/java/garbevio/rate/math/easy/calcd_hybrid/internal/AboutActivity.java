@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void onFinish(boolean hasAnimation) {
+    protected void onFinish(boolean animated) {
         AboutActivity.this.finish();
     }
 

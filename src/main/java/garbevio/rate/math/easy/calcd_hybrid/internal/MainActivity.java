@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onFinish(boolean boost) {
+    protected void onFinish(boolean animated) {
         finish();
     }
 

@@ -422,7 +422,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onFinish(boolean keepCurrentTab) {
+    protected void onFinish(boolean animated) {
       
         finish();
     }

@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onFinish(boolean keepCurrentTab) {
+    protected void onFinish(boolean animated) {
         finish();
     }
 

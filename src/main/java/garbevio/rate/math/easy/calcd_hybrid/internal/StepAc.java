@@ -222,7 +222,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onFinish(boolean hasAnimation) {
+    protected void onFinish(boolean animated) {
         StepAc.this.finish();
     }
 }

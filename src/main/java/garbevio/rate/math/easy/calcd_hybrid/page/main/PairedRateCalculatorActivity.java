@@ -514,7 +514,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onFinish(boolean z) {
+    protected void onFinish(boolean animated) {
         this.finish();
     }
 

@@ -17,7 +17,6 @@ import garbevio.rate.math.easy.calcd_hybrid.internal.view.CustomEditText;
 import garbevio.rate.math.easy.calcd_hybrid.model.gen.ExchangeRateDataDao;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -195,7 +194,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
             ExchangeRateData exchangeRateData = (ExchangeRateData) getItem(i);
             ((TextView) ViewHolder.get(view, R.id.m2)).setText(exchangeRateData.fromCode);
             ((TextView) ViewHolder.get(view, R.id.r9)).setText(exchangeRateData.toCode);
-            ((LinearLayout) ViewHolder.get(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6)).setTag(Integer.valueOf(i));
+            ViewHolder.get(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6).setTag(i);
 
 
             return view;
@@ -336,7 +335,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                                         exchangeRateData.toCode = currencyCode;
                                         exchangeRateData.rate = currencyRateStr;
-                                        exchangeRateData.fromCode = ((ExchangeRateData) AdLinkRegistry.getInstance().getLinksByName().get(currencyCode)).fromCode;
+                                        exchangeRateData.fromCode = AdLinkRegistry.getInstance().getLinksByName().get(currencyCode).fromCode;
                                         exchangeRateData.date = date;
 
                                         ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().insertOrReplaceInTx(exchangeRateData);
@@ -377,13 +376,13 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
         findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor(R.color.dm));
         findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString(R.string.hy));
 
-        fromEdit = (CustomEditText) findViewById(R.id.e9);
-        toEdit = (CustomEditText) findViewById(R.id.e8);
+        fromEdit = findViewById(R.id.e9);
+        toEdit = findViewById(R.id.e8);
         focusedEdit = fromEdit;
         ActivityUtils.disableSoftInput(this, toEdit);
         ActivityUtils.disableSoftInput(this, fromEdit);
-        fromLabel = (TextView) findViewById(R.id.r4);
-        toLabel = (TextView) findViewById(R.id.r3);
+        fromLabel = findViewById(R.id.r4);
+        toLabel = findViewById(R.id.r3);
     }
 
     private void addTextWatchers() {
@@ -438,7 +437,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupAds() {
-        mAdvertisement = (AdIntegrationView) findViewById(R.id.fy);
+        mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(this, new BaseDataBack(SecondaryStrings.bannerAdId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
         if (ConfigManager.getValue("", Boolean.class)) {
             findViewById(R.id.b0).setVisibility(View.VISIBLE);

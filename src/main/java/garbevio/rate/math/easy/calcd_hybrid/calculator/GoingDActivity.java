@@ -15,7 +15,6 @@ import garbevio.rate.math.easy.calcd_hybrid.R;
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import org.hipparchus.analysis.differentiation.BaseDataBack;
 
@@ -65,13 +64,13 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.fx).setVisibility(View.VISIBLE);
 
         setPageTitle(R.string.f);
-        firstInput = (EditText) findViewById(R.id.al);
-        secondInput = (EditText) findViewById(R.id.am);
-        percentResult = (EditText) findViewById(R.id.pj);
-        percentInput = (EditText) findViewById(R.id.pk);
+        firstInput = findViewById(R.id.al);
+        secondInput = findViewById(R.id.am);
+        percentResult = findViewById(R.id.pj);
+        percentInput = findViewById(R.id.pk);
 
-        sumView = (TextView) findViewById(R.id.f_);
-        averageView = (TextView) findViewById(R.id.ao);
+        sumView = findViewById(R.id.f_);
+        averageView = findViewById(R.id.ao);
 
         firstInput.setOnFocusChangeListener(this);
         secondInput.setOnFocusChangeListener(this);
@@ -225,7 +224,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadAdvertisement() {
-        mAdvertisement = (AdIntegrationView) findViewById(R.id.fy);
+        mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(this, new BaseDataBack(SecondaryStrings.bannerAdKey, "", "", "").setAsBanner(),
                 new BaseAdEventListenerImpl());
 

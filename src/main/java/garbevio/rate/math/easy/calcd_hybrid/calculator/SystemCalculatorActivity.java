@@ -11,7 +11,6 @@ import android.widget.TextView;
 import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import org.hipparchus.analysis.differentiation.BaseDataBack;
 
@@ -92,14 +91,14 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
 
     private void setButtonStates(int[] deadIds) {
         for (int id : baseIds) {
-            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor2(R.color.c4));
+            findViewById(TextView.class, id).setTextColor(ResourceUtils.getColor2(R.color.c4));
             findViewById(id).setEnabled(true);
         }
         if (deadIds == null || deadIds.length == 0) {
             return;
         }
         for (int id : deadIds) {
-            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor2(R.color.b7));
+            findViewById(TextView.class, id).setTextColor(ResourceUtils.getColor2(R.color.b7));
             findViewById(id).setEnabled(false);
         }
     }
@@ -109,10 +108,10 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
         DisplayUtils.setSystemBarColors(SystemCalculatorActivity.this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
         setPageTitle(R.string.id);
 
-        binaryInput = (EditText) findViewById(R.id.et);
-        octalInput = (EditText) findViewById(R.id.ew);
-        decimalInput = (EditText) findViewById(R.id.eu);
-        hexInput = (EditText) findViewById(R.id.ev);
+        binaryInput = findViewById(R.id.et);
+        octalInput = findViewById(R.id.ew);
+        decimalInput = findViewById(R.id.eu);
+        hexInput = findViewById(R.id.ev);
         ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, binaryInput);
         ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, octalInput);
         ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, decimalInput);
@@ -209,7 +208,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupAd() {
-        mAdvertisement = (AdIntegrationView) findViewById(R.id.fy);
+        mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(SystemCalculatorActivity.this, new BaseDataBack(AdPlacements.bannerUnitId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
         boolean withAd = ConfigManager.getValue("", Boolean.class);
         if (withAd) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,7 +15,6 @@ import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 import garbevio.rate.math.easy.calcd_hybrid.model.gen.TimeZoneDataDao;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,7 +65,7 @@ public class WorldClockActivity extends BaseActivity {
         public View getView (final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(WorldClockActivity.this).inflate(R.layout.cc, null);
-                ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.get(convertView, R.id.i6).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (final View v) {
                         if (selectedZone != null) {
@@ -136,7 +134,7 @@ public class WorldClockActivity extends BaseActivity {
                 ((TextView) ViewHolder.get(convertView, R.id.td)).setText(DateTimeUtils.timeFormat.format(date));
             }
 
-            ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setTag(position);
+            ViewHolder.get(convertView, R.id.i6).setTag(position);
             return convertView;
         }
     }
@@ -171,7 +169,7 @@ public class WorldClockActivity extends BaseActivity {
                     ArrayList<AppItem> newItems = new ArrayList<AppItem>();
                     for (int i = 0; i < count; i++) {
                         AppItem item = unfiltered.get(i);
-                        String name = ((AppItem) item).getDescription().toLowerCase();
+                        String name = item.getDescription().toLowerCase();
                         if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
                             newItems.add(item);
                         } else {
@@ -188,7 +186,7 @@ public class WorldClockActivity extends BaseActivity {
                         AppItem item = unfiltered.get(i);
                         if (newItems.contains(item))
                             continue; // already matched by its description
-                        String name = ((AppItem) item).getCategory().toLowerCase();
+                        String name = item.getCategory().toLowerCase();
                         if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
                             newItems.add(item);
                         } else {
@@ -251,7 +249,7 @@ public class WorldClockActivity extends BaseActivity {
         public View getView (final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(WorldClockActivity.this).inflate(R.layout.bh, null);
-                ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.get(convertView, R.id.i6).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
                         try {
@@ -279,11 +277,11 @@ public class WorldClockActivity extends BaseActivity {
             }
 
             AppItem item = (AppItem) getItem(position);
-            ((TextView) ViewHolder.get(convertView, R.id.rw)).setVisibility(View.VISIBLE);
+            ViewHolder.get(convertView, R.id.rw).setVisibility(View.VISIBLE);
             ((TextView) ViewHolder.get(convertView, R.id.m2)).setText(item.description);
             ((TextView) ViewHolder.get(convertView, R.id.r9)).setText(String.valueOf(item.category));
             ((TextView) ViewHolder.get(convertView, R.id.rw)).setText(item.packageName);
-            ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setTag(position);
+            ViewHolder.get(convertView, R.id.i6).setTag(position);
             return convertView;
         }
     }
@@ -313,7 +311,7 @@ public class WorldClockActivity extends BaseActivity {
     private void initViews () {
         DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.dm), ResourceUtils.getColor2(R.color.e2));
         setPageTitle(R.string.i3);
-        listView = (ListView) findViewById(R.id.im);
+        listView = findViewById(R.id.im);
         zoneAdapter = new ZoneListAdapter();
         listView.setAdapter(zoneAdapter);
     }
@@ -368,7 +366,7 @@ public class WorldClockActivity extends BaseActivity {
     }
 
     private void setupAdvertisement () {
-        mAdvertisement = (AdIntegrationView) findViewById(R.id.fy);
+        mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(this, new BaseDataBack(SecondaryStrings.stringConstant25, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
 
         final boolean showAd = ConfigManager.getValue("", Boolean.class);

@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             EventBus.getDefault().register(this);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.ir);
-        drawerLayout = (DrawerLayout) findViewById(R.id.e7);
+        toolbar = findViewById(R.id.ir);
+        drawerLayout = findViewById(R.id.e7);
 
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setTitleTextColor(ResourceUtils.getColor(R.color.cm));
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerToggle.syncState();
         drawerLayout.setDrawerListener(drawerToggle);
 
-        pageIndicator = (CircleIndicator) findViewById(R.id.dk);
+        pageIndicator = findViewById(R.id.dk);
 
         firstPage = new FirstPage(this, R.layout.bb, true);
         pages.add(firstPage);
@@ -145,13 +145,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fourthPage = new CameraSolvePage(this, R.layout.bf, false);
         pages.add(fourthPage);
 
-        viewPager = (ViewPager) findViewById(R.id.i7);
+        viewPager = findViewById(R.id.i7);
 
         // Pages are initialised lazily the first time the pager asks for their view
         viewPager.setAdapter(new PageAdapter(pages.size(), new PageAdapter.PageViewProvider() {
             @Override
             public View getViewPage(int pos) {
-                BasePage page = (BasePage) pages.get(pos);
+                BasePage page = pages.get(pos);
                 if (!page.didInit()) {
                     page.initLazy();
                 }

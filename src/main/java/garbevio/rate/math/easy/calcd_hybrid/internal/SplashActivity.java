@@ -1,7 +1,6 @@
 package garbevio.rate.math.easy.calcd_hybrid.internal;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -103,8 +102,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean requestPhonePermissions() {
         boolean requested = false;
-        if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 6 must match the checks in onGranted and onDenied.
             PermissionHelper2.requestPermissions(this, new String[]{
                     Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, this, 6);

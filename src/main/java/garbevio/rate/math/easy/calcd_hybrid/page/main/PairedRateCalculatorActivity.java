@@ -11,7 +11,6 @@ import android.widget.TextView;
 import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import org.hipparchus.analysis.differentiation.BaseDataBack;
 
@@ -74,7 +73,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             secondValue = 0;
-            String stones = ((EditText) PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.f2)).getText().toString();
+            String stones = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.f2).getText().toString();
             String pounds = s.toString();
             double dStones = !TextUtils.isEmpty(stones) && StringUtils.isNumeric(stones) ? Float.valueOf(stones) : 0.0;
             double dPounds = !TextUtils.isEmpty(pounds) && StringUtils.isNumeric(pounds) ? Float.valueOf(pounds) : 0.0;
@@ -92,7 +91,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             PairedRateCalculatorActivity.this.secondValue = 0;
-            String pounds = ((EditText) PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.f1)).getText().toString();
+            String pounds = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.f1).getText().toString();
             String stones = s.toString();
             double dStones = !TextUtils.isEmpty(stones) && StringUtils.isNumeric(stones) ? Float.valueOf(stones) : 0.0;
             double dPounds = !TextUtils.isEmpty(pounds) && StringUtils.isNumeric(pounds) ? Float.valueOf(pounds) : 0.0;
@@ -110,7 +109,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             PairedRateCalculatorActivity.this.firstValue = 0;
-            String inches = ((EditText) PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.ez)).getText().toString();
+            String inches = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.ez).getText().toString();
             String feet = s.toString();
             float dInches = !TextUtils.isEmpty(inches) && StringUtils.isNumeric(inches) ? Float.valueOf(inches) : 0;
             float dFeet = !TextUtils.isEmpty(feet) && StringUtils.isNumeric(feet) ? Float.valueOf(feet) : 0;
@@ -128,7 +127,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             PairedRateCalculatorActivity.this.firstValue = 0;
-            String feet = ((EditText) PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.ey)).getText().toString();
+            String feet = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.ey).getText().toString();
             String inches = s.toString();
             float dFeet = !TextUtils.isEmpty(feet) && StringUtils.isNumeric(feet) ? Float.valueOf(feet) : 0;
             float dInches = !TextUtils.isEmpty(inches) && StringUtils.isNumeric(inches) ? Float.valueOf(inches) : 0;
@@ -158,7 +157,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     };
 
     private void setupAdvertisement() {
-        this.mAdvertisement = (AdIntegrationView) this.findViewById(R.id.fy);
+        this.mAdvertisement = this.findViewById(R.id.fy);
         this.mAdvertisement.setup(this, new BaseDataBack(SecondaryStrings.stringConstant1, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
         if (ConfigManager.getValue("", Boolean.class).booleanValue()) {
             this.findViewById(R.id.b0).setVisibility(View.VISIBLE);

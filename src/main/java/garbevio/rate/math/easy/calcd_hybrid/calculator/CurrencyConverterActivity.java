@@ -164,7 +164,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
             if (view == null) {
                 view = LayoutInflater.from(CurrencyConverterActivity.this).inflate(R.layout.bh, null);
-                LinearLayout linerItem = (LinearLayout) ViewHolder.get(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6);
+                LinearLayout linerItem = (LinearLayout) ViewHolder.get(view, R.id.i6);
 
                 linerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,7 +194,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
             ExchangeRateData exchangeRateData = (ExchangeRateData) getItem(i);
             ((TextView) ViewHolder.get(view, R.id.m2)).setText(exchangeRateData.fromCode);
             ((TextView) ViewHolder.get(view, R.id.r9)).setText(exchangeRateData.toCode);
-            ViewHolder.get(view, garbevio.rate.math.easy.calcd_hybrid.R.id.i6).setTag(i);
+            ViewHolder.get(view, R.id.i6).setTag(i);
 
 
             return view;

@@ -105,17 +105,17 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
 
     private void setupEditTexts() {
         findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.e2));
-        DisplayUtils.setSystemBarColors(SystemCalculatorActivity.this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
         setPageTitle(R.string.id);
 
         binaryInput = findViewById(R.id.et);
         octalInput = findViewById(R.id.ew);
         decimalInput = findViewById(R.id.eu);
         hexInput = findViewById(R.id.ev);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, binaryInput);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, octalInput);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, decimalInput);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, hexInput);
+        ActivityUtils.disableSoftInput(this, binaryInput);
+        ActivityUtils.disableSoftInput(this, octalInput);
+        ActivityUtils.disableSoftInput(this, decimalInput);
+        ActivityUtils.disableSoftInput(this, hexInput);
         binaryInput.setOnFocusChangeListener(this);
         octalInput.setOnFocusChangeListener(this);
         decimalInput.setOnFocusChangeListener(this);
@@ -209,7 +209,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
 
     private void setupAd() {
         mAdvertisement = findViewById(R.id.fy);
-        mAdvertisement.setup(SystemCalculatorActivity.this, new BaseDataBack(AdPlacements.bannerUnitId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
+        mAdvertisement.setup(this, new BaseDataBack(AdPlacements.bannerUnitId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
         boolean withAd = ConfigManager.getValue("", Boolean.class);
         if (withAd) {
             findViewById(R.id.b0).setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onFinish(boolean animated) {
-        AboutActivity.this.finish();
+        finish();
     }
 
 

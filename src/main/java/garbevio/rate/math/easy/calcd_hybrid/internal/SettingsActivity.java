@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         angleOptionValues.add(1);
         // The switch icon mirrors CalcHelper.isFlagSet(); onClick redraws it the same way after
         // each toggle.
-        findViewById(android.widget.ImageView.class, R.id.gx)
+        findViewById(ImageView.class, R.id.gx)
                 .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
     }
 
@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     CalcHelper.cancelAlarm();
                 }
                 CalcHelper.toggleFlag();
-                findViewById(android.widget.ImageView.class, R.id.gx)
+                findViewById(ImageView.class, R.id.gx)
                         .setImageResource(CalcHelper.isFlagSet() ?R.drawable.g_ : R.drawable.gp);
             }
             break;
@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         if (!CalcHelper.isFlagSet()) {
                             CalcHelper.toggleFlag();
                         }
-                        findViewById(android.widget.ImageView.class, R.id.gx)
+                        findViewById(ImageView.class, R.id.gx)
                                 .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
                     }
                 }, hourOfDay, minute, true);
@@ -347,7 +347,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (!CalcHelper.isFlagSet()) {
                     CalcHelper.scheduleDailyAlarmNow();
                     CalcHelper.toggleFlag();
-                    findViewById(android.widget.ImageView.class, R.id.gx)
+                    findViewById(ImageView.class, R.id.gx)
                             .setImageResource(R.drawable.g_);
                 }
             }

@@ -223,6 +223,6 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onFinish(boolean animated) {
-        StepAc.this.finish();
+        finish();
     }
 }

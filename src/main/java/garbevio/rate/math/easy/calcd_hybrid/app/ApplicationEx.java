@@ -72,12 +72,11 @@ public class ApplicationEx extends Application {
 
 
     public static boolean isServiceRunning(String serviceName) {
-        boolean result = false;
         try {
             ActivityManager activityManager = (ActivityManager) ApplicationEx.getInstance().getSystemService("activity");
             List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
             if (runningServices == null) {
-                return result;
+                return false;
             }
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
                 if (runningServiceInfo.process.startsWith(ApplicationEx.getInstance().getPackageName()) && runningServiceInfo.service.getClassName().equals(serviceName)) {
@@ -86,7 +85,7 @@ public class ApplicationEx extends Application {
             }
         } catch (Exception ignore) {
         }
-        return result;
+        return false;
     }
 
     private void startMonitorTask() {
@@ -229,9 +228,8 @@ public class ApplicationEx extends Application {
     private Activity currentActivity;
 
     public void startMonitorService() {
-        boolean serviceRunning = isServiceRunning(MonitorService.class.getName());
         try {
-            if (!serviceRunning) {
+            if (!isServiceRunning(MonitorService.class.getName())) {
                 if (DisplayUtils.isOreoOrLater()) {
                     startForegroundService(new Intent(this, MonitorService.class));
                 } else {
@@ -243,9 +241,8 @@ public class ApplicationEx extends Application {
     }
 
     public void stopMonitorService() {
-        boolean serviceRunning = isServiceRunning(MonitorService.class.getName());
         try {
-            if (serviceRunning) {
+            if (isServiceRunning(MonitorService.class.getName())) {
                 stopService(new Intent(this, MonitorService.class));
             }
         } catch (Exception e) {

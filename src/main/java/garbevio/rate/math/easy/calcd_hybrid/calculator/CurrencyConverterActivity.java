@@ -313,8 +313,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                     public void onResponse(Call call, Response response) throws IOException {
                         String response_string = response.body().string();
                         ArrayList<ExchangeRateData> rates_fetched = new ArrayList<>();
-                        int resp_code = response.code();
-                        if (200 == resp_code) {
+                        if (200 == response.code()) {
                             try {
                                 JSONObject jsonMain = new JSONObject(response_string);
 
@@ -552,8 +551,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.re:
                 if (!text.isEmpty() && text != null) {
-                    String substring = text.substring(0, text.length() - 1);
-                    focusedEdit.setText(substring);
+                    focusedEdit.setText(text.substring(0, text.length() - 1));
                     break;
                 }
                 break;

@@ -210,8 +210,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     private void setupAd() {
         mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(this, new BaseDataBack(AdPlacements.bannerUnitId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
-        boolean withAd = ConfigManager.getValue("", Boolean.class);
-        if (withAd) {
+        if (ConfigManager.getValue("", Boolean.class)) {
             findViewById(R.id.b0).setVisibility(View.VISIBLE);
             mAdvertisement.refresh(true);
         }

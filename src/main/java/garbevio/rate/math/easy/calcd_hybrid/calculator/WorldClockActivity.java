@@ -369,8 +369,7 @@ public class WorldClockActivity extends BaseActivity {
         mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(this, new BaseDataBack(SecondaryStrings.stringConstant25, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
 
-        final boolean showAd = ConfigManager.getValue("", Boolean.class);
-        if (showAd) {
+        if (ConfigManager.getValue("", Boolean.class)) {
             findViewById(R.id.b0).setVisibility(View.VISIBLE);
             mAdvertisement.refresh(true);
         }

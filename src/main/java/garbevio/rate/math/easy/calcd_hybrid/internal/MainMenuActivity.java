@@ -40,8 +40,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.kg:
-                RateDialog am = RateDialog.getInstance();
-                am.showDialog(this, false);
+                RateDialog.getInstance().showDialog(this, false);
                 // The stored value is written as soon as the dialog is shown, whatever the user
                 // then does.
                 PrefStore.putFloat2(StringConstants.textConstant18, 1f);

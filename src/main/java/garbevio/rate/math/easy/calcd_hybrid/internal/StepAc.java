@@ -24,7 +24,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -122,8 +121,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
         mathView = findViewById(R.id.ul);
         WebSettings settings = mathView.getSettings();
         settings.setTextSize(WebSettings.TextSize.SMALLEST);
-        String userAgent = settings.getUserAgentString();
-        this.userAgent = userAgent;
+        userAgent = settings.getUserAgentString();
 
         setPageTitle(R.string.bl);
     }
@@ -139,10 +137,8 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
             }
 
             public void onResponse(final Call httpCall, final Response httpResponse) throws IOException {
-                ResponseBody responseBody = httpResponse.body();
-
                 StepAc.this.responseBody = new StringBuffer();
-                StepAc.this.responseBody.append(responseBody.string());
+                StepAc.this.responseBody.append(httpResponse.body().string());
 
                 long cost = System.currentTimeMillis() - StepAc.this.startTime;
                 long awaitMin = 0;

@@ -218,11 +218,8 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     private void initViews() {
-        int[] fieldIds = this.inputFieldIds;
-        int fieldCount = fieldIds.length;
-
-        for (int i = 0; i < fieldCount; ++i) {
-            ActivityUtils.disableSoftInput(this, this.findViewById(EditText.class, fieldIds[i]));
+        for (int i = 0; i < this.inputFieldIds.length; ++i) {
+            ActivityUtils.disableSoftInput(this, this.findViewById(EditText.class, this.inputFieldIds[i]));
         }
 
         this.firstValue = CalcHelper.getWeightOrDefault(0.0f);

@@ -73,7 +73,7 @@ public class ApplicationEx extends Application {
 
     public static boolean isServiceRunning(String serviceName) {
         try {
-            ActivityManager activityManager = (ActivityManager) ApplicationEx.getInstance().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) ApplicationEx.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
             if (runningServices == null) {
                 return false;
@@ -178,7 +178,7 @@ public class ApplicationEx extends Application {
             return;
         }
 
-        JobScheduler jobScheduler = (JobScheduler) this.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) this.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // Every 15 minutes, the shortest period the scheduler keeps from Android 7 on.
         JobInfo jobInfo = new JobInfo.Builder(this.hashCode(), new ComponentName(this.getPackageName(), JobService.class.getName())).setPeriodic(15 * 60 * 1000L).build();
         jobScheduler.cancel(this.hashCode());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
@@ -32,7 +33,7 @@ import unnamed.ConfigUpdatedEvent;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private final ApplicationEx app = (ApplicationEx) RuntimeEnvironment.getApplication();
-    private final ActivityManager activityManager = (ActivityManager) app.getSystemService("activity");
+    private final ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 
     @Test
     public void monitorServiceRunsInTheForegroundAndStopsWhenTheConfigSwitchIsOff() {

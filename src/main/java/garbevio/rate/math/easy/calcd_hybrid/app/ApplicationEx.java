@@ -93,11 +93,11 @@ public class ApplicationEx extends Application {
         ThreadUtils.scheduleRepeating(10 * 60 * 1000, 10 * 60 * 1000, monitorTask);
     }
 
-    private void initTracking() {
+    private void initAdManager() {
         AdManager2.getInstance().init(this);
     }
 
-    private void initMathEngine() {
+    private void initStartupHooks() {
         if (!PrefStore.contains4(StringConstants.textConstant23)) {
             FlurryLogger.logEvent("screen height:", String.valueOf(DisplayUtils.pxToDp((float) DisplayUtils.getScreenLongSide())));
             PrefStore.putBoolean3(StringConstants.textConstant23, true);
@@ -111,11 +111,11 @@ public class ApplicationEx extends Application {
         initConsent();
         scheduleJobs();
         startBackgroundServices();
-        initSettings();
+        initScreenOffController();
         initPlaceholder();
     }
 
-    private void initSettings() {
+    private void initScreenOffController() {
         ScreenOffController.getInstance();
     }
 
@@ -193,9 +193,9 @@ public class ApplicationEx extends Application {
     }
 
     public AdData takePendingAd() {
-        AdData condition = this.pendingAd;
+        AdData ad = this.pendingAd;
         this.pendingAd = null;
-        return condition;
+        return ad;
     }
 
     private void initDatabase() {
@@ -303,14 +303,14 @@ public class ApplicationEx extends Application {
         if (ProcessUtils.isMainProcess(this)) {
             EventBus.getDefault().register(this);
             initComponents();
-            initMathEngine();
-            initTracking();
+            initStartupHooks();
+            initAdManager();
         }
         startMonitorTask();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(ConfigUpdatedEvent event) {
+    public void onConfigUpdated(ConfigUpdatedEvent event) {
         if (ConfigManager.getValue("", Boolean.class)) {
             startMonitorService();
         } else {
@@ -353,8 +353,8 @@ public class ApplicationEx extends Application {
         }
 
         @Override
-        public void onAdLoaded(final Object o) {
-            this.handleAdLoaded((AdData) o);
+        public void onAdLoaded(final Object adData) {
+            this.handleAdLoaded((AdData) adData);
         }
     }
 

@@ -29,9 +29,9 @@ public class AboutActivity extends BaseActivity {
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pixies = ConfigManager.getValue("", String.class);
+                String privacyUrl = ConfigManager.getValue("", String.class);
                 Intent intent = new Intent(AboutActivity.this, WebBrowserActivity.class);
-                intent.putExtra("mUrl", pixies);
+                intent.putExtra("mUrl", privacyUrl);
                 intent.putExtra("default_title", ResourceUtils.getString2(R.string.fw));
                 AboutActivity.this.startActivity(intent);
             }
@@ -39,17 +39,17 @@ public class AboutActivity extends BaseActivity {
     }
 
     private String getAppVersion() {
-        String versionRaw = "";
+        String version = "";
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionRaw = info.versionName;
-            if (versionRaw == null || versionRaw.length() <= 0) {
-                versionRaw = "";
+            version = info.versionName;
+            if (version == null || version.length() <= 0) {
+                version = "";
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionRaw;
+        return version;
     }
 
     @Override

@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaceholderRecord imageRecord) {
+    public void onEventMainThread(PlaceholderRecord event) {
 
         selectPage(3, true);
     }

@@ -22,7 +22,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
         initData();
     }
 
-    private void bindClicks3() {
+    private void bindClickListeners() {
         bindClicks(new int[]{R.id.kx, R.id.kg, R.id.kw}, this);
     }
 
@@ -56,7 +56,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ah);
         setupViews();
-        bindClicks3();
+        bindClickListeners();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ResultActivity extends BaseActivity {
     private String subject;
     private String subjectMath;
     private String resultText;
-    private Button stepButton;
+    private Button doneButton;
     private MathView resultView;
     private boolean isError;
     private boolean showTop;
@@ -70,7 +70,7 @@ public class ResultActivity extends BaseActivity {
         }
 
         resultView = findViewById(R.id.lk);
-        stepButton = findViewById(R.id.m1);
+        doneButton = findViewById(R.id.m1);
 
         StringBuilder builder = new StringBuilder();
         builder.append("<font size=\"3\" color=\"" + "white" + "\">").append("</br>")
@@ -140,8 +140,8 @@ public class ResultActivity extends BaseActivity {
         }
     }
 
-    public void setupNextButton() {
-        stepButton.setOnClickListener(new View.OnClickListener() {
+    public void setupDoneButton() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PrefStore.getFloat2(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
@@ -170,7 +170,7 @@ public class ResultActivity extends BaseActivity {
         setContentView(R.layout.j);
 
         setupViews();
-        setupNextButton();
+        setupDoneButton();
         setupAd();
     }
 

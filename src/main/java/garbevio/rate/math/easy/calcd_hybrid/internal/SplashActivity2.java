@@ -121,7 +121,7 @@ public class SplashActivity2 extends BaseActivity {
     private int loadId;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(OnHomeKeyPressed event) {
+    public void onHomeKeyPressed(OnHomeKeyPressed event) {
         if (!event.longPress) {
             loadedAd = null;
             ApplicationEx.getInstance().setPendingAd(null);
@@ -254,9 +254,9 @@ public class SplashActivity2 extends BaseActivity {
         if (adView == null) {
             adView = findViewById(R.id.fy);
             // Set up the ad right away when configured, otherwise after a short delay
-            boolean sequence = ConfigManager.getValue(StringConstants.CONFIG_SPLASH_AD_IMMEDIATE, Long.class)
+            boolean immediate = ConfigManager.getValue(StringConstants.CONFIG_SPLASH_AD_IMMEDIATE, Long.class)
                     != 0;
-            long delay = sequence ? 0 : 2000;
+            long delay = immediate ? 0 : 2000;
             ThreadUtils.postDelayed(delay, new Runnable() {
                 @Override
                 public void run() {

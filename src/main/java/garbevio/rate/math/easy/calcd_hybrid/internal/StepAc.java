@@ -74,7 +74,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void showSteps(String s) {
+    private void showSteps(String stepsHtml) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
@@ -104,7 +104,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
         }
         findViewById(R.id.um).setVisibility(View.GONE);
         mathView.setEngine(0);
-        mathView.setText("" + s);
+        mathView.setText("" + stepsHtml);
     }
 
     private void showFailure() {
@@ -130,7 +130,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
         String url = stepsBaseUrl + encodedQuestion;
         call = CymathRequestClient.getInstance().request(url, answerUrl, userAgent);
         call.enqueue(new Callback() {
-            public void onFailure(final Call o, final IOException ex) {
+            public void onFailure(final Call httpCall, final IOException ex) {
                 // The failure shows at once instead of at the timeout.
                 ThreadUtils.removeCallbacks(timeoutTask);
                 ThreadUtils.postToMain(timeoutTask);
@@ -153,26 +153,26 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
                         document.select("div.workspace_1").remove();
                         document.select("div[class=itn]").select("div[class=solution_how_button_1 no_select]").remove();
 
-                        Elements nc0Element = document.select("div.nc0");// 步骤+1
-                        Elements itnElement = document.select("div.itn");// 下一步说明
-                        Elements mathElement = document.select("div.math");// 下一步原算式
+                        Elements stepNumberElements = document.select("div.nc0");// 步骤+1
+                        Elements stepNameElements = document.select("div.itn");// 下一步说明
+                        Elements stepMathElements = document.select("div.math");// 下一步原算式
 
-                        if (nc0Element.size() != itnElement.size() || itnElement.size() != mathElement.size() || nc0Element.size() == 0) {
+                        if (stepNumberElements.size() != stepNameElements.size() || stepNameElements.size() != stepMathElements.size() || stepNumberElements.size() == 0) {
                             showFailure();
                         } else {
                             ThreadUtils.removeCallbacks(timeoutTask);
                             StringBuilder builder = new StringBuilder();
-                            for (int j = 0; j < nc0Element.size(); j++) {
-                                String dataNum = nc0Element.get(j).text();
-                                String stepName = itnElement.get(j).text();
+                            for (int j = 0; j < stepNumberElements.size(); j++) {
+                                String stepNumber = stepNumberElements.get(j).text();
+                                String stepName = stepNameElements.get(j).text();
                                 stepName = stepName.substring(0, stepName.length() - 1) + ":";
-                                String nextStepAlgorithm = mathElement.get(j).text();
+                                String stepMath = stepMathElements.get(j).text();
 
                                 builder.append("<font size=\"3\" color=\"white\">");
-                                builder.append("(" + TextUtils.htmlEncode(dataNum) + ")");
+                                builder.append("(" + TextUtils.htmlEncode(stepNumber) + ")");
                                 builder.append(TextUtils.htmlEncode(stepName));
                                 builder.append("\n");
-                                builder.append(TextUtils.htmlEncode(nextStepAlgorithm));
+                                builder.append(TextUtils.htmlEncode(stepMath));
                                 builder.append("\n");
                                 builder.append("</font>");
 

@@ -35,10 +35,10 @@ import unnamed.TextInputDialog;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
     private NumberInputDialog numberInputDialog;
-    private Dialog angleOptionDialog;
-    private Dialog unitOptionDialog;
-    private List<Integer> angleOptionValues = new ArrayList<>();
-    private List<Integer> unitOptionValues = new ArrayList<>();
+    private Dialog heightUnitDialog;
+    private Dialog weightUnitDialog;
+    private List<Integer> heightUnitValues = new ArrayList<>();
+    private List<Integer> weightUnitValues = new ArrayList<>();
     private TextInputDialog textInputDialog;
 
     /**
@@ -48,18 +48,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void setupViews() {
         setPageTitle(R.string.fe);
         DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.ei));
-        unitOptionValues.add(0);
-        unitOptionValues.add(1);
-        unitOptionValues.add(2);
-        angleOptionValues.add(0);
-        angleOptionValues.add(1);
+        weightUnitValues.add(0);
+        weightUnitValues.add(1);
+        weightUnitValues.add(2);
+        heightUnitValues.add(0);
+        heightUnitValues.add(1);
         // The switch icon mirrors CalcHelper.isFlagSet(); onClick redraws it the same way after
         // each toggle.
         findViewById(ImageView.class, R.id.gx)
                 .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
     }
 
-    private void bindClicks2() {
+    private void bindClickListeners() {
         bindClicks(new int[]{R.id.je, R.id.jd, R.id.jc, R.id.jq, R.id.ik,R.id.gx,R.id.kh}, this);
     }
 
@@ -72,36 +72,36 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         findViewById(TextView.class, R.id.t9).setText(CalcHelper.getGenderLabel());
         findViewById(TextView.class, R.id.rt).setText(CalcHelper.getUnitLabel());
         findViewById(TextView.class, R.id.tp).setText(CalcHelper.getGenderLabel());
-        double w = CalcHelper.getWeightOrDefault(0f);
-        double h = CalcHelper.getHeightOrDefault(0f);
+        double height = CalcHelper.getWeightOrDefault(0f);
+        double weight = CalcHelper.getHeightOrDefault(0f);
         // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
         // other stored value leaves both rows as they were.
-        int u = PrefStore.getInt3(StringConstants.textConstant14, 0);
-        if (u == 0) {// kg
+        int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        if (weightUnit == 0) {// kg
             findViewById(R.id.l8).setVisibility(View.VISIBLE);
             findViewById(R.id.l9).setVisibility(View.GONE);
-            findViewById(TextView.class, R.id.t7).setText(NumberFormatUtils.formatDecimals(h, 1));
-        } else if (u == 1) {// lb
+            findViewById(TextView.class, R.id.t7).setText(NumberFormatUtils.formatDecimals(weight, 1));
+        } else if (weightUnit == 1) {// lb
             findViewById(R.id.l8).setVisibility(View.VISIBLE);
             findViewById(R.id.l9).setVisibility(View.GONE);
-            findViewById(TextView.class, R.id.t7).setText(NumberFormatUtils.formatDecimals(CalcHelper.kgToPounds(h), 1));
-        } else if (u == 2) {// st
+            findViewById(TextView.class, R.id.t7).setText(NumberFormatUtils.formatDecimals(CalcHelper.kgToPounds(weight), 1));
+        } else if (weightUnit == 2) {// st
             findViewById(R.id.l8).setVisibility(View.GONE);
             findViewById(R.id.l9).setVisibility(View.VISIBLE);
-            findViewById(TextView.class, R.id.t_).setText(NumberFormatUtils.formatDecimals(CalcHelper.toStones(h), 1));
-            findViewById(TextView.class, R.id.t8).setText(NumberFormatUtils.formatDecimals(CalcHelper.toPoundsRemainder(h), 1));
+            findViewById(TextView.class, R.id.t_).setText(NumberFormatUtils.formatDecimals(CalcHelper.toStones(weight), 1));
+            findViewById(TextView.class, R.id.t8).setText(NumberFormatUtils.formatDecimals(CalcHelper.toPoundsRemainder(weight), 1));
         }
         // Only 0 and 1 are handled here; 0 shows the single-value row and 1 the two-field row.
-        int a = PrefStore.getInt3(StringConstants.textConstant13, 0);
-        if (a == 0) {// cm
+        int heightUnit = PrefStore.getInt3(StringConstants.textConstant13, 0);
+        if (heightUnit == 0) {// cm
             findViewById(R.id.l4).setVisibility(View.VISIBLE);
             findViewById(R.id.l5).setVisibility(View.GONE);
-            findViewById(TextView.class, R.id.rr).setText(NumberFormatUtils.formatDecimals(CalcHelper.metersToCm(w), 1));
-        } else if (a == 1) {// ft-in
+            findViewById(TextView.class, R.id.rr).setText(NumberFormatUtils.formatDecimals(CalcHelper.metersToCm(height), 1));
+        } else if (heightUnit == 1) {// ft-in
             findViewById(R.id.l4).setVisibility(View.GONE);
             findViewById(R.id.l5).setVisibility(View.VISIBLE);
-            findViewById(TextView.class, R.id.t1).setText(NumberFormatUtils.formatDecimals(CalcHelper.toFeet(w), 1));
-            findViewById(TextView.class, R.id.t4).setText(NumberFormatUtils.formatDecimals(CalcHelper.toInchesRemainder(w), 1));
+            findViewById(TextView.class, R.id.t1).setText(NumberFormatUtils.formatDecimals(CalcHelper.toFeet(height), 1));
+            findViewById(TextView.class, R.id.t4).setText(NumberFormatUtils.formatDecimals(CalcHelper.toInchesRemainder(height), 1));
         }
         long nextAlarmTime = CalcHelper.getNextAlarmTime();
         findViewById(TextView.class, R.id.td).setText(DateTimeUtils.formatTime(nextAlarmTime));
@@ -111,29 +111,29 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * Returns early on a finishing activity because showing a Dialog there fails with a bad window
      * token.
      */
-    private void showAngleDialog() {
+    private void showHeightUnitDialog() {
         if (isFinishing()) {
             return;
         }
         // A new dialog is built only when none is on screen, so repeated taps cannot stack copies.
-        if (angleOptionDialog == null || !angleOptionDialog.isShowing()) {
-            angleOptionDialog = new Dialog(this, R.style.jo);
-            View culMacTi = View.inflate(this, R.layout.bu, null);
-            culMacTi.findViewById(R.id.jl).setVisibility(View.GONE);
-            angleOptionDialog.setCanceledOnTouchOutside(true);
-            angleOptionDialog.setContentView(culMacTi);
-            ListView bmi = culMacTi.findViewById(R.id.im);
+        if (heightUnitDialog == null || !heightUnitDialog.isShowing()) {
+            heightUnitDialog = new Dialog(this, R.style.jo);
+            View dialogView = View.inflate(this, R.layout.bu, null);
+            dialogView.findViewById(R.id.jl).setVisibility(View.GONE);
+            heightUnitDialog.setCanceledOnTouchOutside(true);
+            heightUnitDialog.setContentView(dialogView);
+            ListView optionList = dialogView.findViewById(R.id.im);
 
-            final OptionAdapter adapter = new OptionAdapter(angleOptionValues, false);
-            bmi.setAdapter(adapter);
-            bmi.setOnItemClickListener(
+            final OptionAdapter adapter = new OptionAdapter(heightUnitValues, false);
+            optionList.setAdapter(adapter);
+            optionList.setOnItemClickListener(
                     new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            angleOptionDialog.dismiss();
+                            heightUnitDialog.dismiss();
                             // The second write wins and stores the position. Both agree only while
-                            // each value in angleOptionValues equals its index.
-                            PrefStore.putInt3(StringConstants.textConstant13, angleOptionValues.get(position));
+                            // each value in heightUnitValues equals its index.
+                            PrefStore.putInt3(StringConstants.textConstant13, heightUnitValues.get(position));
                             PrefStore.putInt3(StringConstants.textConstant13, position);
                             // The adapter reads the preference in getView, so it must be notified
                             // after the write for the check marks to move.
@@ -141,39 +141,39 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             refreshSummaries();
                         }
                     });
-            angleOptionDialog.show();
+            heightUnitDialog.show();
         }
     }
 
-    private void showUnitDialog() {
+    private void showWeightUnitDialog() {
         if (isFinishing()) {
             return;
         }
         // Same single-instance rule as the other option dialog.
-        if (unitOptionDialog == null || !unitOptionDialog.isShowing()) {
-            unitOptionDialog = new Dialog(this, R.style.jo);
-            View culMacTi = View.inflate(this, R.layout.bu, null);
-            culMacTi.findViewById(R.id.jl).setVisibility(View.GONE);
-            unitOptionDialog.setCanceledOnTouchOutside(true);
-            unitOptionDialog.setContentView(culMacTi);
-            ListView bmi = culMacTi.findViewById(R.id.im);
+        if (weightUnitDialog == null || !weightUnitDialog.isShowing()) {
+            weightUnitDialog = new Dialog(this, R.style.jo);
+            View dialogView = View.inflate(this, R.layout.bu, null);
+            dialogView.findViewById(R.id.jl).setVisibility(View.GONE);
+            weightUnitDialog.setCanceledOnTouchOutside(true);
+            weightUnitDialog.setContentView(dialogView);
+            ListView optionList = dialogView.findViewById(R.id.im);
 
-            final OptionAdapter adapter = new OptionAdapter(unitOptionValues, true);
-            bmi.setAdapter(adapter);
-            bmi.setOnItemClickListener(
+            final OptionAdapter adapter = new OptionAdapter(weightUnitValues, true);
+            optionList.setAdapter(adapter);
+            optionList.setOnItemClickListener(
                     new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            unitOptionDialog.dismiss();
+                            weightUnitDialog.dismiss();
                             // The position write that follows is the one kept; it matches the
-                            // value only while unitOptionValues holds its own indices.
-                            PrefStore.putInt3(StringConstants.textConstant14, unitOptionValues.get(position));
+                            // value only while weightUnitValues holds its own indices.
+                            PrefStore.putInt3(StringConstants.textConstant14, weightUnitValues.get(position));
                             PrefStore.putInt3(StringConstants.textConstant14, position);
                             adapter.notifyDataSetChanged();
                             refreshSummaries();
                         }
                     });
-            unitOptionDialog.show();
+            weightUnitDialog.show();
         }
     }
 
@@ -197,18 +197,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             case R.id.je:
             {
                 // The picker starts at the saved alarm's hour and minute.
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(CalcHelper.getNextAlarmTime());
-                int hourOfDay = instance.get(Calendar.HOUR_OF_DAY);
-                int minute = instance.get(Calendar.MINUTE);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(CalcHelper.getNextAlarmTime());
+                int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog = new TimePickerDialog(
                         this, R.style.h6, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         // Keeps the saved alarm's date and replaces only the hour and minute.
-                        instance.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH),
-                                instance.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
-                        CalcHelper.saveAlarmTime(instance.getTimeInMillis());
+                        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                                calendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
+                        CalcHelper.saveAlarmTime(calendar.getTimeInMillis());
                         refreshSummaries();
                         // The existing alarm is cancelled before the new time is scheduled.
                         CalcHelper.cancelAlarm();
@@ -226,14 +226,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
             break;
 
-            case R.id.ik:// 角度选择
+            case R.id.ik:// height unit
             {
-                showAngleDialog();
+                showHeightUnitDialog();
             }
             break;
             case R.id.jq:// 单位选择
             {
-                showUnitDialog();
+                showWeightUnitDialog();
             }
             break;
 
@@ -327,9 +327,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
-                                                CalcHelper.saveHeight(unit == 2 ? CalcHelper.stonesToKg(value)
-                                                        : unit == 1 ? CalcHelper.poundsToKg(value) : value);
+                                                int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+                                                CalcHelper.saveHeight(weightUnit == 2 ? CalcHelper.stonesToKg(value)
+                                                        : weightUnit == 1 ? CalcHelper.poundsToKg(value) : value);
                                             }
                                             textInputDialog.dismiss();
                                             textInputDialog = null;
@@ -358,15 +358,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Lists option values with a check mark on the one matching the stored preference. With
-     * isAngleMode true it checks textConstant14, otherwise textConstant13.
+     * forWeightUnit true it checks textConstant14, otherwise textConstant13.
      */
     class OptionAdapter extends BaseAdapter {
         private List<Integer> values = new ArrayList<>();
-        private boolean isAngleMode = true;
+        private boolean forWeightUnit = true;
 
-        public OptionAdapter(List<Integer> values, boolean isAngleMode) {
+        public OptionAdapter(List<Integer> values, boolean forWeightUnit) {
             this.values = values;
-            this.isAngleMode = isAngleMode;
+            this.forWeightUnit = forWeightUnit;
         }
 
         @Override
@@ -390,35 +390,35 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             // Inflates a new row every time and ignores convertView. The lists hold at most three
             // items.
-            View culMacTi = View.inflate(SettingsActivity.this, R.layout.bv, null);
-            TextView m2 = culMacTi.findViewById(R.id.m2);
-            ImageView gi = culMacTi.findViewById(R.id.gi);
-            m2.setText(isAngleMode ? CalcHelper.getGenderLabelFor(values.get(position)) : CalcHelper.getFlagLabel(values.get(position)));
-            if (isAngleMode) {
+            View rowView = View.inflate(SettingsActivity.this, R.layout.bv, null);
+            TextView labelView = rowView.findViewById(R.id.m2);
+            ImageView checkView = rowView.findViewById(R.id.gi);
+            labelView.setText(forWeightUnit ? CalcHelper.getGenderLabelFor(values.get(position)) : CalcHelper.getFlagLabel(values.get(position)));
+            if (forWeightUnit) {
                 if (PrefStore.getInt3(StringConstants.textConstant14, 0) == values.get(position)) {
-                    gi.setImageResource(R.drawable.gy);
+                    checkView.setImageResource(R.drawable.gy);
                 } else {
-                    gi.setImageResource(R.drawable.h0);
+                    checkView.setImageResource(R.drawable.h0);
                 }
 
             } else {
                 if (PrefStore.getInt3(StringConstants.textConstant13, 0) == values.get(position)) {
-                    gi.setImageResource(R.drawable.gy);
+                    checkView.setImageResource(R.drawable.gy);
                 } else {
-                    gi.setImageResource(R.drawable.h0);
+                    checkView.setImageResource(R.drawable.h0);
                 }
             }
-            return culMacTi;
+            return rowView;
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before setupViews and bindClicks2 look up views.
+        // The layout must be set before setupViews and bindClickListeners look up views.
         setContentView(R.layout.g);
         setupViews();
-        bindClicks2();
+        bindClickListeners();
     }
 
     @Override

@@ -27,11 +27,11 @@ import unnamed.SecondaryStrings;
 
 public class GoingDActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
-    private EditText firstInput, secondInput, percentResult, percentInput;
-    private boolean firstFocused, secondFocused, resultFocused, percentFocused;
+    private EditText billInput, peopleInput, tipAmountInput, tipPercentInput;
+    private boolean billFocused, peopleFocused, tipAmountFocused, tipPercentFocused;
     private EditText focusedField;
-    private TextView sumView, averageView;
-    private boolean inverseMode = false;
+    private TextView totalView, perPersonView;
+    private boolean noTip = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,33 +64,33 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.fx).setVisibility(View.VISIBLE);
 
         setPageTitle(R.string.f);
-        firstInput = findViewById(R.id.al);
-        secondInput = findViewById(R.id.am);
-        percentResult = findViewById(R.id.pj);
-        percentInput = findViewById(R.id.pk);
+        billInput = findViewById(R.id.al);
+        peopleInput = findViewById(R.id.am);
+        tipAmountInput = findViewById(R.id.pj);
+        tipPercentInput = findViewById(R.id.pk);
 
-        sumView = findViewById(R.id.f_);
-        averageView = findViewById(R.id.ao);
+        totalView = findViewById(R.id.f_);
+        perPersonView = findViewById(R.id.ao);
 
-        firstInput.setOnFocusChangeListener(this);
-        secondInput.setOnFocusChangeListener(this);
-        percentResult.setOnFocusChangeListener(this);
-        percentInput.setOnFocusChangeListener(this);
+        billInput.setOnFocusChangeListener(this);
+        peopleInput.setOnFocusChangeListener(this);
+        tipAmountInput.setOnFocusChangeListener(this);
+        tipPercentInput.setOnFocusChangeListener(this);
     }
 
     private void addTextWatchers() {
-        firstInput.addTextChangedListener(new TextWatcher() {
+        billInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (firstFocused) {
+                if (billFocused) {
                     try {
                         if (editable.toString().length() > 0) {
                             if (!editable.toString().equals(".")) {
-                                float value;
-                                if (percentInput.getText().toString().length() > 0 && !inverseMode) {
-                                    value = (Float.parseFloat(editable.toString()) * Float.parseFloat(percentInput.getText().toString())) / 100;
-                                    percentResult.setText(String.valueOf(value));
+                                float tipAmount;
+                                if (tipPercentInput.getText().toString().length() > 0 && !noTip) {
+                                    tipAmount = (Float.parseFloat(editable.toString()) * Float.parseFloat(tipPercentInput.getText().toString())) / 100;
+                                    tipAmountInput.setText(String.valueOf(tipAmount));
                                 }
                                 updateSumAndAverage();
                             }
@@ -111,7 +111,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        secondInput.addTextChangedListener(new TextWatcher() {
+        peopleInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -125,13 +125,13 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    if (secondFocused) {
+                    if (peopleFocused) {
                         if (StringUtils.isNullOrEmpty(editable.toString())) {
-                            secondInput.setHint("2");
-                            averageView.setText("");
+                            peopleInput.setHint("2");
+                            perPersonView.setText("");
                             return;
                         }
-                        if (firstInput.getText().toString().length() > 0 && !firstInput.getText().toString().equals(".")) {
+                        if (billInput.getText().toString().length() > 0 && !billInput.getText().toString().equals(".")) {
                             updateSumAndAverage();
                         }
                     }
@@ -140,16 +140,16 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        percentResult.addTextChangedListener(new TextWatcher() {
+        tipAmountInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (resultFocused) {
+                if (tipAmountFocused) {
                     try {
-                        if (editable.toString().length() > 0 && firstInput.getText().toString().length() > 0) {
-                            if (!editable.toString().equals(".") && !firstInput.getText().toString().equals(".")) {
-                                float percentage = (Float.parseFloat(editable.toString()) / Float.parseFloat(firstInput.getText().toString())) * 100;
-                                percentInput.setText(String.valueOf(percentage));
+                        if (editable.toString().length() > 0 && billInput.getText().toString().length() > 0) {
+                            if (!editable.toString().equals(".") && !billInput.getText().toString().equals(".")) {
+                                float tipPercent = (Float.parseFloat(editable.toString()) / Float.parseFloat(billInput.getText().toString())) * 100;
+                                tipPercentInput.setText(String.valueOf(tipPercent));
                             }
                         }
                         updateSumAndAverage();
@@ -169,20 +169,20 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        percentInput.addTextChangedListener(new TextWatcher() {
+        tipPercentInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    if (percentFocused) {
+                    if (tipPercentFocused) {
                         if (StringUtils.isNullOrEmpty(editable.toString())) {
-                            percentInput.setText("0");
+                            tipPercentInput.setText("0");
                             return;
                         }
-                        if (firstInput.getText().toString().length() > 0) {
-                            if (!editable.toString().equals(".") && !firstInput.getText().toString().equals(".")) {
-                                float resultPercent = (Float.parseFloat(firstInput.getText().toString()) * Float.parseFloat(editable.toString())) / 100;
-                                percentResult.setText(String.valueOf(resultPercent));
+                        if (billInput.getText().toString().length() > 0) {
+                            if (!editable.toString().equals(".") && !billInput.getText().toString().equals(".")) {
+                                float tipAmount = (Float.parseFloat(billInput.getText().toString()) * Float.parseFloat(editable.toString())) / 100;
+                                tipAmountInput.setText(String.valueOf(tipAmount));
                             }
                         }
                         updateSumAndAverage();
@@ -205,16 +205,16 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updateSumAndAverage() {
-        if (firstInput.getText().toString().length() > 0) {
-            if (!firstInput.getText().toString().equals(".")) {
-                double sum = Double.parseDouble(firstInput.getText().toString());
-                if (!inverseMode && percentResult.getText().toString().length() > 0)
-                    sum += Double.parseDouble(percentResult.getText().toString());
+        if (billInput.getText().toString().length() > 0) {
+            if (!billInput.getText().toString().equals(".")) {
+                double total = Double.parseDouble(billInput.getText().toString());
+                if (!noTip && tipAmountInput.getText().toString().length() > 0)
+                    total += Double.parseDouble(tipAmountInput.getText().toString());
                 try {
 
-                    sumView.setText(String.valueOf(sum));
-                    double average = Double.parseDouble(sumView.getText().toString()) / Integer.parseInt(secondInput.getText().toString());
-                    averageView.setText(String.valueOf(average));
+                    totalView.setText(String.valueOf(total));
+                    double perPerson = Double.parseDouble(totalView.getText().toString()) / Integer.parseInt(peopleInput.getText().toString());
+                    perPersonView.setText(String.valueOf(perPerson));
 
                 } catch (Exception e) {
                 }
@@ -239,38 +239,38 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fd:
-                inverseMode = !inverseMode;
-                findViewById(R.id.m_).setBackground(ResourceUtils.getDrawable2(inverseMode ? R.drawable.fo : R.drawable.hi));
-                findViewById(R.id.n).setVisibility(inverseMode ? View.GONE : View.VISIBLE);
-                findViewById(R.id.o).setVisibility(inverseMode ? View.GONE : View.VISIBLE);
-                if (firstInput.getText().toString().length() > 0 && percentInput.getText().toString().length() > 0) {
-                    if (!percentInput.getText().toString().equals(".") && !firstInput.getText().toString().equals(".")) {
-                        float result = (Float.parseFloat(firstInput.getText().toString()) * Float.parseFloat(percentInput.getText().toString())) / 100;
-                        percentResult.setText(String.valueOf(result));
+                noTip = !noTip;
+                findViewById(R.id.m_).setBackground(ResourceUtils.getDrawable2(noTip ? R.drawable.fo : R.drawable.hi));
+                findViewById(R.id.n).setVisibility(noTip ? View.GONE : View.VISIBLE);
+                findViewById(R.id.o).setVisibility(noTip ? View.GONE : View.VISIBLE);
+                if (billInput.getText().toString().length() > 0 && tipPercentInput.getText().toString().length() > 0) {
+                    if (!tipPercentInput.getText().toString().equals(".") && !billInput.getText().toString().equals(".")) {
+                        float tipAmount = (Float.parseFloat(billInput.getText().toString()) * Float.parseFloat(tipPercentInput.getText().toString())) / 100;
+                        tipAmountInput.setText(String.valueOf(tipAmount));
                     }
                 }
                 updateSumAndAverage();
                 break;
 
             case R.id.fx:
-                firstInput.setText("");
-                secondInput.setText("2");
-                percentResult.setText("");
-                percentInput.setText("10");
-                sumView.setText("");
-                averageView.setText("");
+                billInput.setText("");
+                peopleInput.setText("2");
+                tipAmountInput.setText("");
+                tipPercentInput.setText("10");
+                totalView.setText("");
+                perPersonView.setText("");
                 break;
             case R.id.l:
-                focusAndShowKeyboard(firstInput);
+                focusAndShowKeyboard(billInput);
                 break;
             case R.id.m:
-                focusAndShowKeyboard(secondInput);
+                focusAndShowKeyboard(peopleInput);
                 break;
             case R.id.n:
-                focusAndShowKeyboard(percentResult);
+                focusAndShowKeyboard(tipAmountInput);
                 break;
             case R.id.o:
-                focusAndShowKeyboard(percentInput);
+                focusAndShowKeyboard(tipPercentInput);
                 break;
             case R.id.k4:
                 onFinish(true);
@@ -285,20 +285,20 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        firstFocused = false;
-        secondFocused = false;
-        resultFocused = false;
-        percentFocused = false;
+        billFocused = false;
+        peopleFocused = false;
+        tipAmountFocused = false;
+        tipPercentFocused = false;
         if (hasFocus) {
             focusedField = (EditText) v;
-            if (focusedField.getId() == firstInput.getId())
-                firstFocused = true;
-            else if (focusedField.getId() == secondInput.getId()) {
-                secondFocused = true;
-            } else if (focusedField.getId() == percentResult.getId()) {
-                resultFocused = true;
-            } else if (focusedField.getId() == percentInput.getId()) {
-                percentFocused = true;
+            if (focusedField.getId() == billInput.getId())
+                billFocused = true;
+            else if (focusedField.getId() == peopleInput.getId()) {
+                peopleFocused = true;
+            } else if (focusedField.getId() == tipAmountInput.getId()) {
+                tipAmountFocused = true;
+            } else if (focusedField.getId() == tipPercentInput.getId()) {
+                tipPercentFocused = true;
             }
         }
     }
@@ -306,8 +306,8 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         InputMethodManager imm = (InputMethodManager) ApplicationEx.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (firstInput != null)
-            imm.hideSoftInputFromWindow(firstInput.getWindowToken(), 0);
+        if (billInput != null)
+            imm.hideSoftInputFromWindow(billInput.getWindowToken(), 0);
         super.onPause();
     }
 

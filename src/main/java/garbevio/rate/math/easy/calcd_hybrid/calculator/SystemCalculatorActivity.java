@@ -61,12 +61,12 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     }
 
     private void insertText(EditText editText, String txt) {
-        int i = editText.getSelectionStart();
+        int selection = editText.getSelectionStart();
         Editable editable = editText.getEditableText();
-        if (i < 0 || i >= editable.length()) {
+        if (selection < 0 || selection >= editable.length()) {
             editable.append(txt);
         } else {
-            editable.insert(i, txt);
+            editable.insert(selection, txt);
         }
     }
 
@@ -220,7 +220,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     @SuppressLint("")
     @Override
     public void onClick(View v) {
-        String editText = focusedInput.getText().toString();
+        String focusedText = focusedInput.getText().toString();
         switch (v.getId()) {
             case R.id.k4:
                 onFinish(true);
@@ -250,10 +250,10 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
                 break;
         }
         // stop accepting digits once the focused field reaches its base's length limit
-        if ((focusedInput.getId() == binaryInput.getId() && editText.length() >= 32)
-                || (focusedInput.getId() == octalInput.getId() && editText.length() >= 21)
-                || (focusedInput.getId() == decimalInput.getId() && editText.length() >= 18)
-                || (focusedInput.getId() == hexInput.getId() && editText.length() >= 15)
+        if ((focusedInput.getId() == binaryInput.getId() && focusedText.length() >= 32)
+                || (focusedInput.getId() == octalInput.getId() && focusedText.length() >= 21)
+                || (focusedInput.getId() == decimalInput.getId() && focusedText.length() >= 18)
+                || (focusedInput.getId() == hexInput.getId() && focusedText.length() >= 15)
                 ) {
             return;
         }

@@ -41,7 +41,7 @@ import unnamed.ZoneSearchDialog;
 public class WorldClockActivity extends BaseActivity {
     private ListView listView;
     private ZoneListAdapter zoneAdapter;
-    private ZoneSearchDialog waitDialog;
+    private ZoneSearchDialog searchDialog;
     private ArrayList<AppItem> selectedItems = new ArrayList<AppItem>();
     private ArrayList<AppItem> displayedItems = new ArrayList<AppItem>();
     private SearchableZoneAdapter searchAdapter = new SearchableZoneAdapter();
@@ -160,7 +160,7 @@ public class WorldClockActivity extends BaseActivity {
                     results.values = list;
                     results.count = list.size();
                 } else {
-                    String itemText = filterString.toString().toLowerCase();
+                    String query = filterString.toString().toLowerCase();
                     ArrayList<AppItem> unfiltered;
                     synchronized (lock) {
                         unfiltered = new ArrayList<AppItem>(unfilteredItems);
@@ -170,12 +170,12 @@ public class WorldClockActivity extends BaseActivity {
                     for (int i = 0; i < count; i++) {
                         AppItem item = unfiltered.get(i);
                         String name = item.getDescription().toLowerCase();
-                        if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
+                        if (name.startsWith(query) || name.indexOf(query.toString()) != -1) {
                             newItems.add(item);
                         } else {
                             final String[] words = name.split(" ");
                             for (String word: words) {
-                                if (word.startsWith(itemText)) {
+                                if (word.startsWith(query)) {
                                     newItems.add(item);
                                     break;
                                 }
@@ -187,12 +187,12 @@ public class WorldClockActivity extends BaseActivity {
                         if (newItems.contains(item))
                             continue; // already matched by its description
                         String name = item.getCategory().toLowerCase();
-                        if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
+                        if (name.startsWith(query) || name.indexOf(query.toString()) != -1) {
                             newItems.add(item);
                         } else {
                             final String[] words = name.split(" ");
                             for (String word: words) {
-                                if (word.startsWith(itemText)) {
+                                if (word.startsWith(query)) {
                                     newItems.add(item);
                                     break;
                                 }
@@ -266,10 +266,10 @@ public class WorldClockActivity extends BaseActivity {
                             zoneAdapter.notifyDataSetChanged();
                             if (isFinishing())
                                 return;
-                            if (waitDialog != null) {
-                                waitDialog.onItemPicked();
-                                waitDialog.dismiss();
-                                waitDialog = null;
+                            if (searchDialog != null) {
+                                searchDialog.onItemPicked();
+                                searchDialog.dismiss();
+                                searchDialog = null;
                             }
                         } catch (Exception ex) {}
                     }
@@ -293,14 +293,14 @@ public class WorldClockActivity extends BaseActivity {
     private void loadZones () {
         ArrayList<AppItem> allItems = (ArrayList) ApplicationEx.getInstance().getDaoSession().getTimeZoneDataDao().queryBuilder().orderAsc(TimeZoneDataDao.Properties.Name).build().list();
 
-        HashMap<String, StringTriple> adMap = (HashMap) AdLinkRegistry.getInstance().loadAdMap();
+        HashMap<String, StringTriple> cityMap = (HashMap) AdLinkRegistry.getInstance().loadAdMap();
         ArrayList<AppItem> items = new ArrayList<AppItem>();
 
         for (int i = 0 ; i < allItems.size(); i++) {
             AppItem item = allItems.get(i);
-            if (adMap.containsKey(item.name)) {
-                item.description = adMap.get(item.name).second;
-                item.category = adMap.get(item.name).third;
+            if (cityMap.containsKey(item.name)) {
+                item.description = cityMap.get(item.name).second;
+                item.category = cityMap.get(item.name).third;
                 items.add(item);
             }
         }
@@ -317,15 +317,15 @@ public class WorldClockActivity extends BaseActivity {
     }
 
     private void updateDisplayNames () {
-        ArrayList<AppItem> adItems = AdLinkRegistry.getInstance().loadMatches();
-        for (int i = 0; i < adItems.size(); i++) {
-            AppItem item = adItems.get(i);
+        ArrayList<AppItem> cities = AdLinkRegistry.getInstance().loadMatches();
+        for (int i = 0; i < cities.size(); i++) {
+            AppItem item = cities.get(i);
 
             TimeZone timeZone = TimeZone.getTimeZone(item.iconUrl);
             item.packageName = timeZone.getDisplayName(false, TimeZone.SHORT);
         }
         displayedItems.clear();
-        displayedItems.addAll(adItems);
+        displayedItems.addAll(cities);
     }
 
     private void setupAddButton () {
@@ -337,14 +337,14 @@ public class WorldClockActivity extends BaseActivity {
                 try {
                     if (isFinishing())
                         return;
-                    if (waitDialog == null) {
-                        waitDialog = new ZoneSearchDialog(WorldClockActivity.this, searchAdapter);
-                        waitDialog.setSearchHint(ResourceUtils.getString2(R.string.is));
-                        waitDialog.setCanceledOnTouchOutside(false);
-                        waitDialog.setListener(new ZoneSearchDialog.Listener() {
+                    if (searchDialog == null) {
+                        searchDialog = new ZoneSearchDialog(WorldClockActivity.this, searchAdapter);
+                        searchDialog.setSearchHint(ResourceUtils.getString2(R.string.is));
+                        searchDialog.setCanceledOnTouchOutside(false);
+                        searchDialog.setListener(new ZoneSearchDialog.Listener() {
                             @Override
                             public void onDismissed () {
-                                waitDialog = null;
+                                searchDialog = null;
                             }
 
                             @Override
@@ -353,7 +353,7 @@ public class WorldClockActivity extends BaseActivity {
                             }
                         });
                     }
-                    waitDialog.show();
+                    searchDialog.show();
                 } catch (Exception ex) {
 
                 }

@@ -30,13 +30,13 @@ import unnamed.UnitPickerMenu;
 
 public class PairedRateCalculatorActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
-    private double firstValue = 0;
-    private double secondValue = 0;
-    private double resultValue = 0;
+    private double height = 0;
+    private double weight = 0;
+    private double bmi = 0;
     private boolean usageReported = false;
 
     private int[] inputFieldIds = new int[]{R.id.ex, R.id.ey, R.id.ez, R.id.f0, R.id.f2, R.id.f1};
-    private TextWatcher zeroFieldWatcher = new TextWatcher() {
+    private TextWatcher weightWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
         }
 
@@ -44,18 +44,18 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            secondValue = 0;
+            weight = 0;
             if (TextUtils.isEmpty(s)) {
                 PairedRateCalculatorActivity.this.findViewById(R.id.tj).setVisibility(View.VISIBLE);
             } else {
                 PairedRateCalculatorActivity.this.findViewById(R.id.tj).setVisibility(View.GONE);
                 if (s.toString().indexOf(".") != 0) {
-                    int textConstant14 = PrefStore.getInt3(StringConstants.textConstant14, 0);
-                    if (textConstant14 == 1) {
-                        PairedRateCalculatorActivity.this.secondValue = CalcHelper.poundsToKg(Double.valueOf(s.toString()));
+                    int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+                    if (weightUnit == 1) {
+                        PairedRateCalculatorActivity.this.weight = CalcHelper.poundsToKg(Double.valueOf(s.toString()));
 
                     } else {
-                        PairedRateCalculatorActivity.this.secondValue = Double.valueOf(s.toString());
+                        PairedRateCalculatorActivity.this.weight = Double.valueOf(s.toString());
 
                     }
                 }
@@ -64,7 +64,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
     };
 
-    private TextWatcher oneFieldWatcher = new TextWatcher() {
+    private TextWatcher poundsWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
         }
 
@@ -72,17 +72,17 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            secondValue = 0;
+            weight = 0;
             String stones = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.f2).getText().toString();
             String pounds = s.toString();
             double dStones = !TextUtils.isEmpty(stones) && StringUtils.isNumeric(stones) ? Float.valueOf(stones) : 0.0;
             double dPounds = !TextUtils.isEmpty(pounds) && StringUtils.isNumeric(pounds) ? Float.valueOf(pounds) : 0.0;
-            PairedRateCalculatorActivity.this.secondValue = CalcHelper.stonesToKg(dStones) + CalcHelper.poundsToKg(dPounds);
+            PairedRateCalculatorActivity.this.weight = CalcHelper.stonesToKg(dStones) + CalcHelper.poundsToKg(dPounds);
             PairedRateCalculatorActivity.this.recalculate();
         }
     };
 
-    private TextWatcher twoFieldWatcher = new TextWatcher() {
+    private TextWatcher stonesWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
         }
 
@@ -90,17 +90,17 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            PairedRateCalculatorActivity.this.secondValue = 0;
+            PairedRateCalculatorActivity.this.weight = 0;
             String pounds = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.f1).getText().toString();
             String stones = s.toString();
             double dStones = !TextUtils.isEmpty(stones) && StringUtils.isNumeric(stones) ? Float.valueOf(stones) : 0.0;
             double dPounds = !TextUtils.isEmpty(pounds) && StringUtils.isNumeric(pounds) ? Float.valueOf(pounds) : 0.0;
-            PairedRateCalculatorActivity.this.secondValue = CalcHelper.stonesToKg(dStones) + CalcHelper.poundsToKg(dPounds);
+            PairedRateCalculatorActivity.this.weight = CalcHelper.stonesToKg(dStones) + CalcHelper.poundsToKg(dPounds);
             PairedRateCalculatorActivity.this.recalculate();
         }
     };
 
-    private TextWatcher yFieldWatcher = new TextWatcher() {
+    private TextWatcher feetWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
         }
 
@@ -108,17 +108,17 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            PairedRateCalculatorActivity.this.firstValue = 0;
+            PairedRateCalculatorActivity.this.height = 0;
             String inches = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.ez).getText().toString();
             String feet = s.toString();
             float dInches = !TextUtils.isEmpty(inches) && StringUtils.isNumeric(inches) ? Float.valueOf(inches) : 0;
             float dFeet = !TextUtils.isEmpty(feet) && StringUtils.isNumeric(feet) ? Float.valueOf(feet) : 0;
-            PairedRateCalculatorActivity.this.firstValue = CalcHelper.feetToMeters(dFeet) + CalcHelper.inchesToMeters(dInches);
+            PairedRateCalculatorActivity.this.height = CalcHelper.feetToMeters(dFeet) + CalcHelper.inchesToMeters(dInches);
             PairedRateCalculatorActivity.this.recalculate();
         }
     };
 
-    private TextWatcher zFieldWatcher = new TextWatcher() {
+    private TextWatcher inchesWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
         }
 
@@ -126,16 +126,16 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            PairedRateCalculatorActivity.this.firstValue = 0;
+            PairedRateCalculatorActivity.this.height = 0;
             String feet = PairedRateCalculatorActivity.this.findViewById(EditText.class, R.id.ey).getText().toString();
             String inches = s.toString();
             float dFeet = !TextUtils.isEmpty(feet) && StringUtils.isNumeric(feet) ? Float.valueOf(feet) : 0;
             float dInches = !TextUtils.isEmpty(inches) && StringUtils.isNumeric(inches) ? Float.valueOf(inches) : 0;
-            PairedRateCalculatorActivity.this.firstValue = CalcHelper.feetToMeters(dFeet) + CalcHelper.inchesToMeters(dInches);
+            PairedRateCalculatorActivity.this.height = CalcHelper.feetToMeters(dFeet) + CalcHelper.inchesToMeters(dInches);
             PairedRateCalculatorActivity.this.recalculate();
         }
     };
-    private TextWatcher xFieldWatcher = new TextWatcher() {
+    private TextWatcher centimetersWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
         }
 
@@ -143,12 +143,12 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            PairedRateCalculatorActivity.this.firstValue = 0;
+            PairedRateCalculatorActivity.this.height = 0;
             if (TextUtils.isEmpty(s)) {
                 PairedRateCalculatorActivity.this.findViewById(R.id.t3).setVisibility(View.VISIBLE);
             } else {
                 if (s.toString().indexOf(".") != 0) {
-                    PairedRateCalculatorActivity.this.firstValue = CalcHelper.cmToMeters(Double.valueOf(s.toString()));
+                    PairedRateCalculatorActivity.this.height = CalcHelper.cmToMeters(Double.valueOf(s.toString()));
                 }
                 PairedRateCalculatorActivity.this.findViewById(R.id.t3).setVisibility(View.GONE);
             }
@@ -222,7 +222,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             ActivityUtils.disableSoftInput(this, this.findViewById(EditText.class, this.inputFieldIds[i]));
         }
 
-        this.firstValue = CalcHelper.getWeightOrDefault(0.0f);
+        this.height = CalcHelper.getWeightOrDefault(0.0f);
         this.findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.dm));
         this.findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString2(R.string.as));
         this.findViewById(R.id.hy).setOnLongClickListener(new View.OnLongClickListener() {
@@ -251,12 +251,12 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         this.findViewById(EditText.class, R.id.f0).setOnFocusChangeListener(this);
         this.findViewById(EditText.class, R.id.f2).setOnFocusChangeListener(this);
         this.findViewById(EditText.class, R.id.f1).setOnFocusChangeListener(this);
-        this.findViewById(EditText.class, R.id.f0).addTextChangedListener(this.zeroFieldWatcher);
-        this.findViewById(EditText.class, R.id.f1).addTextChangedListener(this.oneFieldWatcher);
-        this.findViewById(EditText.class, R.id.f2).addTextChangedListener(this.twoFieldWatcher);
-        this.findViewById(EditText.class, R.id.ey).addTextChangedListener(this.yFieldWatcher);
-        this.findViewById(EditText.class, R.id.ez).addTextChangedListener(this.zFieldWatcher);
-        this.findViewById(EditText.class, R.id.ex).addTextChangedListener(this.xFieldWatcher);
+        this.findViewById(EditText.class, R.id.f0).addTextChangedListener(this.weightWatcher);
+        this.findViewById(EditText.class, R.id.f1).addTextChangedListener(this.poundsWatcher);
+        this.findViewById(EditText.class, R.id.f2).addTextChangedListener(this.stonesWatcher);
+        this.findViewById(EditText.class, R.id.ey).addTextChangedListener(this.feetWatcher);
+        this.findViewById(EditText.class, R.id.ez).addTextChangedListener(this.inchesWatcher);
+        this.findViewById(EditText.class, R.id.ex).addTextChangedListener(this.centimetersWatcher);
         this.refreshInputFields();
     }
 
@@ -272,10 +272,10 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     private void focusDefaultField() {
-        double weightPreference = CalcHelper.getWeightOrDefault(-1.0f);
-        if (-1.0 != weightPreference) {
-            int measurementSystemPreference = PrefStore.getInt3(StringConstants.textConstant14, 0);
-            if (measurementSystemPreference == 2) {
+        double storedHeight = CalcHelper.getWeightOrDefault(-1.0f);
+        if (-1.0 != storedHeight) {
+            int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+            if (weightUnit == 2) {
                 this.findViewById(EditText.class, R.id.f2).requestFocus();
             } else {
                 this.findViewById(EditText.class, R.id.f0).requestFocus();
@@ -284,76 +284,76 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     private void removeTextWatchers() {
-        this.findViewById(EditText.class, R.id.f0).removeTextChangedListener(this.zeroFieldWatcher);
-        this.findViewById(EditText.class, R.id.f1).removeTextChangedListener(this.oneFieldWatcher);
-        this.findViewById(EditText.class, R.id.f2).removeTextChangedListener(this.twoFieldWatcher);
-        this.findViewById(EditText.class, R.id.ey).removeTextChangedListener(this.yFieldWatcher);
-        this.findViewById(EditText.class, R.id.ez).removeTextChangedListener(this.zFieldWatcher);
-        this.findViewById(EditText.class, R.id.ex).removeTextChangedListener(this.xFieldWatcher);
+        this.findViewById(EditText.class, R.id.f0).removeTextChangedListener(this.weightWatcher);
+        this.findViewById(EditText.class, R.id.f1).removeTextChangedListener(this.poundsWatcher);
+        this.findViewById(EditText.class, R.id.f2).removeTextChangedListener(this.stonesWatcher);
+        this.findViewById(EditText.class, R.id.ey).removeTextChangedListener(this.feetWatcher);
+        this.findViewById(EditText.class, R.id.ez).removeTextChangedListener(this.inchesWatcher);
+        this.findViewById(EditText.class, R.id.ex).removeTextChangedListener(this.centimetersWatcher);
     }
 
     private void refreshInputFields() {
-        this.firstValue = CalcHelper.getWeightOrDefault(0.0f);
+        this.height = CalcHelper.getWeightOrDefault(0.0f);
         if (PrefStore.getInt3(StringConstants.textConstant13, 0) == 1) {
             this.findViewById(R.id.kd).setVisibility(View.VISIBLE);
             this.findViewById(R.id.k_).setVisibility(View.GONE);
-            if (this.firstValue == 0.0) {
+            if (this.height == 0.0) {
                 this.findViewById(EditText.class, R.id.ey).setText("");
                 this.findViewById(EditText.class, R.id.ez).setText("");
                 this.findViewById(EditText.class, R.id.ey).requestFocus();
             } else {
-                double feet = CalcHelper.toFeet(this.firstValue);
-                double inches = CalcHelper.toInchesRemainder(this.firstValue);
+                double feet = CalcHelper.toFeet(this.height);
+                double inches = CalcHelper.toInchesRemainder(this.height);
                 this.findViewById(EditText.class, R.id.ey).setText(NumberFormatUtils.formatDecimals(feet, 1));
                 this.findViewById(EditText.class, R.id.ez).setText(NumberFormatUtils.formatDecimals(inches, 1));
             }
         } else {
             this.findViewById(R.id.kd).setVisibility(View.GONE);
             this.findViewById(R.id.k_).setVisibility(View.VISIBLE);
-            if (this.firstValue == 0.0) {
+            if (this.height == 0.0) {
                 this.findViewById(EditText.class, R.id.ex).setText("");
                 this.findViewById(EditText.class, R.id.ex).requestFocus();
             } else {
-                double centimeters = CalcHelper.metersToCm(this.firstValue);
+                double centimeters = CalcHelper.metersToCm(this.height);
                 this.findViewById(EditText.class, R.id.ex).setText(NumberFormatUtils.formatDecimals(centimeters, 1));
             }
         }
 
-        int measurementSystemPreference = PrefStore.getInt3(StringConstants.textConstant14, 0);
-        if (measurementSystemPreference == 2) {
+        int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        if (weightUnit == 2) {
             this.findViewById(R.id.l1).setVisibility(View.VISIBLE);
             this.findViewById(R.id.kf).setVisibility(View.GONE);
-            if (this.secondValue == 0.0) {
+            if (this.weight == 0.0) {
                 this.findViewById(EditText.class, R.id.f2).setText("");
                 this.findViewById(EditText.class, R.id.f1).setText("");
-                if (this.firstValue != 0.0) {
+                if (this.height != 0.0) {
                     this.findViewById(EditText.class, R.id.f2).requestFocus();
                 }
             } else {
-                double stones = CalcHelper.toStones(this.secondValue);
-                double pounds = CalcHelper.toPoundsRemainder(this.secondValue);
+                double stones = CalcHelper.toStones(this.weight);
+                double pounds = CalcHelper.toPoundsRemainder(this.weight);
                 this.findViewById(EditText.class, R.id.f2).setText(NumberFormatUtils.formatDecimals(stones, 1));
                 this.findViewById(EditText.class, R.id.f1).setText(NumberFormatUtils.formatDecimals(pounds, 1));
             }
         } else {
             this.findViewById(R.id.l1).setVisibility(View.GONE);
             this.findViewById(R.id.kf).setVisibility(View.VISIBLE);
-            if (measurementSystemPreference == 0) {
+            if (weightUnit == 0) {
                 this.findViewById(TextView.class, R.id.tm).setText(R.string.ea);
             } else {
                 this.findViewById(TextView.class, R.id.tm).setText(R.string.ed);
             }
 
-            if (this.secondValue == 0.0) {
+            if (this.weight == 0.0) {
                 this.findViewById(EditText.class, R.id.f0).setText("");
-                if (this.firstValue != 0.0) {
+                if (this.height != 0.0) {
                     this.findViewById(EditText.class, R.id.f0).requestFocus();
                 }
             } else {
-                if (measurementSystemPreference == 0) {
-                    this.findViewById(TextView.class, R.id.f0).setText(NumberFormatUtils.formatDecimals(this.secondValue, 1));
+                if (weightUnit == 0) {
+                    this.findViewById(TextView.class, R.id.f0).setText(NumberFormatUtils.formatDecimals(this.weight, 1));
                 } else {
-                    double pounds = CalcHelper.kgToPounds(this.secondValue);
+                    double pounds = CalcHelper.kgToPounds(this.weight);
                     this.findViewById(TextView.class, R.id.f0).setText(NumberFormatUtils.formatDecimals(pounds, 1));
                 }
             }
@@ -395,20 +395,20 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     private void recalculate() {
-        if (this.firstValue > 0 && this.secondValue > 0) {
-            this.resultValue = CalcHelper.bmi(this.secondValue, this.firstValue);
-            int bmiCategory = CalcHelper.getBmiCategory(resultValue);
-            this.findViewById(TextView.class, R.id.qs).setText(NumberFormatUtils.formatDecimals(resultValue, 1));
+        if (this.height > 0 && this.weight > 0) {
+            this.bmi = CalcHelper.bmi(this.weight, this.height);
+            int bmiCategory = CalcHelper.getBmiCategory(bmi);
+            this.findViewById(TextView.class, R.id.qs).setText(NumberFormatUtils.formatDecimals(bmi, 1));
             this.findViewById(TextView.class, R.id.qr).setText(CalcHelper.getBmiCategoryName(bmiCategory));
-            CalcHelper.saveWeight(firstValue);
-            this.findViewById(TextView.class, R.id.qr).setVisibility(CalcHelper.isWithinRange(this.resultValue) ? View.VISIBLE : View.GONE);
+            CalcHelper.saveWeight(height);
+            this.findViewById(TextView.class, R.id.qr).setVisibility(CalcHelper.isWithinRange(this.bmi) ? View.VISIBLE : View.GONE);
         } else {
             this.findViewById(TextView.class, R.id.qr).setVisibility(View.GONE);
             this.findViewById(TextView.class, R.id.qs).setText("");
-            this.resultValue = 0;
+            this.bmi = 0;
 
         }
-        this.findViewById(R.id.j8).setEnabled(CalcHelper.isAlwaysValid(this.secondValue, this.resultValue, firstValue));
+        this.findViewById(R.id.j8).setEnabled(CalcHelper.isAlwaysValid(this.weight, this.bmi, height));
     }
 
     private void clearAllFields() {

@@ -82,11 +82,11 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     private void loadRates() {
         // Offline, or when the server gave no rates, the stored rates are shown.
         if (fetchFailed || !NetworkUtils.isNetworkConnected(ApplicationEx.getInstance())) {
-            ArrayList<ExchangeRateData> d1 = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
-            if (d1 == null || d1.isEmpty()) {
+            ArrayList<ExchangeRateData> storedRates = (ArrayList<ExchangeRateData>) ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().queryBuilder().orderAsc(ExchangeRateDataDao.Properties.ToCode).build().list();
+            if (storedRates == null || storedRates.isEmpty()) {
                 findViewById(R.id.r_).setVisibility(View.VISIBLE);
             } else {
-                setRates(d1);
+                setRates(storedRates);
                 updateConversion();
             }
         } else {
@@ -94,21 +94,21 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void setRates(ArrayList<ExchangeRateData> rates1) {
+    private void setRates(ArrayList<ExchangeRateData> newRates) {
         rates.clear();
-        rates.addAll(rates1);
+        rates.addAll(newRates);
         if (rates.size() > 1) {
-            int found_counter = 0;
+            int foundCount = 0;
             for (int i = 0; i < rates.size(); i++) {
                 if (rates.get(i).toCode.equals("USD")) {
                     fromCurrency = rates.get(i);
-                    found_counter++;
+                    foundCount++;
                 }
                 if (rates.get(i).toCode.equals("GBP")) {
                     toCurrency = rates.get(i);
-                    found_counter++;
+                    foundCount++;
                 }
-                if (found_counter == 2) {
+                if (foundCount == 2) {
                     break;
                 }
             }
@@ -128,7 +128,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
         private ArrayList<ExchangeRateData> rates = new ArrayList<>();
         private final Object lock = new Object();
         private boolean selectingFrom;
-        private ArrayList<ExchangeRateData> filteredRates;
+        private ArrayList<ExchangeRateData> unfilteredRates;
         private CurrencyFilter filter;
 
         public CurrencyListAdapter(boolean from, ArrayList<ExchangeRateData> rates) {
@@ -160,13 +160,13 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            if (view == null) {
-                view = LayoutInflater.from(CurrencyConverterActivity.this).inflate(R.layout.bh, null);
-                LinearLayout linerItem = (LinearLayout) ViewHolder.get(view, R.id.i6);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(CurrencyConverterActivity.this).inflate(R.layout.bh, null);
+                LinearLayout listItem = (LinearLayout) ViewHolder.get(convertView, R.id.i6);
 
-                linerItem.setOnClickListener(new View.OnClickListener() {
+                listItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -191,13 +191,13 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                 });
             }
 
-            ExchangeRateData exchangeRateData = (ExchangeRateData) getItem(i);
-            ((TextView) ViewHolder.get(view, R.id.m2)).setText(exchangeRateData.fromCode);
-            ((TextView) ViewHolder.get(view, R.id.r9)).setText(exchangeRateData.toCode);
-            ViewHolder.get(view, R.id.i6).setTag(i);
+            ExchangeRateData exchangeRateData = (ExchangeRateData) getItem(position);
+            ((TextView) ViewHolder.get(convertView, R.id.m2)).setText(exchangeRateData.fromCode);
+            ((TextView) ViewHolder.get(convertView, R.id.r9)).setText(exchangeRateData.toCode);
+            ViewHolder.get(convertView, R.id.i6).setTag(position);
 
 
-            return view;
+            return convertView;
         }
 
         class CurrencyFilter extends Filter {
@@ -208,60 +208,60 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
-                if (filteredRates == null) {
+                if (unfilteredRates == null) {
                     synchronized (lock) {
-                        filteredRates = new ArrayList<ExchangeRateData>(rates);
+                        unfilteredRates = new ArrayList<ExchangeRateData>(rates);
                     }
                 }
                 if (charSequence == null || charSequence.length() == 0) {
-                    ArrayList arrayList = null;
+                    ArrayList list = null;
                     synchronized (lock) {
-                        arrayList = new ArrayList<>(filteredRates);
+                        list = new ArrayList<>(unfilteredRates);
                     }
-                    filterResults.values = arrayList;
-                    filterResults.count = arrayList.size();
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 } else {
-                    ArrayList arrayList2 = null;
+                    ArrayList unfiltered = null;
                     synchronized (lock) {
-                        arrayList2 = new ArrayList<>(filteredRates);
+                        unfiltered = new ArrayList<>(unfilteredRates);
                     }
-                    int size = arrayList2.size();
-                    ArrayList arrayList3 = new ArrayList();
-                    String charSequence2 = charSequence.toString().toLowerCase();
-                    for (int i = 0; i < size; i++) {
-                        ExchangeRateData exchangeRateData = (ExchangeRateData) arrayList2.get(i);
+                    int count = unfiltered.size();
+                    ArrayList newItems = new ArrayList();
+                    String query = charSequence.toString().toLowerCase();
+                    for (int i = 0; i < count; i++) {
+                        ExchangeRateData exchangeRateData = (ExchangeRateData) unfiltered.get(i);
                         String fromName = exchangeRateData.getFromCode().toLowerCase();
-                        if (fromName.startsWith(charSequence2) || fromName.indexOf(charSequence2.toString()) != -1) {
-                            arrayList3.add(exchangeRateData);
+                        if (fromName.startsWith(query) || fromName.indexOf(query.toString()) != -1) {
+                            newItems.add(exchangeRateData);
                         } else {
-                            for (String str2 : fromName.split(" ")) {
-                                if (str2.startsWith(charSequence2)) {
-                                    arrayList3.add(exchangeRateData);
+                            for (String word : fromName.split(" ")) {
+                                if (word.startsWith(query)) {
+                                    newItems.add(exchangeRateData);
                                     break;
                                 }
                             }
                         }
                     }
 
-                    for (int i2 = 0; i2 < size; i2++) {
-                        ExchangeRateData exchangeRateData = (ExchangeRateData) arrayList2.get(i2);
-                        if (arrayList3.contains(exchangeRateData)) {
+                    for (int i = 0; i < count; i++) {
+                        ExchangeRateData exchangeRateData = (ExchangeRateData) unfiltered.get(i);
+                        if (newItems.contains(exchangeRateData)) {
                             continue; // already matched by its name
                         }
                         String toName = exchangeRateData.getToCode().toLowerCase();
-                        if (toName.startsWith(charSequence2) || toName.indexOf(charSequence2.toString()) != -1) {
-                            arrayList3.add(exchangeRateData);
+                        if (toName.startsWith(query) || toName.indexOf(query.toString()) != -1) {
+                            newItems.add(exchangeRateData);
                         } else {
-                            for (String str2 : toName.split(" ")) {
-                                if (str2.startsWith(charSequence2)) {
-                                    arrayList3.add(exchangeRateData);
+                            for (String word : toName.split(" ")) {
+                                if (word.startsWith(query)) {
+                                    newItems.add(exchangeRateData);
                                     break;
                                 }
                             }
                         }
                     }
-                    filterResults.values = arrayList3;
-                    filterResults.count = arrayList3.size();
+                    filterResults.values = newItems;
+                    filterResults.count = newItems.size();
                 }
                 return filterResults;
             }
@@ -285,15 +285,15 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                JSONObject buildConfigParams = MathpixApi.buildConfigParams();
+                JSONObject requestData = MathpixApi.buildConfigParams();
                 try {
-                    buildConfigParams.put("action", "exchange_rate");
+                    requestData.put("action", "exchange_rate");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("data", buildConfigParams.toString());
-                params.put("sig", StringUtils.md5("" + buildConfigParams.toString()));
+                params.put("data", requestData.toString());
+                params.put("sig", StringUtils.md5("" + requestData.toString()));
 
                 MathpixApi.sendRequest("https://api.example/app_api.php", params, new Callback() {
 
@@ -311,11 +311,11 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String response_string = response.body().string();
-                        ArrayList<ExchangeRateData> rates_fetched = new ArrayList<>();
+                        String responseString = response.body().string();
+                        ArrayList<ExchangeRateData> fetchedRates = new ArrayList<>();
                         if (200 == response.code()) {
                             try {
-                                JSONObject jsonMain = new JSONObject(response_string);
+                                JSONObject jsonMain = new JSONObject(responseString);
 
                                 JSONObject jsonStatus = jsonMain.getJSONObject("status");
 
@@ -338,7 +338,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                                         exchangeRateData.date = date;
 
                                         ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().insertOrReplaceInTx(exchangeRateData);
-                                        rates_fetched.add(exchangeRateData);
+                                        fetchedRates.add(exchangeRateData);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -356,11 +356,11 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                             public void run() {
                                 findViewById(R.id.r_).setVisibility(View.GONE);
                                 findViewById(R.id.in).setVisibility(View.GONE);
-                                fetchFailed = rates_fetched.isEmpty();
+                                fetchFailed = fetchedRates.isEmpty();
                                 if (fetchFailed) {
                                     loadRates();
                                 } else {
-                                    setRates(rates_fetched);
+                                    setRates(fetchedRates);
                                     updateConversion();
                                 }
                             }
@@ -484,10 +484,10 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     }
 
     private void bindButtons() {
-        int[] res = {R.id.rj, R.id.rd, R.id.rh, R.id.re, R.id.rg, R.id.rf, R.id.rk, R.id.ri, R.id.rm, R.id.rl,
+        int[] buttonIds = {R.id.rj, R.id.rd, R.id.rh, R.id.re, R.id.rg, R.id.rf, R.id.rk, R.id.ri, R.id.rm, R.id.rl,
                 R.id.rn, R.id.ra, R.id.rc, R.id.rb, R.id.od, R.id.oc};
 
-        bindClicks(res, this);
+        bindClicks(buttonIds, this);
     }
 
     @Override
@@ -561,8 +561,8 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             focusedEdit = (EditText) view;
             if (focusedEdit.getId() == fromEdit.getId())
                 fromFocused = true;
@@ -571,10 +571,10 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
     }
 
 
-    private void showCurrencyDialog(boolean fromCurrency) {
+    private void showCurrencyDialog(boolean selectingFrom) {
         try {
             if (!isFinishing()) {
-                CurrencyListAdapter currencyListAdapter = new CurrencyListAdapter(fromCurrency, rates);
+                CurrencyListAdapter currencyListAdapter = new CurrencyListAdapter(selectingFrom, rates);
                 currencyDialog = new CurrencyDialog(this, currencyListAdapter);
                 currencyDialog.setCanceledOnTouchOutside(false);
                 currencyDialog.show();

@@ -72,12 +72,11 @@ public class ApplicationEx extends Application {
 
 
     public static boolean isServiceRunning(String serviceName) {
-        boolean result = false;
         try {
-            ActivityManager activityManager = (ActivityManager) ApplicationEx.getInstance().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) ApplicationEx.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
             if (runningServices == null) {
-                return result;
+                return false;
             }
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
                 if (runningServiceInfo.process.startsWith(ApplicationEx.getInstance().getPackageName()) && runningServiceInfo.service.getClassName().equals(serviceName)) {
@@ -86,7 +85,7 @@ public class ApplicationEx extends Application {
             }
         } catch (Exception ignore) {
         }
-        return result;
+        return false;
     }
 
     private void startMonitorTask() {
@@ -94,11 +93,11 @@ public class ApplicationEx extends Application {
         ThreadUtils.scheduleRepeating(10 * 60 * 1000, 10 * 60 * 1000, monitorTask);
     }
 
-    private void initTracking() {
+    private void initAdManager() {
         AdManager2.getInstance().init(this);
     }
 
-    private void initMathEngine() {
+    private void initStartupHooks() {
         if (!PrefStore.contains4(StringConstants.textConstant23)) {
             FlurryLogger.logEvent("screen height:", String.valueOf(DisplayUtils.pxToDp((float) DisplayUtils.getScreenLongSide())));
             PrefStore.putBoolean3(StringConstants.textConstant23, true);
@@ -112,11 +111,11 @@ public class ApplicationEx extends Application {
         initConsent();
         scheduleJobs();
         startBackgroundServices();
-        initSettings();
+        initScreenOffController();
         initPlaceholder();
     }
 
-    private void initSettings() {
+    private void initScreenOffController() {
         ScreenOffController.getInstance();
     }
 
@@ -179,7 +178,7 @@ public class ApplicationEx extends Application {
             return;
         }
 
-        JobScheduler jobScheduler = (JobScheduler) this.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) this.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // Every 15 minutes, the shortest period the scheduler keeps from Android 7 on.
         JobInfo jobInfo = new JobInfo.Builder(this.hashCode(), new ComponentName(this.getPackageName(), JobService.class.getName())).setPeriodic(15 * 60 * 1000L).build();
         jobScheduler.cancel(this.hashCode());
@@ -194,9 +193,9 @@ public class ApplicationEx extends Application {
     }
 
     public AdData takePendingAd() {
-        AdData condition = this.pendingAd;
+        AdData ad = this.pendingAd;
         this.pendingAd = null;
-        return condition;
+        return ad;
     }
 
     private void initDatabase() {
@@ -229,9 +228,8 @@ public class ApplicationEx extends Application {
     private Activity currentActivity;
 
     public void startMonitorService() {
-        boolean serviceRunning = isServiceRunning(MonitorService.class.getName());
         try {
-            if (!serviceRunning) {
+            if (!isServiceRunning(MonitorService.class.getName())) {
                 if (DisplayUtils.isOreoOrLater()) {
                     startForegroundService(new Intent(this, MonitorService.class));
                 } else {
@@ -243,9 +241,8 @@ public class ApplicationEx extends Application {
     }
 
     public void stopMonitorService() {
-        boolean serviceRunning = isServiceRunning(MonitorService.class.getName());
         try {
-            if (serviceRunning) {
+            if (isServiceRunning(MonitorService.class.getName())) {
                 stopService(new Intent(this, MonitorService.class));
             }
         } catch (Exception e) {
@@ -306,14 +303,14 @@ public class ApplicationEx extends Application {
         if (ProcessUtils.isMainProcess(this)) {
             EventBus.getDefault().register(this);
             initComponents();
-            initMathEngine();
-            initTracking();
+            initStartupHooks();
+            initAdManager();
         }
         startMonitorTask();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(ConfigUpdatedEvent event) {
+    public void onConfigUpdated(ConfigUpdatedEvent event) {
         if (ConfigManager.getValue("", Boolean.class)) {
             startMonitorService();
         } else {
@@ -356,8 +353,8 @@ public class ApplicationEx extends Application {
         }
 
         @Override
-        public void onAdLoaded(final Object o) {
-            this.handleAdLoaded((AdData) o);
+        public void onAdLoaded(final Object adData) {
+            this.handleAdLoaded((AdData) adData);
         }
     }
 

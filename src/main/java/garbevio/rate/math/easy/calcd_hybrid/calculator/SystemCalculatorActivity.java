@@ -11,7 +11,6 @@ import android.widget.TextView;
 import garbevio.rate.math.easy.calcd_hybrid.R;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import org.hipparchus.analysis.differentiation.BaseDataBack;
 
@@ -62,12 +61,12 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     }
 
     private void insertText(EditText editText, String txt) {
-        int i = editText.getSelectionStart();
+        int selection = editText.getSelectionStart();
         Editable editable = editText.getEditableText();
-        if (i < 0 || i >= editable.length()) {
+        if (selection < 0 || selection >= editable.length()) {
             editable.append(txt);
         } else {
-            editable.insert(i, txt);
+            editable.insert(selection, txt);
         }
     }
 
@@ -92,31 +91,31 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
 
     private void setButtonStates(int[] deadIds) {
         for (int id : baseIds) {
-            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor2(R.color.c4));
+            findViewById(TextView.class, id).setTextColor(ResourceUtils.getColor2(R.color.c4));
             findViewById(id).setEnabled(true);
         }
         if (deadIds == null || deadIds.length == 0) {
             return;
         }
         for (int id : deadIds) {
-            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor2(R.color.b7));
+            findViewById(TextView.class, id).setTextColor(ResourceUtils.getColor2(R.color.b7));
             findViewById(id).setEnabled(false);
         }
     }
 
     private void setupEditTexts() {
         findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.e2));
-        DisplayUtils.setSystemBarColors(SystemCalculatorActivity.this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
         setPageTitle(R.string.id);
 
-        binaryInput = (EditText) findViewById(R.id.et);
-        octalInput = (EditText) findViewById(R.id.ew);
-        decimalInput = (EditText) findViewById(R.id.eu);
-        hexInput = (EditText) findViewById(R.id.ev);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, binaryInput);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, octalInput);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, decimalInput);
-        ActivityUtils.disableSoftInput(SystemCalculatorActivity.this, hexInput);
+        binaryInput = findViewById(R.id.et);
+        octalInput = findViewById(R.id.ew);
+        decimalInput = findViewById(R.id.eu);
+        hexInput = findViewById(R.id.ev);
+        ActivityUtils.disableSoftInput(this, binaryInput);
+        ActivityUtils.disableSoftInput(this, octalInput);
+        ActivityUtils.disableSoftInput(this, decimalInput);
+        ActivityUtils.disableSoftInput(this, hexInput);
         binaryInput.setOnFocusChangeListener(this);
         octalInput.setOnFocusChangeListener(this);
         decimalInput.setOnFocusChangeListener(this);
@@ -209,10 +208,9 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupAd() {
-        mAdvertisement = (AdIntegrationView) findViewById(R.id.fy);
-        mAdvertisement.setup(SystemCalculatorActivity.this, new BaseDataBack(AdPlacements.bannerUnitId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
-        boolean withAd = ConfigManager.getValue("", Boolean.class);
-        if (withAd) {
+        mAdvertisement = findViewById(R.id.fy);
+        mAdvertisement.setup(this, new BaseDataBack(AdPlacements.bannerUnitId, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
+        if (ConfigManager.getValue("", Boolean.class)) {
             findViewById(R.id.b0).setVisibility(View.VISIBLE);
             mAdvertisement.refresh(true);
         }
@@ -222,7 +220,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     @SuppressLint("")
     @Override
     public void onClick(View v) {
-        String editText = focusedInput.getText().toString();
+        String focusedText = focusedInput.getText().toString();
         switch (v.getId()) {
             case R.id.k4:
                 onFinish(true);
@@ -252,10 +250,10 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
                 break;
         }
         // stop accepting digits once the focused field reaches its base's length limit
-        if ((focusedInput.getId() == binaryInput.getId() && editText.length() >= 32)
-                || (focusedInput.getId() == octalInput.getId() && editText.length() >= 21)
-                || (focusedInput.getId() == decimalInput.getId() && editText.length() >= 18)
-                || (focusedInput.getId() == hexInput.getId() && editText.length() >= 15)
+        if ((focusedInput.getId() == binaryInput.getId() && focusedText.length() >= 32)
+                || (focusedInput.getId() == octalInput.getId() && focusedText.length() >= 21)
+                || (focusedInput.getId() == decimalInput.getId() && focusedText.length() >= 18)
+                || (focusedInput.getId() == hexInput.getId() && focusedText.length() >= 15)
                 ) {
             return;
         }
@@ -323,7 +321,7 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onFinish(boolean withAnim) {
+    protected void onFinish(boolean animated) {
         finish();
     }
 

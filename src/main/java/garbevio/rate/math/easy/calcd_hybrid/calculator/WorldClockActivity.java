@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,7 +15,6 @@ import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 import garbevio.rate.math.easy.calcd_hybrid.model.gen.TimeZoneDataDao;
 
 import com.google.androidx.api.listener.BaseAdEventListenerImpl;
-import com.google.androidx.api.loader.AdIntegrationView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +41,7 @@ import unnamed.ZoneSearchDialog;
 public class WorldClockActivity extends BaseActivity {
     private ListView listView;
     private ZoneListAdapter zoneAdapter;
-    private ZoneSearchDialog waitDialog;
+    private ZoneSearchDialog searchDialog;
     private ArrayList<AppItem> selectedItems = new ArrayList<AppItem>();
     private ArrayList<AppItem> displayedItems = new ArrayList<AppItem>();
     private SearchableZoneAdapter searchAdapter = new SearchableZoneAdapter();
@@ -67,7 +65,7 @@ public class WorldClockActivity extends BaseActivity {
         public View getView (final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(WorldClockActivity.this).inflate(R.layout.cc, null);
-                ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.get(convertView, R.id.i6).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (final View v) {
                         if (selectedZone != null) {
@@ -136,7 +134,7 @@ public class WorldClockActivity extends BaseActivity {
                 ((TextView) ViewHolder.get(convertView, R.id.td)).setText(DateTimeUtils.timeFormat.format(date));
             }
 
-            ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setTag(position);
+            ViewHolder.get(convertView, R.id.i6).setTag(position);
             return convertView;
         }
     }
@@ -162,7 +160,7 @@ public class WorldClockActivity extends BaseActivity {
                     results.values = list;
                     results.count = list.size();
                 } else {
-                    String itemText = filterString.toString().toLowerCase();
+                    String query = filterString.toString().toLowerCase();
                     ArrayList<AppItem> unfiltered;
                     synchronized (lock) {
                         unfiltered = new ArrayList<AppItem>(unfilteredItems);
@@ -171,13 +169,13 @@ public class WorldClockActivity extends BaseActivity {
                     ArrayList<AppItem> newItems = new ArrayList<AppItem>();
                     for (int i = 0; i < count; i++) {
                         AppItem item = unfiltered.get(i);
-                        String name = ((AppItem) item).getDescription().toLowerCase();
-                        if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
+                        String name = item.getDescription().toLowerCase();
+                        if (name.startsWith(query) || name.indexOf(query.toString()) != -1) {
                             newItems.add(item);
                         } else {
                             final String[] words = name.split(" ");
                             for (String word: words) {
-                                if (word.startsWith(itemText)) {
+                                if (word.startsWith(query)) {
                                     newItems.add(item);
                                     break;
                                 }
@@ -188,13 +186,13 @@ public class WorldClockActivity extends BaseActivity {
                         AppItem item = unfiltered.get(i);
                         if (newItems.contains(item))
                             continue; // already matched by its description
-                        String name = ((AppItem) item).getCategory().toLowerCase();
-                        if (name.startsWith(itemText) || name.indexOf(itemText.toString()) != -1) {
+                        String name = item.getCategory().toLowerCase();
+                        if (name.startsWith(query) || name.indexOf(query.toString()) != -1) {
                             newItems.add(item);
                         } else {
                             final String[] words = name.split(" ");
                             for (String word: words) {
-                                if (word.startsWith(itemText)) {
+                                if (word.startsWith(query)) {
                                     newItems.add(item);
                                     break;
                                 }
@@ -251,7 +249,7 @@ public class WorldClockActivity extends BaseActivity {
         public View getView (final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(WorldClockActivity.this).inflate(R.layout.bh, null);
-                ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.get(convertView, R.id.i6).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
                         try {
@@ -268,10 +266,10 @@ public class WorldClockActivity extends BaseActivity {
                             zoneAdapter.notifyDataSetChanged();
                             if (isFinishing())
                                 return;
-                            if (waitDialog != null) {
-                                waitDialog.onItemPicked();
-                                waitDialog.dismiss();
-                                waitDialog = null;
+                            if (searchDialog != null) {
+                                searchDialog.onItemPicked();
+                                searchDialog.dismiss();
+                                searchDialog = null;
                             }
                         } catch (Exception ex) {}
                     }
@@ -279,11 +277,11 @@ public class WorldClockActivity extends BaseActivity {
             }
 
             AppItem item = (AppItem) getItem(position);
-            ((TextView) ViewHolder.get(convertView, R.id.rw)).setVisibility(View.VISIBLE);
+            ViewHolder.get(convertView, R.id.rw).setVisibility(View.VISIBLE);
             ((TextView) ViewHolder.get(convertView, R.id.m2)).setText(item.description);
             ((TextView) ViewHolder.get(convertView, R.id.r9)).setText(String.valueOf(item.category));
             ((TextView) ViewHolder.get(convertView, R.id.rw)).setText(item.packageName);
-            ((LinearLayout) ViewHolder.get(convertView, R.id.i6)).setTag(position);
+            ViewHolder.get(convertView, R.id.i6).setTag(position);
             return convertView;
         }
     }
@@ -295,14 +293,14 @@ public class WorldClockActivity extends BaseActivity {
     private void loadZones () {
         ArrayList<AppItem> allItems = (ArrayList) ApplicationEx.getInstance().getDaoSession().getTimeZoneDataDao().queryBuilder().orderAsc(TimeZoneDataDao.Properties.Name).build().list();
 
-        HashMap<String, StringTriple> adMap = (HashMap) AdLinkRegistry.getInstance().loadAdMap();
+        HashMap<String, StringTriple> cityMap = (HashMap) AdLinkRegistry.getInstance().loadAdMap();
         ArrayList<AppItem> items = new ArrayList<AppItem>();
 
         for (int i = 0 ; i < allItems.size(); i++) {
             AppItem item = allItems.get(i);
-            if (adMap.containsKey(item.name)) {
-                item.description = adMap.get(item.name).second;
-                item.category = adMap.get(item.name).third;
+            if (cityMap.containsKey(item.name)) {
+                item.description = cityMap.get(item.name).second;
+                item.category = cityMap.get(item.name).third;
                 items.add(item);
             }
         }
@@ -313,21 +311,21 @@ public class WorldClockActivity extends BaseActivity {
     private void initViews () {
         DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.dm), ResourceUtils.getColor2(R.color.e2));
         setPageTitle(R.string.i3);
-        listView = (ListView) findViewById(R.id.im);
+        listView = findViewById(R.id.im);
         zoneAdapter = new ZoneListAdapter();
         listView.setAdapter(zoneAdapter);
     }
 
     private void updateDisplayNames () {
-        ArrayList<AppItem> adItems = AdLinkRegistry.getInstance().loadMatches();
-        for (int i = 0; i < adItems.size(); i++) {
-            AppItem item = adItems.get(i);
+        ArrayList<AppItem> cities = AdLinkRegistry.getInstance().loadMatches();
+        for (int i = 0; i < cities.size(); i++) {
+            AppItem item = cities.get(i);
 
             TimeZone timeZone = TimeZone.getTimeZone(item.iconUrl);
             item.packageName = timeZone.getDisplayName(false, TimeZone.SHORT);
         }
         displayedItems.clear();
-        displayedItems.addAll(adItems);
+        displayedItems.addAll(cities);
     }
 
     private void setupAddButton () {
@@ -339,14 +337,14 @@ public class WorldClockActivity extends BaseActivity {
                 try {
                     if (isFinishing())
                         return;
-                    if (waitDialog == null) {
-                        waitDialog = new ZoneSearchDialog(WorldClockActivity.this, searchAdapter);
-                        waitDialog.setSearchHint(ResourceUtils.getString2(R.string.is));
-                        waitDialog.setCanceledOnTouchOutside(false);
-                        waitDialog.setListener(new ZoneSearchDialog.Listener() {
+                    if (searchDialog == null) {
+                        searchDialog = new ZoneSearchDialog(WorldClockActivity.this, searchAdapter);
+                        searchDialog.setSearchHint(ResourceUtils.getString2(R.string.is));
+                        searchDialog.setCanceledOnTouchOutside(false);
+                        searchDialog.setListener(new ZoneSearchDialog.Listener() {
                             @Override
                             public void onDismissed () {
-                                waitDialog = null;
+                                searchDialog = null;
                             }
 
                             @Override
@@ -355,7 +353,7 @@ public class WorldClockActivity extends BaseActivity {
                             }
                         });
                     }
-                    waitDialog.show();
+                    searchDialog.show();
                 } catch (Exception ex) {
 
                 }
@@ -368,11 +366,10 @@ public class WorldClockActivity extends BaseActivity {
     }
 
     private void setupAdvertisement () {
-        mAdvertisement = (AdIntegrationView) findViewById(R.id.fy);
+        mAdvertisement = findViewById(R.id.fy);
         mAdvertisement.setup(this, new BaseDataBack(SecondaryStrings.stringConstant25, "", "", "").setAsBanner(), new BaseAdEventListenerImpl());
 
-        final boolean showAd = ConfigManager.getValue("", Boolean.class);
-        if (showAd) {
+        if (ConfigManager.getValue("", Boolean.class)) {
             findViewById(R.id.b0).setVisibility(View.VISIBLE);
             mAdvertisement.refresh(true);
         }
@@ -403,7 +400,7 @@ public class WorldClockActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onFinish (boolean closed) {
+    protected void onFinish (boolean animated) {
         finish();
     }
 }

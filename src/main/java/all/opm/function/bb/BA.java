@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePopupActivity;
 import unnamed.DismissReason;
 import unnamed.FunctionDispatcher;
 import unnamed.ResourceHelper;
@@ -18,7 +18,7 @@ import unnamed.R;
  * Bluetooth status page. Its texts depend on the "is_open" and "name" extras, and both buttons
  * close it.
  */
-public class BA extends BaseActivity2 implements View.OnClickListener {
+public class BA extends BasePopupActivity implements View.OnClickListener {
     private void setupBluetoothView() {
         findViewById(R.id.vo_root).setBackgroundResource(R.color.background);
         findViewById(R.id.ll_c).setBackgroundResource(R.drawable.white_bkg_round2dp);

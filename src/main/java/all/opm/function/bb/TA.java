@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AudioUtil;
-import unnamed.BaseActivity2;
+import unnamed.BasePopupActivity;
 import unnamed.DismissReason;
 import unnamed.ResourceHelper;
 import unnamed.R;
@@ -17,7 +17,7 @@ import unnamed.R;
  * Single page for three events, picked by "function_type": 0 is headset, 1 is hotspot, 2 is low
  * battery.
  */
-public class TA extends BaseActivity2 implements View.OnClickListener {
+public class TA extends BasePopupActivity implements View.OnClickListener {
     private int batteryLevel;
     private boolean hasEvent;
 

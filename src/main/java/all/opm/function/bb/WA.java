@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePopupActivity;
 import unnamed.DismissReason;
 import unnamed.ResourceHelper;
 import unnamed.R;
@@ -14,7 +14,7 @@ import unnamed.R;
 /**
  * Single-message page. Its only button closes it with M_CLOSE.
  */
-public class WA extends BaseActivity2 implements View.OnClickListener {
+public class WA extends BasePopupActivity implements View.OnClickListener {
     private void setupWallView() {
         setClickListeners(new int[]{R.id.wa_right},this);
         findView(TextView.class, R.id.wa_title).setText(ResourceHelper.getString(this, R.string.wa_title));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * Base of the pop-up screens: the page number and ad views they set, typed view lookup, click
  * binding and closing with a reason.
  */
-public abstract class BaseActivity2 extends Activity {
+public abstract class BasePopupActivity extends Activity {
     protected int pageId;
     protected FrameLayout adContainer;
     protected LinearLayout adLayout;

@@ -19,13 +19,13 @@ import unnamed.BaseActivity;
 import unnamed.DisplayUtils;
 import unnamed.FlurryLogger;
 import android.support.v4.content.ContextCompat;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionHelper;
 import unnamed.PrefStore;
 import unnamed.ResourceUtils;
 import unnamed.StringConstants;
 import unnamed.ThreadUtils;
 
-public class SplashActivity extends BaseActivity implements View.OnClickListener, PermissionHelper2.PermissionCallback {
+public class SplashActivity extends BaseActivity implements View.OnClickListener, PermissionHelper.PermissionCallback {
     private TextView skipView;
     private TextView titleView;
     private TextView bodyView;
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (ContextCompat.checkSelfPermission((Context) this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 6 must match the checks in onGranted and onDenied.
-            PermissionHelper2.requestPermissions(this, new String[]{
+            PermissionHelper.requestPermissions(this, new String[]{
                     Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE}, this, 6);
             requested = true;
         }
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPermissionResult(int requestCode, PermissionHelper2.PermissionResult result) {
+    public void onPermissionResult(int requestCode, PermissionHelper.PermissionResult result) {
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 // The overlay request comes first; the phone permissions follow from
                 // onActivityResult.
                 if (DisplayUtils.needsOverlayPermission()) {
-                    PermissionHelper2.requestOverlayPermission(this, 301);
+                    PermissionHelper.requestOverlayPermission(this, 301);
                     scheduleRetry();
                 } else {
                     if (!requestPhonePermissions()) {
@@ -240,6 +240,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards to the helper, which reports back through onGranted or onDenied.
-        PermissionHelper2.dispatchPermissionResult(this, requestCode, permissions, grantResults, this);
+        PermissionHelper.dispatchPermissionResult(this, requestCode, permissions, grantResults, this);
     }
 }

@@ -9,7 +9,7 @@ import android.provider.Settings;
  * Runtime and overlay permission requests of the onboarding screen. Runtime requests go through
  * PermissionUtil, whose results reach the PermissionCallback's onGranted or onDenied.
  */
-public class PermissionHelper2 {
+public class PermissionHelper {
 
     public enum PermissionResult {
         GRANTED, DENIED

@@ -233,7 +233,7 @@ public class CalcHelper {
         CalcHelper.scheduleAlarm(hour, minute);
     }
 
-    public static double getHeightOrDefault(float defVal) {
+    public static double getWeightOrDefault(float defVal) {
         float value = defVal;
         return PrefStore .getFloat2(StringConstants.textConstant50, value);
     }
@@ -265,7 +265,7 @@ public class CalcHelper {
         return save;
     }
 
-    public static double getWeightOrDefault(float defVal) {
+    public static double getHeightOrDefault(float defVal) {
         return PrefStore .getFloat2(StringConstants.textConstant10, defVal);
     }
 
@@ -275,16 +275,16 @@ public class CalcHelper {
         PrefStore .putBoolean3(key, !defVal);
     }
 
-    public static void saveHeight(double height) {
+    public static void saveWeight(double weight) {
 
-        PrefStore .putFloat2(StringConstants.textConstant50, (float)height);
+        PrefStore .putFloat2(StringConstants.textConstant50, (float)weight);
     }
 
-    public static void saveWeight(double weight) {
-        PrefStore .putFloat2(StringConstants.textConstant10, (float)weight);
-        double height = getHeightOrDefault(-1);
-        if (-1 == height) {
-            CalcHelper.saveHeight(idealWeightFromHeight(weight));
+    public static void saveHeight(double height) {
+        PrefStore .putFloat2(StringConstants.textConstant10, (float)height);
+        double weight = getWeightOrDefault(-1);
+        if (-1 == weight) {
+            CalcHelper.saveWeight(idealWeightFromHeight(height));
         }
     }
 }

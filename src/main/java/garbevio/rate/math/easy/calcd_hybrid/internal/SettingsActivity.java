@@ -72,8 +72,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         findViewById(TextView.class, R.id.t9).setText(CalcHelper.getGenderLabel());
         findViewById(TextView.class, R.id.rt).setText(CalcHelper.getUnitLabel());
         findViewById(TextView.class, R.id.tp).setText(CalcHelper.getGenderLabel());
-        double w = CalcHelper.getWeightOrDefault(0f);
-        double h = CalcHelper.getHeightOrDefault(0f);
+        double w = CalcHelper.getHeightOrDefault(0f);
+        double h = CalcHelper.getWeightOrDefault(0f);
         // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
         // other stored value leaves both rows as they were.
         int u = PrefStore.getInt3(StringConstants.textConstant14, 0);
@@ -270,12 +270,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onSubmit(EditText editText) {
                                             // The height comes in the unit shown (cm, or feet for
-                                            // ft-in) and is kept in metres by saveWeight, which is
+                                            // ft-in) and is kept in metres by saveHeight, which is
                                             // what holds the height.
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                CalcHelper.saveWeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
+                                                CalcHelper.saveHeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
                                                         ? CalcHelper.feetFloatToMeters((float) value) : CalcHelper.cmToMeters(value));
                                             }
                                             // Dismiss before clearing the field, because the field
@@ -322,13 +322,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onSubmit(EditText editText) {
                                             // The weight comes in the unit shown (kg, lb, or stones
-                                            // for st-lb) and is kept in kg by saveHeight, which is
+                                            // for st-lb) and is kept in kg by saveWeight, which is
                                             // what holds the weight.
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
                                                 int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
-                                                CalcHelper.saveHeight(unit == 2 ? CalcHelper.stonesToKg(value)
+                                                CalcHelper.saveWeight(unit == 2 ? CalcHelper.stonesToKg(value)
                                                         : unit == 1 ? CalcHelper.poundsToKg(value) : value);
                                             }
                                             textInputDialog.dismiss();

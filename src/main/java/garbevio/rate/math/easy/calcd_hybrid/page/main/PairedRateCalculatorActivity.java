@@ -226,7 +226,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             ActivityUtils.disableSoftInput(this, this.findViewById(EditText.class, fieldIds[i]));
         }
 
-        this.firstValue = CalcHelper.getWeightOrDefault(0.0f);
+        this.firstValue = CalcHelper.getHeightOrDefault(0.0f);
         this.findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.dm));
         this.findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString2(R.string.as));
         this.findViewById(R.id.hy).setOnLongClickListener(new View.OnLongClickListener() {
@@ -276,7 +276,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     private void focusDefaultField() {
-        double weightPreference = CalcHelper.getWeightOrDefault(-1.0f);
+        double weightPreference = CalcHelper.getHeightOrDefault(-1.0f);
         if (-1.0 != weightPreference) {
             int measurementSystemPreference = PrefStore.getInt3(StringConstants.textConstant14, 0);
             if (measurementSystemPreference == 2) {
@@ -297,7 +297,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     }
 
     private void refreshInputFields() {
-        this.firstValue = CalcHelper.getWeightOrDefault(0.0f);
+        this.firstValue = CalcHelper.getHeightOrDefault(0.0f);
         if (PrefStore.getInt3(StringConstants.textConstant13, 0) == 1) {
             this.findViewById(R.id.kd).setVisibility(View.VISIBLE);
             this.findViewById(R.id.k_).setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             int bmiCategory = CalcHelper.getBmiCategory(resultValue);
             this.findViewById(TextView.class, R.id.qs).setText(NumberFormatUtils.formatDecimals(resultValue, 1));
             this.findViewById(TextView.class, R.id.qr).setText(CalcHelper.getBmiCategoryName(bmiCategory));
-            CalcHelper.saveWeight(firstValue);
+            CalcHelper.saveHeight(firstValue);
             this.findViewById(TextView.class, R.id.qr).setVisibility(CalcHelper.isWithinRange(this.resultValue) ? View.VISIBLE : View.GONE);
         } else {
             this.findViewById(TextView.class, R.id.qr).setVisibility(View.GONE);

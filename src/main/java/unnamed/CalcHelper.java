@@ -29,40 +29,40 @@ public class CalcHelper {
                 (weight / (height * height)) * 10.0f);
         return round / 10.0f;
     }
-    public static String getUnitLabel() {
-        int index = PrefStore.getInt3(StringConstants.textConstant13, 0);
-        return index == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
+    public static String getHeightUnitLabel() {
+        int unit = PrefStore.getInt3(StringConstants.textConstant13, 0);
+        return unit == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
     }
 
-    public static String getBmiCategoryName(int i) {
-        String label1 = ResourceUtils.getString2(R.string.bc);
-        switch (i) {
+    public static String getBmiCategoryName(int category) {
+        String label = ResourceUtils.getString2(R.string.bc);
+        switch (category) {
             case 1:
-                label1 = ResourceUtils.getString2(R.string.bc);
+                label = ResourceUtils.getString2(R.string.bc);
                 break;
             case 2:
-                label1 = ResourceUtils.getString2(R.string.bc);
+                label = ResourceUtils.getString2(R.string.bc);
                 break;
             case 3:
-                label1 = ResourceUtils.getString2(R.string.bc);
+                label = ResourceUtils.getString2(R.string.bc);
                 break;
             case 4:
-                label1 = ResourceUtils.getString2(R.string.b6);
+                label = ResourceUtils.getString2(R.string.b6);
                 break;
             case 5:
-                label1 = ResourceUtils.getString2(R.string.b9);
+                label = ResourceUtils.getString2(R.string.b9);
                 break;
             case 6:
-                label1 = ResourceUtils.getString2(R.string.b9);
+                label = ResourceUtils.getString2(R.string.b9);
                 break;
             case 7:
-                label1 = ResourceUtils.getString2(R.string.b7);
+                label = ResourceUtils.getString2(R.string.b7);
                 break;
             case 8:
-                label1 = ResourceUtils.getString2(R.string.b7);
+                label = ResourceUtils.getString2(R.string.b7);
                 break;
         }
-        return label1;
+        return label;
     }
 
     public static boolean isWithinRange(double value) {
@@ -79,39 +79,39 @@ public class CalcHelper {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT
         );
-        long systemClock1,systemClock2;
-        systemClock1 = System .currentTimeMillis();
-        systemClock2 = System .currentTimeMillis();
-        long l;
-        Calendar isAfterInMorning = Calendar .getInstance();
+        long triggerTime,now;
+        triggerTime = System .currentTimeMillis();
+        now = System .currentTimeMillis();
+        long alarmTime;
+        Calendar alarm = Calendar .getInstance();
 
 
-        isAfterInMorning.setTimeInMillis(System .currentTimeMillis());
-        isAfterInMorning.setTimeZone(TimeZone .getDefault());
-        isAfterInMorning.set(
+        alarm.setTimeInMillis(System .currentTimeMillis());
+        alarm.setTimeZone(TimeZone .getDefault());
+        alarm.set(
                 Calendar.MINUTE, minute
         );
-        isAfterInMorning.set(Calendar.HOUR_OF_DAY, hour);
-        isAfterInMorning.set(Calendar.SECOND, 0);
-        isAfterInMorning.set(Calendar.MILLISECOND, 0);
+        alarm.set(Calendar.HOUR_OF_DAY, hour);
+        alarm.set(Calendar.SECOND, 0);
+        alarm.set(Calendar.MILLISECOND, 0);
 
-        l = isAfterInMorning.getTimeInMillis();
-        if (!new Date(systemClock2).after(
-                new Date(l)
+        alarmTime = alarm.getTimeInMillis();
+        if (!new Date(now).after(
+                new Date(alarmTime)
         )) {
-            systemClock1 += (l - systemClock2);
+            triggerTime += (alarmTime - now);
         } else {
             // Time already passed today, schedule for tomorrow
-            isAfterInMorning.add(5, 1);
-            l = isAfterInMorning.getTimeInMillis();
-            systemClock1 += (l - systemClock2);
+            alarm.add(5, 1);
+            alarmTime = alarm.getTimeInMillis();
+            triggerTime += (alarmTime - now);
         }
 
         AlarmManager alarmManager = (AlarmManager) ApplicationEx.getInstance()
                 .getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(
                 AlarmManager.RTC_WAKEUP,
-                systemClock1,
+                triggerTime,
                 pendingIntent
         );
     }
@@ -121,7 +121,7 @@ public class CalcHelper {
         PrefStore .putLong4(StringConstants.alarmTimeKey, alarmTime);
     }
 
-    public static boolean isAlwaysValid(double f1, double f2, double f3) {
+    public static boolean isAlwaysValid(double weight, double bmi, double height) {
         return true;
     }
 
@@ -133,15 +133,15 @@ public class CalcHelper {
         return CalcHelper.feetToMeters((double) feet) + CalcHelper.inchesToMeters((double) inches);
     }
 
-    public static String getGenderLabel() {
-        int gender = PrefStore.getInt3(StringConstants.textConstant14, 0);
+    public static String getWeightUnitLabel() {
+        int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
 
-        return gender == 1 ? ResourceUtils.getString2(R.string.ed) : (gender == 2 ? ResourceUtils.getString2(R.string.b5)
+        return unit == 1 ? ResourceUtils.getString2(R.string.ed) : (unit == 2 ? ResourceUtils.getString2(R.string.b5)
                 : ResourceUtils.getString2(R.string.ea));
     }
 
-    public static String getGenderLabelFor(int position) {
-        return position == 1 ? ResourceUtils.getString2(R.string.ed) : (position == 2 ? ResourceUtils.getString2(R.string.b5)
+    public static String getWeightUnitLabelFor(int unit) {
+        return unit == 1 ? ResourceUtils.getString2(R.string.ed) : (unit == 2 ? ResourceUtils.getString2(R.string.b5)
                 : ResourceUtils.getString2(R.string.ea));
     }
 
@@ -149,28 +149,28 @@ public class CalcHelper {
         return stones * 6.3502932;
     }
 
-    public static double cmToMeters(double i) {
-        return (double) (0.01 * i);
+    public static double cmToMeters(double cm) {
+        return (double) (0.01 * cm);
     }
 
-    public static double metersToCm(double i) {
-        return 100.0 * i;
+    public static double metersToCm(double meters) {
+        return 100.0 * meters;
     }
 
-    public static double metersToInches(double val) {
-        return 39.37 * val;
+    public static double metersToInches(double meters) {
+        return 39.37 * meters;
     }
 
-    public static double inchesToMeters(double i) {
-        return 0.0254 * i;
+    public static double inchesToMeters(double inches) {
+        return 0.0254 * inches;
     }
 
     public static double feetToMeters(double feet) {
         return 0.3048 * feet;
     }
 
-    public static double kgToPounds(double val) {
-        return 2.2046226 * val;
+    public static double kgToPounds(double kg) {
+        return 2.2046226 * kg;
     }
 
     public static double poundsToKg(double pounds) {
@@ -199,28 +199,28 @@ public class CalcHelper {
         return category;
     }
 
-    public static String getFlagLabel(int flag) {
-        return flag == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
+    public static String getHeightUnitLabelFor(int unit) {
+        return unit == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
     }
 
-    public static double toFeet(double feet) {
-        return (int) (CalcHelper.metersToInches(feet) / 12.0);
+    public static double toFeet(double meters) {
+        return (int) (CalcHelper.metersToInches(meters) / 12.0);
     }
 
-    public static double toInchesRemainder(double feet) {
-        return CalcHelper.metersToInches(feet) % 12.0;
+    public static double toInchesRemainder(double meters) {
+        return CalcHelper.metersToInches(meters) % 12.0;
     }
 
-    public static boolean isFlagSet() {
+    public static boolean isReminderOn() {
         return PrefStore.getBoolean3(StringConstants.textConstant53, false);
     }
 
-    public static double toPoundsRemainder(double pounds) {
-        return CalcHelper.kgToPounds(pounds) % (double) 14.0;
+    public static double toPoundsRemainder(double kg) {
+        return CalcHelper.kgToPounds(kg) % (double) 14.0;
     }
 
-    public static double toStones(double pounds) {
-        return (int) (CalcHelper.kgToPounds(pounds) / (double) 14.0);
+    public static double toStones(double kg) {
+        return (int) (CalcHelper.kgToPounds(kg) / (double) 14.0);
     }
 
     public static void scheduleDailyAlarmNow() {
@@ -269,10 +269,10 @@ public class CalcHelper {
         return PrefStore .getFloat2(StringConstants.textConstant10, defVal);
     }
 
-    public static void toggleFlag() {
+    public static void toggleReminder() {
         String key = StringConstants.textConstant53;
-        boolean defVal = PrefStore .getBoolean3(key, false);
-        PrefStore .putBoolean3(key, !defVal);
+        boolean on = PrefStore .getBoolean3(key, false);
+        PrefStore .putBoolean3(key, !on);
     }
 
     public static void saveWeight(double weight) {

@@ -37,7 +37,7 @@ public class NotificationHelper {
     }
 
     public void showMeasureNotification(){
-        if (!CalcHelper.isFlagSet()){
+        if (!CalcHelper.isReminderOn()){
             return ;
         }
         Intent intent = ActivityUtils.createIntent(context, MainActivity.class);

@@ -25,12 +25,12 @@ public class UnitPickerMenu {
 
     public void showHeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
         show(activity, anchor, StringConstants.textConstant13, listener,
-                CalcHelper.getFlagLabel(0), CalcHelper.getFlagLabel(1));
+                CalcHelper.getHeightUnitLabelFor(0), CalcHelper.getHeightUnitLabelFor(1));
     }
 
     public void showWeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
         show(activity, anchor, StringConstants.textConstant14, listener,
-                CalcHelper.getGenderLabelFor(0), CalcHelper.getGenderLabelFor(1), CalcHelper.getGenderLabelFor(2));
+                CalcHelper.getWeightUnitLabelFor(0), CalcHelper.getWeightUnitLabelFor(1), CalcHelper.getWeightUnitLabelFor(2));
     }
 
     private void show(Activity activity, View anchor, final String key, final OnUnitChangedListener listener, String... labels) {

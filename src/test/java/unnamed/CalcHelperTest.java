@@ -38,8 +38,8 @@ public class CalcHelperTest {
         assertEquals(11.0, CalcHelper.toStones(70), 0);
         assertEquals(0.32, CalcHelper.toPoundsRemainder(70), 0.01);
         assertEquals(70.0, CalcHelper.stonesToKg(11) + CalcHelper.poundsToKg(0.32), 0.01);
-        assertEquals("kg", CalcHelper.getGenderLabelFor(0));
-        assertEquals("lb", CalcHelper.getGenderLabelFor(1));
-        assertEquals("st, lb", CalcHelper.getGenderLabelFor(2));
+        assertEquals("kg", CalcHelper.getWeightUnitLabelFor(0));
+        assertEquals("lb", CalcHelper.getWeightUnitLabelFor(1));
+        assertEquals("st, lb", CalcHelper.getWeightUnitLabelFor(2));
     }
 }

@@ -53,10 +53,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         unitOptionValues.add(2);
         angleOptionValues.add(0);
         angleOptionValues.add(1);
-        // The switch icon mirrors CalcHelper.isFlagSet(); onClick redraws it the same way after
+        // The switch icon mirrors CalcHelper.isReminderOn(); onClick redraws it the same way after
         // each toggle.
         findViewById(android.widget.ImageView.class, R.id.gx)
-                .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
+                .setImageResource(CalcHelper.isReminderOn() ? R.drawable.g_ : R.drawable.gp);
     }
 
     private void bindClicks2() {
@@ -68,10 +68,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * choice, so it must stay cheap and free of side effects.
      */
     private void refreshSummaries() {
-        findViewById(TextView.class, R.id.rs).setText(CalcHelper.getUnitLabel());
-        findViewById(TextView.class, R.id.t9).setText(CalcHelper.getGenderLabel());
-        findViewById(TextView.class, R.id.rt).setText(CalcHelper.getUnitLabel());
-        findViewById(TextView.class, R.id.tp).setText(CalcHelper.getGenderLabel());
+        findViewById(TextView.class, R.id.rs).setText(CalcHelper.getHeightUnitLabel());
+        findViewById(TextView.class, R.id.t9).setText(CalcHelper.getWeightUnitLabel());
+        findViewById(TextView.class, R.id.rt).setText(CalcHelper.getHeightUnitLabel());
+        findViewById(TextView.class, R.id.tp).setText(CalcHelper.getWeightUnitLabel());
         double w = CalcHelper.getHeightOrDefault(0f);
         double h = CalcHelper.getWeightOrDefault(0f);
         // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
@@ -184,14 +184,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             {
                 // The alarm is scheduled or cancelled according to the state before the toggle,
                 // then the flag is flipped.
-                if (!CalcHelper.isFlagSet()) {
+                if (!CalcHelper.isReminderOn()) {
                     CalcHelper.scheduleDailyAlarmNow();
                 } else {
                     CalcHelper.cancelAlarm();
                 }
-                CalcHelper.toggleFlag();
+                CalcHelper.toggleReminder();
                 findViewById(android.widget.ImageView.class, R.id.gx)
-                        .setImageResource(CalcHelper.isFlagSet() ?R.drawable.g_ : R.drawable.gp);
+                        .setImageResource(CalcHelper.isReminderOn() ?R.drawable.g_ : R.drawable.gp);
             }
             break;
             case R.id.je:
@@ -215,11 +215,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         CalcHelper.scheduleAlarm(hourOfDay,minute);
                         // The reminder is now on: the flag is set if it was not, and the switch
                         // icon redrawn.
-                        if (!CalcHelper.isFlagSet()) {
-                            CalcHelper.toggleFlag();
+                        if (!CalcHelper.isReminderOn()) {
+                            CalcHelper.toggleReminder();
                         }
                         findViewById(android.widget.ImageView.class, R.id.gx)
-                                .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
+                                .setImageResource(CalcHelper.isReminderOn() ? R.drawable.g_ : R.drawable.gp);
                     }
                 }, hourOfDay, minute, true);
                 timePickerDialog.show();
@@ -344,9 +344,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // This can only switch the alarm on. When the flag is already set, nothing changes.
             case R.id.kh:
             {
-                if (!CalcHelper.isFlagSet()) {
+                if (!CalcHelper.isReminderOn()) {
                     CalcHelper.scheduleDailyAlarmNow();
-                    CalcHelper.toggleFlag();
+                    CalcHelper.toggleReminder();
                     findViewById(android.widget.ImageView.class, R.id.gx)
                             .setImageResource(R.drawable.g_);
                 }
@@ -393,7 +393,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             View culMacTi = View.inflate(SettingsActivity.this, R.layout.bv, null);
             TextView m2 = culMacTi.findViewById(R.id.m2);
             ImageView gi = culMacTi.findViewById(R.id.gi);
-            m2.setText(isAngleMode ? CalcHelper.getGenderLabelFor(values.get(position)) : CalcHelper.getFlagLabel(values.get(position)));
+            m2.setText(isAngleMode ? CalcHelper.getWeightUnitLabelFor(values.get(position)) : CalcHelper.getHeightUnitLabelFor(values.get(position)));
             if (isAngleMode) {
                 if (PrefStore.getInt3(StringConstants.textConstant14, 0) == values.get(position)) {
                     gi.setImageResource(R.drawable.gy);

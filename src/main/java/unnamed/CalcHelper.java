@@ -130,7 +130,7 @@ public class CalcHelper {
     }
 
     public static double feetAndInchesToMeters(double feet, double inches) {
-        return CalcHelper.feetToMeters((double) feet) + CalcHelper.inchesToMeters((double) inches);
+        return CalcHelper.feetToMeters(feet) + CalcHelper.inchesToMeters(inches);
     }
 
     public static String getWeightUnitLabel() {
@@ -150,7 +150,7 @@ public class CalcHelper {
     }
 
     public static double cmToMeters(double cm) {
-        return (double) (0.01 * cm);
+        return 0.01 * cm;
     }
 
     public static double metersToCm(double meters) {
@@ -216,11 +216,11 @@ public class CalcHelper {
     }
 
     public static double toPoundsRemainder(double kg) {
-        return CalcHelper.kgToPounds(kg) % (double) 14.0;
+        return CalcHelper.kgToPounds(kg) % 14.0;
     }
 
     public static double toStones(double kg) {
-        return (int) (CalcHelper.kgToPounds(kg) / (double) 14.0);
+        return (int) (CalcHelper.kgToPounds(kg) / 14.0);
     }
 
     public static void scheduleDailyAlarmNow() {
@@ -234,8 +234,7 @@ public class CalcHelper {
     }
 
     public static double getWeightOrDefault(float defVal) {
-        float value = defVal;
-        return PrefStore .getFloat2(StringConstants.textConstant50, value);
+        return PrefStore .getFloat2(StringConstants.textConstant50, defVal);
     }
 
     public static void cancelAlarm()
@@ -260,9 +259,7 @@ public class CalcHelper {
         if (System.currentTimeMillis() > nextAlarmTime)
             nextAlarmTime = DateTimeUtils .getTodayStartMillis() + 3600 * 1000 * 24L + 3600 * 1000 * 20L;
 
-        long save = PrefStore .getLong4(StringConstants.alarmTimeKey, nextAlarmTime);
-
-        return save;
+        return PrefStore .getLong4(StringConstants.alarmTimeKey, nextAlarmTime);
     }
 
     public static double getHeightOrDefault(float defVal) {

@@ -102,7 +102,7 @@ public class CalcHelper {
             triggerTime += (alarmTime - now);
         } else {
             // Time already passed today, schedule for tomorrow
-            alarm.add(5, 1);
+            alarm.add(Calendar.DATE, 1);
             alarmTime = alarm.getTimeInMillis();
             triggerTime += (alarmTime - now);
         }

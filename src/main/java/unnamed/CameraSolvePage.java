@@ -118,7 +118,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                             }
                             latexString = latexList.toString();
                             LinkedHashMap<String, String> res = LatexConverter.getInstance().convertAll(latexList);
-                            LatexConverter.getInstance().convertAsync(res, new Logger() {
+                            LatexConverter.getInstance().solveAsync(res, new Logger() {
                                 @Override
                                 public void log(Object msg) {
                                     ThreadUtils.postToMain(new Runnable() {

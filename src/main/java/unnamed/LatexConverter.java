@@ -99,7 +99,7 @@ public class LatexConverter {
     }
 
     /** solve on a thread of its own. */
-    public void convertAsync(final LinkedHashMap<String, String> equations, final Logger logger) {
+    public void solveAsync(final LinkedHashMap<String, String> equations, final Logger logger) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -15,21 +15,21 @@ import okhttp3.Request;
 public class CymathRequestClient {
 
     private static CymathRequestClient instance;
-    private static OkHttpClient requestQueue;
-    private final HashMap<String, List<Cookie>> responseCache = new HashMap<>();
+    private static OkHttpClient httpClient;
+    private final HashMap<String, List<Cookie>> cookiesByHost = new HashMap<>();
 
     private CymathRequestClient() {
-        this.requestQueue = new OkHttpClient.Builder().cookieJar(new CookieJar() {
+        this.httpClient = new OkHttpClient.Builder().cookieJar(new CookieJar() {
             @Override
-            public List<Cookie> loadForRequest(HttpUrl request) {
-                List<Cookie> cacheEntries = responseCache.get(request.host());
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = cookiesByHost.get(url.host());
 
-                return cacheEntries == null ? new ArrayList<Cookie>() : cacheEntries;
+                return cookies == null ? new ArrayList<Cookie>() : cookies;
             }
 
             @Override
-            public void saveFromResponse(HttpUrl request, List<Cookie> cacheEntries) {
-                responseCache.put(request.host(), cacheEntries);
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                cookiesByHost.put(url.host(), cookies);
             }
         }).build();
     }
@@ -46,13 +46,13 @@ public class CymathRequestClient {
     }
 
     // Any non-English locale falls back to "cn"
-    private String getLanguage2() {
+    private String getLanguage() {
         return Locale.getDefault().getLanguage().equals("en") ? "en" : "cn";
     }
 
-    public Call request(String latexQuestion, String referer, String userAgent) {
+    public Call request(String url, String referer, String userAgent) {
         Request httpRequest = new Request.Builder()
-                .url(ServerHost.rewrite(latexQuestion + "&lang=" + getLanguage2()))
+                .url(ServerHost.rewrite(url + "&lang=" + getLanguage()))
                 .addHeader("Connection", "keep-alive")
                 .addHeader("Host", "www.cymath.com")
                 .addHeader("Referer", referer)
@@ -60,6 +60,6 @@ public class CymathRequestClient {
                 .addHeader("User-Agent", userAgent)
                 .build();
 
-        return requestQueue.newCall(httpRequest);
+        return httpClient.newCall(httpRequest);
     }
 }

@@ -48,7 +48,7 @@ public class MathpixApi {
     }
 
     public static Call submitImageOcr(
-            String app_id, String app_key, Bitmap bmp, Callback onResponse
+            String appId, String appKey, Bitmap bmp, Callback onResponse
     ) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -75,14 +75,14 @@ public class MathpixApi {
         Request request = new Request.Builder()
                 .url(ServerHost.rewrite("https://api.mathpix.com/v3/latex"))
                 .addHeader("content-type", "application/json")
-                .addHeader("app_id", app_id)
-                .addHeader("app_key", app_key)
+                .addHeader("app_id", appId)
+                .addHeader("app_key", appKey)
                 .post(body)
                 .build();
 
-        Call httpclient = client.newCall(request);
-        httpclient .enqueue(onResponse);
-        return httpclient;
+        Call call = client.newCall(request);
+        call .enqueue(onResponse);
+        return call;
     }
 
     public static Call sendRequest(
@@ -104,9 +104,9 @@ public class MathpixApi {
                 .post(formBody .build())
                 .build();
 
-        Call httpclient = client .newCall(request);
-        httpclient .enqueue(onResponse);
-        return httpclient;
+        Call call = client .newCall(request);
+        call .enqueue(onResponse);
+        return call;
     }
 
 

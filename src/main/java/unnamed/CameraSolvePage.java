@@ -50,7 +50,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     private Camera camera;
     private CameraPreview cameraPreview;
     private DetectionResult recognitionResult;
-    private ImageEditDialog imageRecognizer;
+    private ImageEditDialog imageEditDialog;
     private Bitmap capturedBitmap;
     private FocusOverlay focusOverlay;
     private SensorManager sensorManager;
@@ -63,8 +63,8 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     private String latexString;
     private int photoRotation = 0;
 
-    public CameraSolvePage(Activity activity, int idx, boolean hasSidebar) {
-        super(activity, idx, hasSidebar);
+    public CameraSolvePage(Activity activity, int layoutId, boolean lazy) {
+        super(activity, layoutId, lazy);
     }
 
     /* ============================ Core flows ================================ */
@@ -74,16 +74,16 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
         resetOverlayLayout();
     }
 
-    private void openResultPage(String mathml, String wolfram, boolean isError, boolean showGuide) {
+    private void openResultPage(String subject, String result, boolean isError, boolean showTop) {
         scanning.set(false);
         if (navigateOnResult) {
             Intent intent = new Intent(ApplicationEx.getInstance(), ResultActivity.class);
             intent.putExtra(ResultActivity.EXTRA_STEP_DATA, latexString);
-            intent.putExtra(ResultActivity.EXTRA_SUBJECT, mathml);
-            intent.putExtra(ResultActivity.EXTRA_SUBJECT_MATH, mathml);
-            intent.putExtra(ResultActivity.EXTRA_RESULT, wolfram);
+            intent.putExtra(ResultActivity.EXTRA_SUBJECT, subject);
+            intent.putExtra(ResultActivity.EXTRA_SUBJECT_MATH, subject);
+            intent.putExtra(ResultActivity.EXTRA_RESULT, result);
             intent.putExtra(ResultActivity.EXTRA_IS_ERROR, isError);
-            intent.putExtra(ResultActivity.EXTRA_SHOW_TOP, showGuide);
+            intent.putExtra(ResultActivity.EXTRA_SHOW_TOP, showTop);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationEx.getInstance().startActivity(intent);
             if (mContext != null) {
@@ -117,19 +117,19 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 latexList.add(LatexConverter.getInstance().convertSegment(eq));
                             }
                             latexString = latexList.toString();
-                            LinkedHashMap<String, String> res = LatexConverter.getInstance().convertAll(latexList);
-                            LatexConverter.getInstance().solveAsync(res, new Logger() {
+                            LinkedHashMap<String, String> equationMap = LatexConverter.getInstance().convertAll(latexList);
+                            LatexConverter.getInstance().solveAsync(equationMap, new Logger() {
                                 @Override
                                 public void log(Object msg) {
                                     ThreadUtils.postToMain(new Runnable() {
                                         @Override
                                         public void run() {
                                             findViewById(R.id.h1).setVisibility(View.GONE);
-                                            String mML = recognitionResult.mathml;
+                                            String subject = recognitionResult.mathml;
                                             if (StringUtils.isNullOrEmpty(recognitionResult.mathml)) {
-                                                mML = recognitionResult.latex_list.toString();
+                                                subject = recognitionResult.latex_list.toString();
                                             }
-                                            openResultPage(mML, (String) msg, true, true);
+                                            openResultPage(subject, (String) msg, true, true);
                                         }
                                     });
                                 }
@@ -140,11 +140,11 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                         @Override
                                         public void run() {
                                             findViewById(R.id.h1).setVisibility(View.GONE);
-                                            String mML = recognitionResult.mathml;
+                                            String subject = recognitionResult.mathml;
                                             if (StringUtils.isNullOrEmpty(recognitionResult.mathml)) {
-                                                mML = recognitionResult.latex_list.toString();
+                                                subject = recognitionResult.latex_list.toString();
                                             }
-                                            final String finalMml = mML;
+                                            final String finalSubject = subject;
                                             ThreadUtils.postDelayed(0, new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -152,7 +152,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                                     if (params.length > 1) {
                                                         showTop = (boolean) params[1];
                                                     }
-                                                    openResultPage(finalMml.toString(), (String) params[0],
+                                                    openResultPage(finalSubject.toString(), (String) params[0],
                                                             false, showTop);
                                                 }
                                             });
@@ -201,9 +201,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String res = response.body().string();
+                            String json = response.body().string();
                             Gson gson = new Gson();
-                            recognitionResult = gson.fromJson(res, DetectionResult.class);
+                            recognitionResult = gson.fromJson(json, DetectionResult.class);
                             if (recognitionResult == null || StringUtils.isNullOrEmpty(recognitionResult.wolfram)) {
                                 // Retry with the second key when it is set and differs from the first one
                                 if (!StringUtils.isNullOrEmpty(SecurityUtils.decrypt(ConfigManager.getValue("", String.class))) &&
@@ -284,29 +284,29 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                             int width = previewRect.width() - padding * 2;
                                             int height = previewRect.height() + padding / 2;
 
-                                            int bx = rotatedBitmap.getWidth() / 2;
-                                            int by = rotatedBitmap.getHeight() / 2;
+                                            int centerX = rotatedBitmap.getWidth() / 2;
+                                            int centerY = rotatedBitmap.getHeight() / 2;
 
                                             int cropW = width * rotatedBitmap.getWidth() / screenW;
                                             int cropH = height * rotatedBitmap.getHeight() / screenH;
 
-                                            int xCrop = bx - cropW / 2;
-                                            int yCrop = by - cropH / 2;
+                                            int xCrop = centerX - cropW / 2;
+                                            int yCrop = centerY - cropH / 2;
 
                                             Bitmap finalBitmap = Bitmap.createBitmap(rotatedBitmap, xCrop, yCrop, cropW, cropH);
                                             if (cropW > 720 || cropH > 1024) {
-                                                double a = 720.0 / (double) (cropW);
-                                                double b = 1024.0 / (double) (cropH);
-                                                double scale = Math.min(a, b);
+                                                double widthScale = 720.0 / (double) (cropW);
+                                                double heightScale = 1024.0 / (double) (cropH);
+                                                double scale = Math.min(widthScale, heightScale);
                                                 finalBitmap = Bitmap.createScaledBitmap(finalBitmap, (int) (cropW * scale), (int) (cropH * scale), false);
                                             }
 
                                             if (ConfigManager.getValue("", Boolean.class) &&
                                                     !PrefStore.getBoolean3(StringConstants.textConstant01, false)) {
-                                                if (imageRecognizer == null) {
-                                                    imageRecognizer = new ImageEditDialog(mContext, CameraSolvePage.this);
+                                                if (imageEditDialog == null) {
+                                                    imageEditDialog = new ImageEditDialog(mContext, CameraSolvePage.this);
                                                 }
-                                                imageRecognizer.showImage(finalBitmap);
+                                                imageEditDialog.showImage(finalBitmap);
                                                 findViewById(R.id.h1).setVisibility(View.GONE);
                                                 findViewById(R.id.h9).setVisibility(View.VISIBLE);
                                                 findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
@@ -352,9 +352,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String res = response.body().string();
+                            String json = response.body().string();
                             Gson gson = new Gson();
-                            recognitionResult = gson.fromJson(res, DetectionResult.class);
+                            recognitionResult = gson.fromJson(json, DetectionResult.class);
                             recognizeLatex(null);
                             if (recognitionResult == null || StringUtils.isNullOrEmpty(recognitionResult.wolfram)) {
                                 FlurryLogger.logEvent("equation_event", "camera", "server recognize failed self");

@@ -107,7 +107,6 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                         if (recognitionResult != null && !StringUtils.isNullOrEmpty(recognitionResult.wolfram)) {
                             if (ConfigManager.getInstance().canShowToday()) {
                                 ApplicationEx.getInstance().loadInterstitialAd();
-                                long time = System.currentTimeMillis();
                             }
                             String[] equations = recognitionResult.wolfram.split("\n");
                             ArrayList<String> latexList = new ArrayList<>();
@@ -152,7 +151,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                                     if (params.length > 1) {
                                                         showTop = (boolean) params[1];
                                                     }
-                                                    openResultPage(finalSubject.toString(), (String) params[0],
+                                                    openResultPage(finalSubject, (String) params[0],
                                                             false, showTop);
                                                 }
                                             });
@@ -295,8 +294,8 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
 
                                             Bitmap finalBitmap = Bitmap.createBitmap(rotatedBitmap, xCrop, yCrop, cropW, cropH);
                                             if (cropW > 720 || cropH > 1024) {
-                                                double widthScale = 720.0 / (double) (cropW);
-                                                double heightScale = 1024.0 / (double) (cropH);
+                                                double widthScale = 720.0 / cropW;
+                                                double heightScale = 1024.0 / cropH;
                                                 double scale = Math.min(widthScale, heightScale);
                                                 finalBitmap = Bitmap.createScaledBitmap(finalBitmap, (int) (cropW * scale), (int) (cropH * scale), false);
                                             }
@@ -540,8 +539,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
             Activity activity = ((Activity) mContext);
             int surfaceRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
             rotationAngle -= surfaceRotation * (Math.PI / 2);
-            int newDeviceAzimuth = (int) (rotationAngle * 180 / Math.PI);
-            deviceAzimuth = newDeviceAzimuth;
+            deviceAzimuth = (int) (rotationAngle * 180 / Math.PI);
         }
     }
 

@@ -29,8 +29,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 	private boolean evaluated = false; // Flag to track if evaluation was attempted
 	
 	
-	public ThirdPage(Activity activity, int layoutId, boolean isFirstFragment) {
-		super(activity, layoutId, isFirstFragment);
+	public ThirdPage(Activity activity, int layoutId, boolean lazy) {
+		super(activity, layoutId, lazy);
 	}
 	
 	/**
@@ -56,16 +56,16 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 	    // Nothing launches until evaluate has run at least once.
 	    if (!evaluated) return;
 
-	    Intent i = new Intent(ApplicationEx.getInstance(), ResultActivity.class);
-	    i.putExtra(ResultActivity.EXTRA_SUBJECT, subject);
-	    i.putExtra(ResultActivity.EXTRA_RESULT, result);
-	    i.putExtra(ResultActivity.EXTRA_IS_ERROR, isError);
-	    i.putExtra(ResultActivity.EXTRA_SHOW_TOP, showTop);
+	    Intent intent = new Intent(ApplicationEx.getInstance(), ResultActivity.class);
+	    intent.putExtra(ResultActivity.EXTRA_SUBJECT, subject);
+	    intent.putExtra(ResultActivity.EXTRA_RESULT, result);
+	    intent.putExtra(ResultActivity.EXTRA_IS_ERROR, isError);
+	    intent.putExtra(ResultActivity.EXTRA_SHOW_TOP, showTop);
 
 	    // NEW_TASK is required because the activity is started from the application context, not
 	    // an Activity.
-	    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    ApplicationEx.getInstance().startActivity(i);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    ApplicationEx.getInstance().startActivity(intent);
 
 	    if (mContext != null) {
 	        Activity act = (Activity) mContext;
@@ -119,8 +119,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		LinearLayout inputs = findViewById(LinearLayout.class, R.id.i6);
 		for(int i=0; i<inputs.getChildCount();i++){
 			View child = inputs.getChildAt(i);
-			View b = child.findViewById(R.id.gq);	
-			b.setVisibility(View.GONE);
+			View stepButton = child.findViewById(R.id.gq);	
+			stepButton.setVisibility(View.GONE);
 		}
 	}
 	
@@ -172,52 +172,52 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		for(int i=0; i<layout.getChildCount();i++){
 			View row = layout.getChildAt(i);
 			EditText equation = ((EditText)row.findViewById(R.id.ej));
-			String ree = equation.getText().toString();
+			String text = equation.getText().toString();
 			
 			// Rewrites every part after a '^' using the h9/gn/go string resources
-			StringBuilder oldEquation = new StringBuilder();
+			StringBuilder rewritten = new StringBuilder();
 			try {
 				// The text before the first '^' is kept as is. In each later part, the leading
 				// digits (and decimal point) are wrapped as h9 + gn + digits + go, and the rest is
 				// appended. For example, "2^10x" becomes "2" + h9 + gn + "10" + go + "x". A part with
 				// no digits up front, such as "-2" or "(n+1)", follows h9 unwrapped, and split drops
 				// trailing empty parts, so "2^" keeps only "2".
-				String[] s = ree.split("\\^");
-				for(int j=0;j<s.length;j++){
+				String[] parts = text.split("\\^");
+				for(int j=0;j<parts.length;j++){
 					if(j==0){
-						oldEquation.append(s[j]);
+						rewritten.append(parts[j]);
 					}else{
-						boolean logBases = false;
-						String e = s[j];
+						boolean hasRest = false;
+						String e = parts[j];
 						Pattern p = Pattern.compile("[^0-9.]+");
 						Matcher m = p.matcher(e);
 						if(m.find()){
-							logBases = true;
+							hasRest = true;
 							int index = e.indexOf(m.group());
 							String exp = e.substring(0, index);
-							oldEquation.append(ResourceUtils.getString2(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString2(R.string.gn)+exp+ResourceUtils.getString2(R.string.go))+e.substring(index, e.length()));
+							rewritten.append(ResourceUtils.getString2(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString2(R.string.gn)+exp+ResourceUtils.getString2(R.string.go))+e.substring(index, e.length()));
 						}
-						if(logBases==false){
-							oldEquation.append(ResourceUtils.getString2(R.string.h9) + ResourceUtils.getString2(R.string.gn)+e+ResourceUtils.getString2(R.string.go));
+						if(hasRest==false){
+							rewritten.append(ResourceUtils.getString2(R.string.h9) + ResourceUtils.getString2(R.string.gn)+e+ResourceUtils.getString2(R.string.go));
 						}
 					}
 				}
 					
 			} catch (Exception e1) {
 				// On any exception the row falls back to its unmodified text.
-				oldEquation = new StringBuilder();
-				oldEquation.append(ree);
+				rewritten = new StringBuilder();
+				rewritten.append(text);
 			}
 			
 			// Every row's raw text is recorded, including rows whose conversion ends up empty.
-			rawInputs.add(ree);
+			rawInputs.add(text);
 
-			String equ = LatexConverter.getInstance().convert(oldEquation.toString());
+			String converted = LatexConverter.getInstance().convert(rewritten.toString());
 			
 			// Rows that convert to an empty string are dropped. If none remain, a toast is shown
 			// instead of solving.
-			if(!StringUtils.isNullOrEmpty(equ)){
-				valid.add(equ);
+			if(!StringUtils.isNullOrEmpty(converted)){
+				valid.add(converted);
 			}
 		}
 		
@@ -241,11 +241,11 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			
 			@Override
 			public void run() {
-				LinkedHashMap<String,String> finalMap = 
+				LinkedHashMap<String,String> equationMap = 
 						LatexConverter.getInstance().convertAll(valid);
 			       
 				   LatexConverter.getInstance().solve(
-						    finalMap,
+						    equationMap,
 						    new Logger() {
 
 						        @Override
@@ -356,8 +356,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			if(start<1){
 				try {
 					boolean isTextEmpty = inputField.getText().length()==0;
-					boolean isAddRow = findViewById(LinearLayout.class, R.id.i6).indexOfChild((View) inputField.getParent())==0;
-					if(isTextEmpty && !isAddRow){
+					boolean isFirstRow = findViewById(LinearLayout.class, R.id.i6).indexOfChild((View) inputField.getParent())==0;
+					if(isTextEmpty && !isFirstRow){
 						hideAllStepButtons();
 						LinearLayout layout = findViewById(LinearLayout.class, R.id.i6);
 						int index = layout.indexOfChild((View) inputField.getParent());

@@ -44,18 +44,18 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
         applyRotation(imageView, rotation);
         setClickListeners(new int[]{R.id.b3, R.id.b4, R.id.n1, R.id.m3});
 
-        final TextView titleView = ((TextView) findViewById(R.id.my));
+        final TextView titleView = findViewById(R.id.my);
         titleView.setText(ResourceUtils.getString2(R.string.g7));
 
-        final TextView contentView = ((TextView) findViewById(R.id.sm));
+        final TextView contentView = findViewById(R.id.sm);
         contentView.setText(ResourceUtils.getString2(R.string.es));
 
-        final TextView buttonView = ((TextView) findViewById(R.id.n1));
+        final TextView buttonView = findViewById(R.id.n1);
         buttonView.setText(ResourceUtils.getString2(R.string.g6));
 
         imageView.setImageBitmap(bitmap);
-        ((ImageView) findViewById(R.id.n0)).setBackground(ResourceUtils.getDrawable2(R.drawable.ht));
-        ((ImageView) findViewById(R.id.n2)).setBackground(ResourceUtils.getDrawable2(R.drawable.hs));
+        findViewById(R.id.n0).setBackground(ResourceUtils.getDrawable2(R.drawable.ht));
+        findViewById(R.id.n2).setBackground(ResourceUtils.getDrawable2(R.drawable.hs));
 
 
         findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.ho));

@@ -171,7 +171,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		LinearLayout layout = findViewById(LinearLayout.class, R.id.i6);
 		for(int i=0; i<layout.getChildCount();i++){
 			View row = layout.getChildAt(i);
-			EditText equation = ((EditText)row.findViewById(R.id.ej));
+			EditText equation = row.findViewById(R.id.ej);
 			String text = equation.getText().toString();
 			
 			// Rewrites every part after a '^' using the h9/gn/go string resources

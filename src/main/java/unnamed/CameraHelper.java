@@ -18,8 +18,6 @@ public class CameraHelper {
 
     public static Size getBestPreviewSize(final Context context, final Camera camera, final int width,
                                           final int height) {
-        Size optimalSize = null;
-
         final List<Size> sizes = camera.getParameters().getSupportedPreviewSizes();
 
         Collections.sort(sizes, new Comparator<Size>() {
@@ -54,11 +52,9 @@ public class CameraHelper {
         }
 
         // Falls back to the largest size when no exact match exists
-        optimalSize = sizes.get(
+        return sizes.get(
                 sizes .size() == i ? (sizes .size() - 1) : i
         );
-
-        return optimalSize;
     }
 
 

@@ -22,18 +22,18 @@ public class CameraHelper {
 
         Collections.sort(sizes, new Comparator<Size>() {
             @Override
-            public int compare (final Size size, final Size size1)
+            public int compare (final Size size, final Size other)
             {
-                if (size.height > size1.height) {
+                if (size.height > other.height) {
                     return 1;
                 } else {
-                    if (size.height < size1.height) {
+                    if (size.height < other.height) {
                         return -1;
                     }
-                    if (size.width > size1.width) {
+                    if (size.width > other.width) {
                         return 1;
                     } else {
-                        if (size.width < size1.width) {
+                        if (size.width < other.width) {
                             return -1;
                         }
                         return 0;
@@ -59,7 +59,7 @@ public class CameraHelper {
 
 
     public static Camera openBackCamera(final Context context) {
-        Camera mCamera = null;
+        Camera camera = null;
         final int numberOfCameras = Camera.getNumberOfCameras();
         if (numberOfCameras > 0) {
             final CameraInfo cameraInfo = new CameraInfo();
@@ -67,14 +67,14 @@ public class CameraHelper {
                 for (int i = 0; i < numberOfCameras; i++) {
                     Camera.getCameraInfo(i, cameraInfo);
                     if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
-                        mCamera = Camera.open(i);
+                        camera = Camera.open(i);
 
                         final int rotation = CameraHelper.getCameraDisplayRotation(context, i);
 
-                        mCamera.setDisplayOrientation(rotation);
-                        final Parameters param = mCamera.getParameters();
-                        mCamera.setParameters(param);
-                        return mCamera;
+                        camera.setDisplayOrientation(rotation);
+                        final Parameters param = camera.getParameters();
+                        camera.setParameters(param);
+                        return camera;
                     }
                 }
             } catch (final RuntimeException re) {
@@ -83,7 +83,7 @@ public class CameraHelper {
         }
 
 
-        return mCamera;
+        return camera;
     }
 
 

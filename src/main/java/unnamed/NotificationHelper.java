@@ -63,7 +63,7 @@ public class NotificationHelper {
                 //设置状态栏小图标
                 .setSmallIcon(R.drawable.gl)
                 .setAutoCancel(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContent(contentView)
                 .setChannelId("default")
                 .setContentIntent(contentIntent);

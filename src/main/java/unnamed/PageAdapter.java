@@ -37,10 +37,10 @@ public class PageAdapter extends PagerAdapter {
         return page;
     }
 
-    // -2: every page is treated as changed and rebuilt
+    // POSITION_NONE: every page is treated as changed and rebuilt
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

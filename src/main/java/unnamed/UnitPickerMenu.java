@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -36,7 +37,7 @@ public class UnitPickerMenu {
     private void show(Activity activity, View anchor, final String key, final OnUnitChangedListener listener, String... labels) {
         PopupMenu menu = new PopupMenu(activity, anchor);
         for (int i = 0; i < labels.length; i++) {
-            menu.getMenu().add(0, i, i, labels[i]);
+            menu.getMenu().add(Menu.NONE, i, i, labels[i]);
         }
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

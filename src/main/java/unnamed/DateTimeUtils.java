@@ -73,10 +73,10 @@ public class DateTimeUtils {
         }
     };
 
-    public static String formatDate(final long time, final String formatter) {
+    public static String formatDate(final long time, final String pattern) {
         String ret = "";
         try {
-            final SimpleDateFormat dateFormat = new SimpleDateFormat(formatter);
+            final SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             ret = dateFormat.format(new Date(time));
         } catch (final Exception e) {
 

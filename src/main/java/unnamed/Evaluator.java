@@ -91,7 +91,7 @@ public class Evaluator extends EvaluatorBase {
 
     public String process(String expr, CalcSettings settings) {
         if (!expr.isEmpty()) {
-            expr = ExpressionNormalizer.normalizeWith(expr, formatter);
+            expr = ExpressionNormalizer.normalizeWith(expr, converter);
 
 
                     expr = replaceAns(expr);

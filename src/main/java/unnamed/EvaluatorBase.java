@@ -3,6 +3,6 @@ package unnamed;
 public abstract class EvaluatorBase {
 
     private final Holder holder = new Holder();
-    protected final ExpressionConverter formatter = new ExpressionConverter();
+    protected final ExpressionConverter converter = new ExpressionConverter();
 
 }

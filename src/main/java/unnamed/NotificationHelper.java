@@ -56,7 +56,7 @@ public class NotificationHelper {
         contentView.setImageViewResource(R.id.aw, R.drawable.gd);
 
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                 //设置通知栏大图标
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
@@ -68,6 +68,6 @@ public class NotificationHelper {
                 .setChannelId("default")
                 .setContentIntent(contentIntent);
 
-        notificationManager.notify(1, mBuilder.build());
+        notificationManager.notify(1, builder.build());
     }
 }

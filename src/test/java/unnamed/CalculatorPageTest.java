@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: the calculator pages of the main screen, used through their keypads. */
+/** The calculator pages of the main screen, used through their keypads. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorPageTest {
     private MainActivity activity;

@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 
 /**
  * Pop-up menus of the height units (cm, ft+in) and weight units (kg, lb, st+lb); the chosen
- * unit's index is stored under the key CalcHelper and the screens read it from.
+ * unit's index is stored under the key that CalcHelper and the screens read it from.
  */
 public class UnitPickerMenu {
     private static UnitPickerMenu instance = null;

@@ -22,7 +22,7 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
     private ImageView imageView;
     private Callback callback;
     private Bitmap bitmap;
-    private boolean hasOverlay = false;
+    private boolean dontShowAgain = false;
 
     public ImageEditDialog(Context context, Callback callback) {
         super(context, R.style.js);
@@ -80,15 +80,15 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
                 imageView.setImageBitmap(bitmap);
                 break;
             case R.id.m3:
-                if (hasOverlay) {
-                    hasOverlay = false;
+                if (dontShowAgain) {
+                    dontShowAgain = false;
                     findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.ho));
                 } else {
-                    hasOverlay = true;
+                    dontShowAgain = true;
                     findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.hp));
 
                 }
-                PrefStore.putBoolean3(StringConstants.textConstant01, hasOverlay);
+                PrefStore.putBoolean3(StringConstants.textConstant01, dontShowAgain);
                 break;
             case R.id.n1:
                 // Hand the rotated bitmap to the callback

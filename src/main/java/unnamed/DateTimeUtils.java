@@ -23,9 +23,9 @@ public class DateTimeUtils {
             "yyyy-MM-dd"
     );
 
-    public static Date convertTimeZone(final Date date, final TimeZone zone1,
-                                       final TimeZone zone2) {
-        final int diff = zone1.getOffset(date.getTime()) - zone2.getOffset(date.getTime());
+    public static Date convertTimeZone(final Date date, final TimeZone fromZone,
+                                       final TimeZone toZone) {
+        final int diff = fromZone.getOffset(date.getTime()) - toZone.getOffset(date.getTime());
         final long longTime = date.getTime() - diff;
         return new Date(longTime);
     }
@@ -41,13 +41,13 @@ public class DateTimeUtils {
     }
 
     /**
-     * @param timeZone1
-     * @param timeZone2
-     * @return timezone1 time to timezone2 time
+     * @param fromZone
+     * @param toZone
+     * @return fromZone time to toZone time
      */
-    public static Date convertNowTimeZone(final TimeZone timeZone1,
-                                          final TimeZone timeZone2) {
-        return DateTimeUtils.convertTimeZone(new Date(), timeZone1, timeZone2);
+    public static Date convertNowTimeZone(final TimeZone fromZone,
+                                          final TimeZone toZone) {
+        return DateTimeUtils.convertTimeZone(new Date(), fromZone, toZone);
     }
 
     public static final DateFormat shortDateTimeFormat = new SimpleDateFormat(
@@ -104,10 +104,10 @@ public class DateTimeUtils {
         boolean isSameDay = false;
 
         if (System.currentTimeMillis() - time < 86400000L) {
-            final Calendar calendar1 = Calendar.getInstance();
-            final Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(time);
-            if (calendar1.get(Calendar.DAY_OF_YEAR) == calendar2
+            final Calendar now = Calendar.getInstance();
+            final Calendar then = Calendar.getInstance();
+            then.setTimeInMillis(time);
+            if (now.get(Calendar.DAY_OF_YEAR) == then
                     .get(Calendar.DAY_OF_YEAR)) {
                 isSameDay = true;
             }

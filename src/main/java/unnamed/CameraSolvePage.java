@@ -275,7 +275,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                                     frame.getRight(),
                                                     frame.getBottom()
                                             );
-                                            int padding = (int) ResourceUtils.getDimension2(R.dimen.bo);
+                                            int padding = (int) ResourceUtils.getDimension(R.dimen.bo);
                                             int screenW = getView().getWidth();
                                             int screenH = getView().getHeight();
 
@@ -499,8 +499,8 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     public void resetOverlayLayout() {
         findViewById(ImageView.class, R.id.h0).setImageBitmap(null);
         ViewGroup.LayoutParams params = findViewById(RelativeLayout.class, R.id.i9).getLayoutParams();
-        params.width = (int) ResourceUtils.getDimension2(R.dimen.bl);
-        params.height = (int) ResourceUtils.getDimension2(R.dimen.bk);
+        params.width = (int) ResourceUtils.getDimension(R.dimen.bl);
+        params.height = (int) ResourceUtils.getDimension(R.dimen.bk);
         findViewById(RelativeLayout.class, R.id.i9).setLayoutParams(params);
         findViewById(R.id.h9).setEnabled(true);
     }

@@ -34,7 +34,7 @@ public class ResourceUtils {
         return getDrawable(resId);
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return ApplicationEx.getInstance().getResources().getDimension(resId);
     }
 }

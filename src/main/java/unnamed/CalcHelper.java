@@ -31,35 +31,35 @@ public class CalcHelper {
     }
     public static String getHeightUnitLabel() {
         int unit = PrefStore.getInt3(StringConstants.textConstant13, 0);
-        return unit == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
+        return unit == 1 ? ResourceUtils.getString(R.string.b1) : ResourceUtils.getString(R.string.az);
     }
 
     public static String getBmiCategoryName(int category) {
-        String label = ResourceUtils.getString2(R.string.bc);
+        String label = ResourceUtils.getString(R.string.bc);
         switch (category) {
             case 1:
-                label = ResourceUtils.getString2(R.string.bc);
+                label = ResourceUtils.getString(R.string.bc);
                 break;
             case 2:
-                label = ResourceUtils.getString2(R.string.bc);
+                label = ResourceUtils.getString(R.string.bc);
                 break;
             case 3:
-                label = ResourceUtils.getString2(R.string.bc);
+                label = ResourceUtils.getString(R.string.bc);
                 break;
             case 4:
-                label = ResourceUtils.getString2(R.string.b6);
+                label = ResourceUtils.getString(R.string.b6);
                 break;
             case 5:
-                label = ResourceUtils.getString2(R.string.b9);
+                label = ResourceUtils.getString(R.string.b9);
                 break;
             case 6:
-                label = ResourceUtils.getString2(R.string.b9);
+                label = ResourceUtils.getString(R.string.b9);
                 break;
             case 7:
-                label = ResourceUtils.getString2(R.string.b7);
+                label = ResourceUtils.getString(R.string.b7);
                 break;
             case 8:
-                label = ResourceUtils.getString2(R.string.b7);
+                label = ResourceUtils.getString(R.string.b7);
                 break;
         }
         return label;
@@ -136,13 +136,13 @@ public class CalcHelper {
     public static String getWeightUnitLabel() {
         int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
 
-        return unit == 1 ? ResourceUtils.getString2(R.string.ed) : (unit == 2 ? ResourceUtils.getString2(R.string.b5)
-                : ResourceUtils.getString2(R.string.ea));
+        return unit == 1 ? ResourceUtils.getString(R.string.ed) : (unit == 2 ? ResourceUtils.getString(R.string.b5)
+                : ResourceUtils.getString(R.string.ea));
     }
 
     public static String getWeightUnitLabelFor(int unit) {
-        return unit == 1 ? ResourceUtils.getString2(R.string.ed) : (unit == 2 ? ResourceUtils.getString2(R.string.b5)
-                : ResourceUtils.getString2(R.string.ea));
+        return unit == 1 ? ResourceUtils.getString(R.string.ed) : (unit == 2 ? ResourceUtils.getString(R.string.b5)
+                : ResourceUtils.getString(R.string.ea));
     }
 
     public static double stonesToKg(double stones) {
@@ -200,7 +200,7 @@ public class CalcHelper {
     }
 
     public static String getHeightUnitLabelFor(int unit) {
-        return unit == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
+        return unit == 1 ? ResourceUtils.getString(R.string.b1) : ResourceUtils.getString(R.string.az);
     }
 
     public static double toFeet(double meters) {

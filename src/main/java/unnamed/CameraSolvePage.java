@@ -160,7 +160,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 }
                             });
                         } else {
-                            recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                            recognizeLatex(ResourceUtils.getString(R.string.fs));
                         }
                     } else {
                         scanning.set(false);
@@ -168,7 +168,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                             @Override
                             public void run() {
                                 findViewById(R.id.h9).setVisibility(View.VISIBLE);
-                                findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable2(R.drawable.h5));
+                                findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable(R.drawable.h5));
                                 findViewById(R.id.h1).setVisibility(View.GONE);
                                 findViewById(TextView.class, R.id.r5).setText(ocrErrorMsg);
                                 restartScan(ocrErrorMsg);
@@ -176,7 +176,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                         });
                     }
                 } catch (Exception e) {
-                    recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                    recognizeLatex(ResourceUtils.getString(R.string.fs));
                 }
             }
         });
@@ -191,7 +191,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        recognizeLatex(ResourceUtils.getString2(R.string.ep));
+                        recognizeLatex(ResourceUtils.getString(R.string.ep));
                         FlurryLogger.logEvent("equation_event", "camera", "network error other");
                         FlurryLogger.logEvent("math_pix_api_called", "others key", "network error");
 
@@ -223,7 +223,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 FlurryLogger.logEvent("math_pix_api_called", "others key", "recognize success");
                             }
                         } catch (Exception e) {
-                            recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                            recognizeLatex(ResourceUtils.getString(R.string.fs));
                         }
                     }
                 });
@@ -249,9 +249,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     navigateOnResult = true;
                     if (camera != null) {
                         scanning.set(true);
-                        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+                        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
                         findViewById(R.id.h9).setVisibility(View.GONE);
-                        findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable2(R.drawable.c0));
+                        findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable(R.drawable.c0));
                         findViewById(R.id.h1).setVisibility(View.VISIBLE);
                         photoRotation = getCameraRotation();
                         findViewById(R.id.h9).setEnabled(false);
@@ -308,7 +308,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                                 imageEditDialog.showImage(finalBitmap);
                                                 findViewById(R.id.h1).setVisibility(View.GONE);
                                                 findViewById(R.id.h9).setVisibility(View.VISIBLE);
-                                                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+                                                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
                                                 restartScan("");
 
                                             } else {
@@ -317,7 +317,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                         }
 
                                     } catch (Exception e) {
-                                        ToastUtils.showToast(ResourceUtils.getString2(R.string.ih), Toast.LENGTH_SHORT);
+                                        ToastUtils.showToast(ResourceUtils.getString(R.string.ih), Toast.LENGTH_SHORT);
                                         scanning.set(false);
                                         showPlaceholder();
                                         restartScan("");
@@ -325,7 +325,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 }
                             });
                         } catch (Exception e) {
-                            ToastUtils.showToast(ResourceUtils.getString2(R.string.ih), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.ih), Toast.LENGTH_SHORT);
                             FlurryLogger.logEvent("equation_event", "camera", "take photo failed");
                             scanning.set(false);
                             showPlaceholder();
@@ -343,7 +343,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        recognizeLatex(ResourceUtils.getString2(R.string.ep));
+                        recognizeLatex(ResourceUtils.getString(R.string.ep));
                         FlurryLogger.logEvent("equation_event", "camera", "network error self");
                         FlurryLogger.logEvent("math_pix_api_called", "self key", "network error");
                     }
@@ -364,7 +364,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                             }
 
                         } catch (Exception e) {
-                            recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                            recognizeLatex(ResourceUtils.getString(R.string.fs));
                         }
                     }
                 });
@@ -385,10 +385,10 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
 
     private void showPlaceholder() {
         findViewById(ImageView.class, R.id.ge).setImageBitmap(null);
-        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor2(R.color.af));
+        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor(R.color.af));
         findViewById(R.id.h1).setVisibility(View.GONE);
         findViewById(R.id.h9).setVisibility(View.VISIBLE);
-        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
     }
 
     private boolean checkCameraPermission() {
@@ -409,7 +409,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     }
 
     private void startCameraPreview() {
-        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor2(com.mopub.R.color.color_transparent));
+        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor(com.mopub.R.color.color_transparent));
         findViewById(ImageView.class, R.id.h0).setImageBitmap(null);
         findViewById(ImageView.class, R.id.ge).setImageBitmap(null);
         resetOverlayLayout();
@@ -491,7 +491,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 showCapturedImage(bitmap);
                 findViewById(ImageView.class, R.id.ge).setImageBitmap(null);
                 findViewById(ImageView.class, R.id.ge).setImageBitmap(capturedBitmap);
-                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
             }
         });
     }

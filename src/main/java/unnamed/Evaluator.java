@@ -55,11 +55,11 @@ public class Evaluator extends EvaluatorBase {
     public String evaluateForDisplay(String input, CalcSettings settings, Context context) {
         IExpr expr = evaluateWithTimeout(settings.getNumericMode() == 0 ? "N(" + input + ")" : input, 10000);
         if (expr.toString().toLowerCase().contains("solve")) {
-            return ResourceUtils.getString2(R.string.fs);
+            return ResourceUtils.getString(R.string.fs);
         } else if (expr.toString().equalsIgnoreCase("{}")) {
-            return ResourceUtils.getString2(R.string.fs);
+            return ResourceUtils.getString(R.string.fs);
         } else if (expr.toString().equalsIgnoreCase("null")) {
-            return ResourceUtils.getString2(R.string.fs);
+            return ResourceUtils.getString(R.string.fs);
 
         } else
             return process(expr.toString().replaceAll("->", "=="), settings);

@@ -71,7 +71,7 @@ public class FirstPage extends ActivityPage implements View.OnClickListener {
                     }
                     shown = evaluator.evaluateForDisplay(ExpressionNormalizer.normalize(expression), settings, mContext);
                 } catch (Exception e) {
-                    shown = ResourceUtils.getString2(R.string.fs);
+                    shown = ResourceUtils.getString(R.string.fs);
                 }
                 final String text = shown;
                 ThreadUtils.postToMain(new Runnable() {

@@ -45,20 +45,20 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
         setClickListeners(new int[]{R.id.b3, R.id.b4, R.id.n1, R.id.m3});
 
         final TextView titleView = findViewById(R.id.my);
-        titleView.setText(ResourceUtils.getString2(R.string.g7));
+        titleView.setText(ResourceUtils.getString(R.string.g7));
 
         final TextView contentView = findViewById(R.id.sm);
-        contentView.setText(ResourceUtils.getString2(R.string.es));
+        contentView.setText(ResourceUtils.getString(R.string.es));
 
         final TextView buttonView = findViewById(R.id.n1);
-        buttonView.setText(ResourceUtils.getString2(R.string.g6));
+        buttonView.setText(ResourceUtils.getString(R.string.g6));
 
         imageView.setImageBitmap(bitmap);
-        findViewById(R.id.n0).setBackground(ResourceUtils.getDrawable2(R.drawable.ht));
-        findViewById(R.id.n2).setBackground(ResourceUtils.getDrawable2(R.drawable.hs));
+        findViewById(R.id.n0).setBackground(ResourceUtils.getDrawable(R.drawable.ht));
+        findViewById(R.id.n2).setBackground(ResourceUtils.getDrawable(R.drawable.hs));
 
 
-        findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.ho));
+        findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.ho));
 
     }
 
@@ -82,10 +82,10 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
             case R.id.m3:
                 if (dontShowAgain) {
                     dontShowAgain = false;
-                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.ho));
+                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.ho));
                 } else {
                     dontShowAgain = true;
-                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.hp));
+                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.hp));
 
                 }
                 PrefStore.putBoolean3(StringConstants.textConstant01, dontShowAgain);

@@ -94,7 +94,7 @@ public class LatexConverter {
         if (answer != null) {
             logger.logAll(answer);
         } else {
-            logger.log(ResourceUtils.getString2(R.string.fs));
+            logger.log(ResourceUtils.getString(R.string.fs));
         }
     }
 

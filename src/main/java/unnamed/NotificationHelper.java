@@ -51,8 +51,8 @@ public class NotificationHelper {
         if(contentView == null) {
             return;
         }
-        contentView.setTextViewText(R.id.sn, ResourceUtils.getString2(R.string.eu));
-        contentView.setTextViewText(R.id.q3, ResourceUtils.getString2(R.string.ev));
+        contentView.setTextViewText(R.id.sn, ResourceUtils.getString(R.string.eu));
+        contentView.setTextViewText(R.id.q3, ResourceUtils.getString(R.string.ev));
         contentView.setImageViewResource(R.id.aw, R.drawable.gd);
 
 

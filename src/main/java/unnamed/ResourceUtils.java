@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import garbevio.rate.math.easy.calcd_hybrid.app.ApplicationEx;
 
 /**
- * Resources of the app; the numbered names are the same calls under the names callers use.
+ * Resources of the app.
  */
 public class ResourceUtils {
 
@@ -14,24 +14,12 @@ public class ResourceUtils {
         return ApplicationEx.getInstance().getString(resId);
     }
 
-    public static String getString2(int resId) {
-        return getString(resId);
-    }
-
     public static int getColor(int resId) {
         return ContextCompat.getColor(ApplicationEx.getInstance(), resId);
     }
 
-    public static int getColor2(int resId) {
-        return getColor(resId);
-    }
-
     public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(ApplicationEx.getInstance(), resId);
-    }
-
-    public static Drawable getDrawable2(int resId) {
-        return getDrawable(resId);
     }
 
     public static float getDimension(int resId) {

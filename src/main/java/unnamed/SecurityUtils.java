@@ -47,7 +47,7 @@ public class SecurityUtils {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
             emailIntent .putExtra(
                     Intent.EXTRA_SUBJECT,
-                    ResourceUtils.getString2(
+                    ResourceUtils.getString(
                             R.string.app_name
                     )
             );

@@ -195,10 +195,10 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 							hasRest = true;
 							int index = e.indexOf(m.group());
 							String exp = e.substring(0, index);
-							rewritten.append(ResourceUtils.getString2(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString2(R.string.gn)+exp+ResourceUtils.getString2(R.string.go))+e.substring(index, e.length()));
+							rewritten.append(ResourceUtils.getString(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString(R.string.gn)+exp+ResourceUtils.getString(R.string.go))+e.substring(index, e.length()));
 						}
 						if(hasRest==false){
-							rewritten.append(ResourceUtils.getString2(R.string.h9) + ResourceUtils.getString2(R.string.gn)+e+ResourceUtils.getString2(R.string.go));
+							rewritten.append(ResourceUtils.getString(R.string.h9) + ResourceUtils.getString(R.string.gn)+e+ResourceUtils.getString(R.string.go));
 						}
 					}
 				}
@@ -222,7 +222,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		}
 		
 		if(valid.isEmpty()){
-			ToastUtils.showToast(ResourceUtils.getString2(R.string.fs), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(ResourceUtils.getString(R.string.fs), Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -264,7 +264,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 
 						                            openResultActivity(
 						                                inputs,
-						                                ResourceUtils.getString2(R.string.fs),
+						                                ResourceUtils.getString(R.string.fs),
 						                                true,           // isError
 						                                true            // showTop
 						                            );
@@ -343,7 +343,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bx:
-			insertText(ResourceUtils.getString2(R.string.h9));
+			insertText(ResourceUtils.getString(R.string.h9));
 			break;
 		// When the cursor is at the start of an empty row that is not the first, backspace removes
 		// that row. Focus and the add button then move to the previous row. Otherwise it deletes
@@ -371,67 +371,67 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			inputField.getText().delete(start-1, start);		
 			break;			
 		case R.id.d8:
-			insertText(ResourceUtils.getString2(R.string.e8));
+			insertText(ResourceUtils.getString(R.string.e8));
 			break;
 		case R.id.d7:
-			insertText(ResourceUtils.getString2(R.string.e7));
+			insertText(ResourceUtils.getString(R.string.e7));
 			break;
 		case R.id.d6:
-			insertText(ResourceUtils.getString2(R.string.e6));
+			insertText(ResourceUtils.getString(R.string.e6));
 			break;			
 		case R.id.bg:
-			insertText(ResourceUtils.getString2(R.string.go));
+			insertText(ResourceUtils.getString(R.string.go));
 			break;
 		case R.id.bf:
-			insertText(ResourceUtils.getString2(R.string.gn));
+			insertText(ResourceUtils.getString(R.string.gn));
 			break;
 		case R.id.bt:
-			insertText(ResourceUtils.getString2(R.string.gv));
+			insertText(ResourceUtils.getString(R.string.gv));
 			break;
 		case R.id.bq:
-			insertText(ResourceUtils.getString2(R.string.hb));
+			insertText(ResourceUtils.getString(R.string.hb));
 			break;
 		case R.id.br:
-			insertText(ResourceUtils.getString2(R.string.gx));
+			insertText(ResourceUtils.getString(R.string.gx));
 			break;
 		case R.id.bs:
-			insertText(ResourceUtils.getString2(R.string.h6));
+			insertText(ResourceUtils.getString(R.string.h6));
 			break;
 		case R.id.bp:
-			insertText(ResourceUtils.getString2(R.string.hd));
+			insertText(ResourceUtils.getString(R.string.hd));
 			break;
 		case R.id.bo:
-			insertText(ResourceUtils.getString2(R.string.h1));
+			insertText(ResourceUtils.getString(R.string.h1));
 			break;
 		case R.id.bn:
-			insertText(ResourceUtils.getString2(R.string.h2));
+			insertText(ResourceUtils.getString(R.string.h2));
 			break;
 		case R.id.bm:
-			insertText(ResourceUtils.getString2(R.string.hf));
+			insertText(ResourceUtils.getString(R.string.hf));
 			break;
 		case R.id.bl:
-			insertText(ResourceUtils.getString2(R.string.hg));
+			insertText(ResourceUtils.getString(R.string.hg));
 			break;
 		case R.id.bk:
-			insertText(ResourceUtils.getString2(R.string.h7));
+			insertText(ResourceUtils.getString(R.string.h7));
 			break;
 		case R.id.bu:
-			insertText(ResourceUtils.getString2(R.string.gu));
+			insertText(ResourceUtils.getString(R.string.gu));
 			break;
 		case R.id.bv:
-			insertText(ResourceUtils.getString2(R.string.gy));
+			insertText(ResourceUtils.getString(R.string.gy));
 			break;
 		case R.id.bj:
-			insertText(ResourceUtils.getString2(R.string.hi));
+			insertText(ResourceUtils.getString(R.string.hi));
 			break;
 		case R.id.c1:
-			insertText(ResourceUtils.getString2(R.string.gj));
+			insertText(ResourceUtils.getString(R.string.gj));
 			break;
 		case R.id.c2:
-			insertText(ResourceUtils.getString2(R.string.ha));
+			insertText(ResourceUtils.getString(R.string.ha));
 			break;
 		case R.id.bz:
-			insertText(ResourceUtils.getString2(R.string.h5));
+			insertText(ResourceUtils.getString(R.string.h5));
 			break;
 		case R.id.d5:
 			evaluate();
@@ -458,8 +458,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			// The add button's background reflects whether its row's input has focus.
 			add.setBackground(
 					hasFocus ?
-					ResourceUtils.getDrawable2(R.drawable.be)
-					: ResourceUtils.getDrawable2(R.drawable.bh));
+					ResourceUtils.getDrawable(R.drawable.be)
+					: ResourceUtils.getDrawable(R.drawable.bh));
 		}
 	}
 

@@ -58,10 +58,10 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.e2));
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+        findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.e2));
 
-        findViewById(R.id.fx).setBackground(ResourceUtils.getDrawable2(R.drawable.hj));
+        findViewById(R.id.fx).setBackground(ResourceUtils.getDrawable(R.drawable.hj));
         findViewById(R.id.fx).setVisibility(View.VISIBLE);
 
         setPageTitle(R.string.f);
@@ -241,7 +241,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.fd:
                 inverseMode = !inverseMode;
-                findViewById(R.id.m_).setBackground(ResourceUtils.getDrawable2(inverseMode ? R.drawable.fo : R.drawable.hi));
+                findViewById(R.id.m_).setBackground(ResourceUtils.getDrawable(inverseMode ? R.drawable.fo : R.drawable.hi));
                 findViewById(R.id.n).setVisibility(inverseMode ? View.GONE : View.VISIBLE);
                 findViewById(R.id.o).setVisibility(inverseMode ? View.GONE : View.VISIBLE);
                 if (firstInput.getText().toString().length() > 0 && percentInput.getText().toString().length() > 0) {

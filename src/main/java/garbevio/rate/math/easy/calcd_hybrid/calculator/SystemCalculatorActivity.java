@@ -92,21 +92,21 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
 
     private void setButtonStates(int[] deadIds) {
         for (int id : baseIds) {
-            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor2(R.color.c4));
+            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor(R.color.c4));
             findViewById(id).setEnabled(true);
         }
         if (deadIds == null || deadIds.length == 0) {
             return;
         }
         for (int id : deadIds) {
-            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor2(R.color.b7));
+            ((TextView) findViewById(TextView.class, id)).setTextColor(ResourceUtils.getColor(R.color.b7));
             findViewById(id).setEnabled(false);
         }
     }
 
     private void setupEditTexts() {
-        findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.e2));
-        DisplayUtils.setSystemBarColors(SystemCalculatorActivity.this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+        findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor(R.color.e2));
+        DisplayUtils.setSystemBarColors(SystemCalculatorActivity.this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.e2));
         setPageTitle(R.string.id);
 
         binaryInput = (EditText) findViewById(R.id.et);
@@ -261,52 +261,52 @@ public class SystemCalculatorActivity extends BaseActivity implements View.OnCli
         }
         switch (v.getId()) {
             case R.id.or:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.hg));
+                insertText(focusedInput, ResourceUtils.getString(R.string.hg));
                 break;
             case R.id.os:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.hf));
+                insertText(focusedInput, ResourceUtils.getString(R.string.hf));
                 break;
             case R.id.ot:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.h2));
+                insertText(focusedInput, ResourceUtils.getString(R.string.h2));
                 break;
             case R.id.ou:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.h1));
+                insertText(focusedInput, ResourceUtils.getString(R.string.h1));
                 break;
             case R.id.ov:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.hd));
+                insertText(focusedInput, ResourceUtils.getString(R.string.hd));
                 break;
             case R.id.ow:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.hb));
+                insertText(focusedInput, ResourceUtils.getString(R.string.hb));
                 break;
             case R.id.ox:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.gx));
+                insertText(focusedInput, ResourceUtils.getString(R.string.gx));
                 break;
             case R.id.oy:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.h6));
+                insertText(focusedInput, ResourceUtils.getString(R.string.h6));
                 break;
             case R.id.oz:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.dt));
+                insertText(focusedInput, ResourceUtils.getString(R.string.dt));
                 break;
             case R.id.p0:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.du));
+                insertText(focusedInput, ResourceUtils.getString(R.string.du));
                 break;
             case R.id.p1:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.dv));
+                insertText(focusedInput, ResourceUtils.getString(R.string.dv));
                 break;
             case R.id.p2:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.dw));
+                insertText(focusedInput, ResourceUtils.getString(R.string.dw));
                 break;
             case R.id.p5:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.dx));
+                insertText(focusedInput, ResourceUtils.getString(R.string.dx));
                 break;
             case R.id.p6:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.dy));
+                insertText(focusedInput, ResourceUtils.getString(R.string.dy));
                 break;
             case R.id.oq:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.h7));
+                insertText(focusedInput, ResourceUtils.getString(R.string.h7));
                 break;
             case R.id.op:
-                insertText(focusedInput, ResourceUtils.getString2(R.string.hi));
+                insertText(focusedInput, ResourceUtils.getString(R.string.hi));
                 break;
         }
     }

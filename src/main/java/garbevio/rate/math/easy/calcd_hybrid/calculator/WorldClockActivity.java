@@ -120,12 +120,12 @@ public class WorldClockActivity extends BaseActivity {
             ((TextView) ViewHolder.get(convertView, R.id.tv)).setText(item.description);
             ((TextView) ViewHolder.get(convertView, R.id.r9)).setText(String.valueOf(item.category));
             Date date = DateTimeUtils.convertNowTimeZone(defaultZone, TimeZone.getTimeZone(item.iconUrl));
-            ((TextView) ViewHolder.get(convertView, R.id.r6)).setTextColor( ResourceUtils.getColor2(R.color.c0));
-            ((TextView) ViewHolder.get(convertView, R.id.td)).setTextColor(ResourceUtils.getColor2(R.color.cj));
+            ((TextView) ViewHolder.get(convertView, R.id.r6)).setTextColor( ResourceUtils.getColor(R.color.c0));
+            ((TextView) ViewHolder.get(convertView, R.id.td)).setTextColor(ResourceUtils.getColor(R.color.cj));
             if (selectedZone != null) {
                 // Override date/time;
-                ((TextView) ViewHolder.get(convertView, R.id.r6)).setTextColor(ResourceUtils.getColor2(R.color.cw));
-                ((TextView) ViewHolder.get(convertView, R.id.td)).setTextColor(ResourceUtils.getColor2(R.color.cw));
+                ((TextView) ViewHolder.get(convertView, R.id.r6)).setTextColor(ResourceUtils.getColor(R.color.cw));
+                ((TextView) ViewHolder.get(convertView, R.id.td)).setTextColor(ResourceUtils.getColor(R.color.cw));
 
                 ((TextView) ViewHolder.get(convertView, R.id.r6)).setText(DateTimeUtils.weekdayDateFormat.format(DateTimeUtils.convertTimeZone(selectedDate,
                         selectedZone, TimeZone.getTimeZone(item.iconUrl))));
@@ -258,7 +258,7 @@ public class WorldClockActivity extends BaseActivity {
                             AppItem item = (AppItem) getItem((Integer) v.getTag());
                             for (int i = 0; i < selectedItems.size(); i++) {
                                 if (selectedItems.get(i).name.equals(item.name)) {
-                                    ToastUtils.showToast(ResourceUtils.getString2(R.string.iu), Toast.LENGTH_SHORT);
+                                    ToastUtils.showToast(ResourceUtils.getString(R.string.iu), Toast.LENGTH_SHORT);
                                     return;
                                 }
                             }
@@ -311,7 +311,7 @@ public class WorldClockActivity extends BaseActivity {
     }
 
     private void initViews () {
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.dm), ResourceUtils.getColor2(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.dm), ResourceUtils.getColor(R.color.e2));
         setPageTitle(R.string.i3);
         listView = (ListView) findViewById(R.id.im);
         zoneAdapter = new ZoneListAdapter();
@@ -341,7 +341,7 @@ public class WorldClockActivity extends BaseActivity {
                         return;
                     if (waitDialog == null) {
                         waitDialog = new ZoneSearchDialog(WorldClockActivity.this, searchAdapter);
-                        waitDialog.setSearchHint(ResourceUtils.getString2(R.string.is));
+                        waitDialog.setSearchHint(ResourceUtils.getString(R.string.is));
                         waitDialog.setCanceledOnTouchOutside(false);
                         waitDialog.setListener(new ZoneSearchDialog.Listener() {
                             @Override

@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
         setPageTitle(R.string.a9);
         linkView = findViewById(R.id.p);
         versionView = findViewById(R.id.q2);
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.ei));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.ei));
 
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
                 String pixies = ConfigManager.getValue("", String.class);
                 Intent intent = new Intent(AboutActivity.this, WebBrowserActivity.class);
                 intent.putExtra("mUrl", pixies);
-                intent.putExtra("default_title", ResourceUtils.getString2(R.string.fw));
+                intent.putExtra("default_title", ResourceUtils.getString(R.string.fw));
                 AboutActivity.this.startActivity(intent);
             }
         });

@@ -17,8 +17,8 @@ import unnamed.StringConstants;
 public class MainMenuActivity extends BaseActivity implements View.OnClickListener {
     private void setupViews() {
         setPageTitle(R.string.hs);
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2),
-                ResourceUtils.getColor2(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2),
+                ResourceUtils.getColor(R.color.e2));
         initData();
     }
 

@@ -55,7 +55,7 @@ public class ResultActivity extends BaseActivity {
 
     private void setupViews() {
         setPageTitle(R.string.g5);
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.e2));
 
 
         isError = getIntent().getBooleanExtra(EXTRA_IS_ERROR, false);

@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
         setPageTitle(R.string.fe);
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.ei));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.ei));
         unitOptionValues.add(0);
         unitOptionValues.add(1);
         unitOptionValues.add(2);
@@ -249,10 +249,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     numberInputDialog = new NumberInputDialog(this);
                     numberInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER
                             | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    numberInputDialog.setTitle(ResourceUtils.getString2(R.string.bo));
+                    numberInputDialog.setTitle(ResourceUtils.getString(R.string.bo));
                     numberInputDialog.setAllowEmpty(true);
                     numberInputDialog.setMaxLines(4);
-                    numberInputDialog.setPositiveText(ResourceUtils.getString2(R.string.ge));
+                    numberInputDialog.setPositiveText(ResourceUtils.getString(R.string.ge));
                     numberInputDialog
                             .setDialogListener(
                                     new DialogCallbacks.DialogListener() {
@@ -302,10 +302,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     textInputDialog = new TextInputDialog(this);
                     textInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER
                             | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    textInputDialog.setTitle(ResourceUtils.getString2(R.string.bo));
+                    textInputDialog.setTitle(ResourceUtils.getString(R.string.bo));
                     textInputDialog.setMaxLines(4);
                     textInputDialog.setAllowEmpty(true);
-                    textInputDialog.setPositiveText(ResourceUtils.getString2(R.string.ge));
+                    textInputDialog.setPositiveText(ResourceUtils.getString(R.string.ge));
                     textInputDialog
                             .setDialogListener(
                                     new DialogCallbacks.DialogListener() {

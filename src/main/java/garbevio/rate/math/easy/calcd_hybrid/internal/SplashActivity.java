@@ -40,10 +40,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         noteView = findViewById(TextView.class, R.id.sr);
         startView = findViewById(TextView.class, R.id.ss);
 
-        titleView.setText(ResourceUtils.getString2(R.string.g3));
-        bodyView.setText(ResourceUtils.getString2(R.string.g2));
-        noteView.setText(ResourceUtils.getString2(R.string.g0));
-        startView.setText(ResourceUtils.getString2(R.string.g1));
+        titleView.setText(ResourceUtils.getString(R.string.g3));
+        bodyView.setText(ResourceUtils.getString(R.string.g2));
+        noteView.setText(ResourceUtils.getString(R.string.g0));
+        startView.setText(ResourceUtils.getString(R.string.g1));
 
         skipView.setOnClickListener(this);
         startView.setOnClickListener(this);

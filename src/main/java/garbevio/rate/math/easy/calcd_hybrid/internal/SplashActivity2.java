@@ -160,7 +160,7 @@ public class SplashActivity2 extends BaseActivity {
         PrefStore.putLong4(StringConstants.PREF_LAST_LAUNCH_TIME, System.currentTimeMillis());
         setContentView(R.layout.af);
         DisplayUtils.setSystemBarColors(this,
-                ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+                ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.e2));
 
         if (!PrefStore.contains4(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)) {
             adPosition = "";

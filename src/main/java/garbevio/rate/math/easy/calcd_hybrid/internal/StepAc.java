@@ -60,7 +60,7 @@ public class StepAc extends BaseActivity implements View.OnClickListener {
 
     private String encodeExpression(String rawQuestion) {
         String cleanQuestion = rawQuestion.replace("[", "").replace("]", "").replace("{", "").replace("}", "").replace(" ", "").replace(",", ";").replace(":", "").replace("×", "*").replace("÷","/");
-        findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString2(R.string.bl));
+        findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString(R.string.bl));
 
         // @formatter:off
         return Uri.encode(cleanQuestion, "-![.:/,%?&=]");

@@ -186,7 +186,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     private void appendToField(String text, int fieldId) {
         if (!TextUtils.isEmpty(text)) {
             String existingText = this.findViewById(EditText.class, fieldId).getText().toString();
-            if (!TextUtils.isEmpty(existingText) && existingText.startsWith(ResourceUtils.getString2(R.string.hi)) && !existingText.contains(ResourceUtils.getString2(R.string.gu)) && !text.equals(ResourceUtils.getString2(R.string.gu))) {
+            if (!TextUtils.isEmpty(existingText) && existingText.startsWith(ResourceUtils.getString(R.string.hi)) && !existingText.contains(ResourceUtils.getString(R.string.gu)) && !text.equals(ResourceUtils.getString(R.string.gu))) {
                 return;
             }
             if (!existingText.equals("")) {
@@ -211,7 +211,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
                     this.insertAtCursor(text, fieldId);
                 }
             } else {
-                if (!(text.equals(ResourceUtils.getString2(R.string.hi)) || text.equals(ResourceUtils.getString2(R.string.gu)))) {
+                if (!(text.equals(ResourceUtils.getString(R.string.hi)) || text.equals(ResourceUtils.getString(R.string.gu)))) {
                     this.insertAtCursor(text, fieldId);
                 }
             }
@@ -227,8 +227,8 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
         }
 
         this.firstValue = CalcHelper.getHeightOrDefault(0.0f);
-        this.findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.dm));
-        this.findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString2(R.string.as));
+        this.findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor(R.color.dm));
+        this.findViewById(TextView.class, R.id.m2).setText(ResourceUtils.getString(R.string.as));
         this.findViewById(R.id.hy).setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 if (PairedRateCalculatorActivity.this.findViewById(R.id.ex).hasFocus()) {
@@ -266,7 +266,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
     private void insertAtCursor(String text, int fieldId) {
         int caret = this.findViewById(EditText.class, fieldId).getSelectionStart();
-        if (caret >= 1 || !text.equals(ResourceUtils.getString2(R.string.hi))) {
+        if (caret >= 1 || !text.equals(ResourceUtils.getString(R.string.hi))) {
             this.findViewById(EditText.class, fieldId).getEditableText().insert(caret, text);
         }
     }
@@ -427,40 +427,40 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.b6:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.hi));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.hi));
                 break;
             case R.id.b7:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.h7));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.h7));
                 break;
             case R.id.b8:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.hg));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.hg));
                 break;
             case R.id.b9:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.hf));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.hf));
                 break;
             case R.id.b_:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.h2));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.h2));
                 break;
             case R.id.ba:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.h1));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.h1));
                 break;
             case R.id.bb:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.hd));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.hd));
                 break;
             case R.id.bc:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.hb));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.hb));
                 break;
             case R.id.bd:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.gx));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.gx));
                 break;
             case R.id.be:
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.h6));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.h6));
                 break;
             case R.id.bu:
                 if (this.findViewById(R.id.f0).hasFocus() && this.findViewById(EditText.class, R.id.f0).getText().toString().isEmpty() || this.findViewById(R.id.ex).hasFocus() && this.findViewById(EditText.class, R.id.ex).getText().toString().isEmpty()) {
                     return;
                 }
-                this.appendToFocusedField(ResourceUtils.getString2(R.string.gu));
+                this.appendToFocusedField(ResourceUtils.getString(R.string.gu));
                 break;
             case R.id.hy:
                 this.deleteCharBeforeCursor();
@@ -501,7 +501,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.bc);
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.dm), ResourceUtils.getColor2(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.dm), ResourceUtils.getColor(R.color.e2));
         this.initViews();
         this.setupAdvertisement();
         this.bindClickListeners();
@@ -522,22 +522,22 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.ex:
-                this.findViewById(R.id.k_).setBackground(hasFocus ? ResourceUtils.getDrawable2(R.drawable.be) : ResourceUtils.getDrawable2(R.drawable.bh));
+                this.findViewById(R.id.k_).setBackground(hasFocus ? ResourceUtils.getDrawable(R.drawable.be) : ResourceUtils.getDrawable(R.drawable.bh));
                 break;
             case R.id.ey:
-                this.findViewById(R.id.kd).setBackground(hasFocus ? ResourceUtils.getDrawable2(R.drawable.be) : ResourceUtils.getDrawable2(R.drawable.bh));
+                this.findViewById(R.id.kd).setBackground(hasFocus ? ResourceUtils.getDrawable(R.drawable.be) : ResourceUtils.getDrawable(R.drawable.bh));
                 break;
             case R.id.ez:
-                this.findViewById(R.id.kd).setBackground(hasFocus ? ResourceUtils.getDrawable2(R.drawable.be) : ResourceUtils.getDrawable2(R.drawable.bh));
+                this.findViewById(R.id.kd).setBackground(hasFocus ? ResourceUtils.getDrawable(R.drawable.be) : ResourceUtils.getDrawable(R.drawable.bh));
                 break;
             case R.id.f0:
-                this.findViewById(R.id.tm).setBackground(hasFocus ? ResourceUtils.getDrawable2(R.drawable.be) : ResourceUtils.getDrawable2(R.drawable.bh));
+                this.findViewById(R.id.tm).setBackground(hasFocus ? ResourceUtils.getDrawable(R.drawable.be) : ResourceUtils.getDrawable(R.drawable.bh));
                 break;
             case R.id.f1:
-                this.findViewById(R.id.l1).setBackground(hasFocus ? ResourceUtils.getDrawable2(R.drawable.be) : ResourceUtils.getDrawable2(R.drawable.bh));
+                this.findViewById(R.id.l1).setBackground(hasFocus ? ResourceUtils.getDrawable(R.drawable.be) : ResourceUtils.getDrawable(R.drawable.bh));
                 break;
             case R.id.f2:
-                this.findViewById(R.id.l1).setBackground(hasFocus ? ResourceUtils.getDrawable2(R.drawable.be) : ResourceUtils.getDrawable2(R.drawable.bh));
+                this.findViewById(R.id.l1).setBackground(hasFocus ? ResourceUtils.getDrawable(R.drawable.be) : ResourceUtils.getDrawable(R.drawable.bh));
                 break;
         }
     }

@@ -18,24 +18,22 @@ public class CameraHelper {
 
     public static Size getBestPreviewSize(final Context context, final Camera camera, final int width,
                                           final int height) {
-        Size optimalSize = null;
-
         final List<Size> sizes = camera.getParameters().getSupportedPreviewSizes();
 
         Collections.sort(sizes, new Comparator<Size>() {
             @Override
-            public int compare (final Size size, final Size size1)
+            public int compare (final Size size, final Size other)
             {
-                if (size.height > size1.height) {
+                if (size.height > other.height) {
                     return 1;
                 } else {
-                    if (size.height < size1.height) {
+                    if (size.height < other.height) {
                         return -1;
                     }
-                    if (size.width > size1.width) {
+                    if (size.width > other.width) {
                         return 1;
                     } else {
-                        if (size.width < size1.width) {
+                        if (size.width < other.width) {
                             return -1;
                         }
                         return 0;
@@ -54,16 +52,14 @@ public class CameraHelper {
         }
 
         // Falls back to the largest size when no exact match exists
-        optimalSize = sizes.get(
+        return sizes.get(
                 sizes .size() == i ? (sizes .size() - 1) : i
         );
-
-        return optimalSize;
     }
 
 
     public static Camera openBackCamera(final Context context) {
-        Camera mCamera = null;
+        Camera camera = null;
         final int numberOfCameras = Camera.getNumberOfCameras();
         if (numberOfCameras > 0) {
             final CameraInfo cameraInfo = new CameraInfo();
@@ -71,14 +67,14 @@ public class CameraHelper {
                 for (int i = 0; i < numberOfCameras; i++) {
                     Camera.getCameraInfo(i, cameraInfo);
                     if (cameraInfo.facing == CameraInfo.CAMERA_FACING_BACK) {
-                        mCamera = Camera.open(i);
+                        camera = Camera.open(i);
 
                         final int rotation = CameraHelper.getCameraDisplayRotation(context, i);
 
-                        mCamera.setDisplayOrientation(rotation);
-                        final Parameters param = mCamera.getParameters();
-                        mCamera.setParameters(param);
-                        return mCamera;
+                        camera.setDisplayOrientation(rotation);
+                        final Parameters param = camera.getParameters();
+                        camera.setParameters(param);
+                        return camera;
                     }
                 }
             } catch (final RuntimeException re) {
@@ -87,7 +83,7 @@ public class CameraHelper {
         }
 
 
-        return mCamera;
+        return camera;
     }
 
 

@@ -50,7 +50,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     private Camera camera;
     private CameraPreview cameraPreview;
     private DetectionResult recognitionResult;
-    private ImageEditDialog imageRecognizer;
+    private ImageEditDialog imageEditDialog;
     private Bitmap capturedBitmap;
     private FocusOverlay focusOverlay;
     private SensorManager sensorManager;
@@ -63,8 +63,8 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     private String latexString;
     private int photoRotation = 0;
 
-    public CameraSolvePage(Activity activity, int idx, boolean hasSidebar) {
-        super(activity, idx, hasSidebar);
+    public CameraSolvePage(Activity activity, int layoutId, boolean lazy) {
+        super(activity, layoutId, lazy);
     }
 
     /* ============================ Core flows ================================ */
@@ -74,16 +74,16 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
         resetOverlayLayout();
     }
 
-    private void openResultPage(String mathml, String wolfram, boolean isError, boolean showGuide) {
+    private void openResultPage(String subject, String result, boolean isError, boolean showTop) {
         scanning.set(false);
         if (navigateOnResult) {
             Intent intent = new Intent(ApplicationEx.getInstance(), ResultActivity.class);
             intent.putExtra(ResultActivity.EXTRA_STEP_DATA, latexString);
-            intent.putExtra(ResultActivity.EXTRA_SUBJECT, mathml);
-            intent.putExtra(ResultActivity.EXTRA_SUBJECT_MATH, mathml);
-            intent.putExtra(ResultActivity.EXTRA_RESULT, wolfram);
+            intent.putExtra(ResultActivity.EXTRA_SUBJECT, subject);
+            intent.putExtra(ResultActivity.EXTRA_SUBJECT_MATH, subject);
+            intent.putExtra(ResultActivity.EXTRA_RESULT, result);
             intent.putExtra(ResultActivity.EXTRA_IS_ERROR, isError);
-            intent.putExtra(ResultActivity.EXTRA_SHOW_TOP, showGuide);
+            intent.putExtra(ResultActivity.EXTRA_SHOW_TOP, showTop);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ApplicationEx.getInstance().startActivity(intent);
             if (mContext != null) {
@@ -107,7 +107,6 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                         if (recognitionResult != null && !StringUtils.isNullOrEmpty(recognitionResult.wolfram)) {
                             if (ConfigManager.getInstance().canShowToday()) {
                                 ApplicationEx.getInstance().loadInterstitialAd();
-                                long time = System.currentTimeMillis();
                             }
                             String[] equations = recognitionResult.wolfram.split("\n");
                             ArrayList<String> latexList = new ArrayList<>();
@@ -117,19 +116,19 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 latexList.add(LatexConverter.getInstance().convertSegment(eq));
                             }
                             latexString = latexList.toString();
-                            LinkedHashMap<String, String> res = LatexConverter.getInstance().convertAll(latexList);
-                            LatexConverter.getInstance().convertAsync(res, new Logger() {
+                            LinkedHashMap<String, String> equationMap = LatexConverter.getInstance().convertAll(latexList);
+                            LatexConverter.getInstance().solveAsync(equationMap, new Logger() {
                                 @Override
                                 public void log(Object msg) {
                                     ThreadUtils.postToMain(new Runnable() {
                                         @Override
                                         public void run() {
                                             findViewById(R.id.h1).setVisibility(View.GONE);
-                                            String mML = recognitionResult.mathml;
+                                            String subject = recognitionResult.mathml;
                                             if (StringUtils.isNullOrEmpty(recognitionResult.mathml)) {
-                                                mML = recognitionResult.latex_list.toString();
+                                                subject = recognitionResult.latex_list.toString();
                                             }
-                                            openResultPage(mML, (String) msg, true, true);
+                                            openResultPage(subject, (String) msg, true, true);
                                         }
                                     });
                                 }
@@ -140,11 +139,11 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                         @Override
                                         public void run() {
                                             findViewById(R.id.h1).setVisibility(View.GONE);
-                                            String mML = recognitionResult.mathml;
+                                            String subject = recognitionResult.mathml;
                                             if (StringUtils.isNullOrEmpty(recognitionResult.mathml)) {
-                                                mML = recognitionResult.latex_list.toString();
+                                                subject = recognitionResult.latex_list.toString();
                                             }
-                                            final String finalMml = mML;
+                                            final String finalSubject = subject;
                                             ThreadUtils.postDelayed(0, new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -152,7 +151,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                                     if (params.length > 1) {
                                                         showTop = (boolean) params[1];
                                                     }
-                                                    openResultPage(finalMml.toString(), (String) params[0],
+                                                    openResultPage(finalSubject, (String) params[0],
                                                             false, showTop);
                                                 }
                                             });
@@ -161,7 +160,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 }
                             });
                         } else {
-                            recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                            recognizeLatex(ResourceUtils.getString(R.string.fs));
                         }
                     } else {
                         scanning.set(false);
@@ -169,7 +168,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                             @Override
                             public void run() {
                                 findViewById(R.id.h9).setVisibility(View.VISIBLE);
-                                findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable2(R.drawable.h5));
+                                findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable(R.drawable.h5));
                                 findViewById(R.id.h1).setVisibility(View.GONE);
                                 findViewById(TextView.class, R.id.r5).setText(ocrErrorMsg);
                                 restartScan(ocrErrorMsg);
@@ -177,7 +176,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                         });
                     }
                 } catch (Exception e) {
-                    recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                    recognizeLatex(ResourceUtils.getString(R.string.fs));
                 }
             }
         });
@@ -192,7 +191,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        recognizeLatex(ResourceUtils.getString2(R.string.ep));
+                        recognizeLatex(ResourceUtils.getString(R.string.ep));
                         FlurryLogger.logEvent("equation_event", "camera", "network error other");
                         FlurryLogger.logEvent("math_pix_api_called", "others key", "network error");
 
@@ -201,9 +200,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String res = response.body().string();
+                            String json = response.body().string();
                             Gson gson = new Gson();
-                            recognitionResult = gson.fromJson(res, DetectionResult.class);
+                            recognitionResult = gson.fromJson(json, DetectionResult.class);
                             if (recognitionResult == null || StringUtils.isNullOrEmpty(recognitionResult.wolfram)) {
                                 // Retry with the second key when it is set and differs from the first one
                                 if (!StringUtils.isNullOrEmpty(SecurityUtils.decrypt(ConfigManager.getValue("", String.class))) &&
@@ -224,7 +223,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 FlurryLogger.logEvent("math_pix_api_called", "others key", "recognize success");
                             }
                         } catch (Exception e) {
-                            recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                            recognizeLatex(ResourceUtils.getString(R.string.fs));
                         }
                     }
                 });
@@ -250,9 +249,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     navigateOnResult = true;
                     if (camera != null) {
                         scanning.set(true);
-                        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+                        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
                         findViewById(R.id.h9).setVisibility(View.GONE);
-                        findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable2(R.drawable.c0));
+                        findViewById(ImageView.class, R.id.h9).setBackground(ResourceUtils.getDrawable(R.drawable.c0));
                         findViewById(R.id.h1).setVisibility(View.VISIBLE);
                         photoRotation = getCameraRotation();
                         findViewById(R.id.h9).setEnabled(false);
@@ -276,7 +275,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                                     frame.getRight(),
                                                     frame.getBottom()
                                             );
-                                            int padding = (int) ResourceUtils.getDimension2(R.dimen.bo);
+                                            int padding = (int) ResourceUtils.getDimension(R.dimen.bo);
                                             int screenW = getView().getWidth();
                                             int screenH = getView().getHeight();
 
@@ -284,32 +283,32 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                             int width = previewRect.width() - padding * 2;
                                             int height = previewRect.height() + padding / 2;
 
-                                            int bx = rotatedBitmap.getWidth() / 2;
-                                            int by = rotatedBitmap.getHeight() / 2;
+                                            int centerX = rotatedBitmap.getWidth() / 2;
+                                            int centerY = rotatedBitmap.getHeight() / 2;
 
                                             int cropW = width * rotatedBitmap.getWidth() / screenW;
                                             int cropH = height * rotatedBitmap.getHeight() / screenH;
 
-                                            int xCrop = bx - cropW / 2;
-                                            int yCrop = by - cropH / 2;
+                                            int xCrop = centerX - cropW / 2;
+                                            int yCrop = centerY - cropH / 2;
 
                                             Bitmap finalBitmap = Bitmap.createBitmap(rotatedBitmap, xCrop, yCrop, cropW, cropH);
                                             if (cropW > 720 || cropH > 1024) {
-                                                double a = 720.0 / (double) (cropW);
-                                                double b = 1024.0 / (double) (cropH);
-                                                double scale = Math.min(a, b);
+                                                double widthScale = 720.0 / cropW;
+                                                double heightScale = 1024.0 / cropH;
+                                                double scale = Math.min(widthScale, heightScale);
                                                 finalBitmap = Bitmap.createScaledBitmap(finalBitmap, (int) (cropW * scale), (int) (cropH * scale), false);
                                             }
 
                                             if (ConfigManager.getValue("", Boolean.class) &&
                                                     !PrefStore.getBoolean3(StringConstants.textConstant01, false)) {
-                                                if (imageRecognizer == null) {
-                                                    imageRecognizer = new ImageEditDialog(mContext, CameraSolvePage.this);
+                                                if (imageEditDialog == null) {
+                                                    imageEditDialog = new ImageEditDialog(mContext, CameraSolvePage.this);
                                                 }
-                                                imageRecognizer.showImage(finalBitmap);
+                                                imageEditDialog.showImage(finalBitmap);
                                                 findViewById(R.id.h1).setVisibility(View.GONE);
                                                 findViewById(R.id.h9).setVisibility(View.VISIBLE);
-                                                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+                                                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
                                                 restartScan("");
 
                                             } else {
@@ -318,7 +317,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                         }
 
                                     } catch (Exception e) {
-                                        ToastUtils.showToast(ResourceUtils.getString2(R.string.ih), Toast.LENGTH_SHORT);
+                                        ToastUtils.showToast(ResourceUtils.getString(R.string.ih), Toast.LENGTH_SHORT);
                                         scanning.set(false);
                                         showPlaceholder();
                                         restartScan("");
@@ -326,7 +325,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                 }
                             });
                         } catch (Exception e) {
-                            ToastUtils.showToast(ResourceUtils.getString2(R.string.ih), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.ih), Toast.LENGTH_SHORT);
                             FlurryLogger.logEvent("equation_event", "camera", "take photo failed");
                             scanning.set(false);
                             showPlaceholder();
@@ -344,7 +343,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 SecurityUtils.decrypt(ConfigManager.getValue("", String.class)), bmp, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        recognizeLatex(ResourceUtils.getString2(R.string.ep));
+                        recognizeLatex(ResourceUtils.getString(R.string.ep));
                         FlurryLogger.logEvent("equation_event", "camera", "network error self");
                         FlurryLogger.logEvent("math_pix_api_called", "self key", "network error");
                     }
@@ -352,9 +351,9 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            String res = response.body().string();
+                            String json = response.body().string();
                             Gson gson = new Gson();
-                            recognitionResult = gson.fromJson(res, DetectionResult.class);
+                            recognitionResult = gson.fromJson(json, DetectionResult.class);
                             recognizeLatex(null);
                             if (recognitionResult == null || StringUtils.isNullOrEmpty(recognitionResult.wolfram)) {
                                 FlurryLogger.logEvent("equation_event", "camera", "server recognize failed self");
@@ -365,7 +364,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                             }
 
                         } catch (Exception e) {
-                            recognizeLatex(ResourceUtils.getString2(R.string.fs));
+                            recognizeLatex(ResourceUtils.getString(R.string.fs));
                         }
                     }
                 });
@@ -386,10 +385,10 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
 
     private void showPlaceholder() {
         findViewById(ImageView.class, R.id.ge).setImageBitmap(null);
-        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor2(R.color.af));
+        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor(R.color.af));
         findViewById(R.id.h1).setVisibility(View.GONE);
         findViewById(R.id.h9).setVisibility(View.VISIBLE);
-        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+        findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
     }
 
     private boolean checkCameraPermission() {
@@ -410,7 +409,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     }
 
     private void startCameraPreview() {
-        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor2(com.mopub.R.color.color_transparent));
+        findViewById(ImageView.class, R.id.ge).setBackgroundColor(ResourceUtils.getColor(com.mopub.R.color.color_transparent));
         findViewById(ImageView.class, R.id.h0).setImageBitmap(null);
         findViewById(ImageView.class, R.id.ge).setImageBitmap(null);
         resetOverlayLayout();
@@ -492,7 +491,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 showCapturedImage(bitmap);
                 findViewById(ImageView.class, R.id.ge).setImageBitmap(null);
                 findViewById(ImageView.class, R.id.ge).setImageBitmap(capturedBitmap);
-                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString2(R.string.ft));
+                findViewById(TextView.class, R.id.r5).setText(ResourceUtils.getString(R.string.ft));
             }
         });
     }
@@ -500,8 +499,8 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     public void resetOverlayLayout() {
         findViewById(ImageView.class, R.id.h0).setImageBitmap(null);
         ViewGroup.LayoutParams params = findViewById(RelativeLayout.class, R.id.i9).getLayoutParams();
-        params.width = (int) ResourceUtils.getDimension2(R.dimen.bl);
-        params.height = (int) ResourceUtils.getDimension2(R.dimen.bk);
+        params.width = (int) ResourceUtils.getDimension(R.dimen.bl);
+        params.height = (int) ResourceUtils.getDimension(R.dimen.bk);
         findViewById(RelativeLayout.class, R.id.i9).setLayoutParams(params);
         findViewById(R.id.h9).setEnabled(true);
     }
@@ -540,8 +539,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
             Activity activity = ((Activity) mContext);
             int surfaceRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
             rotationAngle -= surfaceRotation * (Math.PI / 2);
-            int newDeviceAzimuth = (int) (rotationAngle * 180 / Math.PI);
-            deviceAzimuth = newDeviceAzimuth;
+            deviceAzimuth = (int) (rotationAngle * 180 / Math.PI);
         }
     }
 

@@ -22,7 +22,7 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
     private ImageView imageView;
     private Callback callback;
     private Bitmap bitmap;
-    private boolean hasOverlay = false;
+    private boolean dontShowAgain = false;
 
     public ImageEditDialog(Context context, Callback callback) {
         super(context, R.style.js);
@@ -44,21 +44,21 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
         applyRotation(imageView, rotation);
         setClickListeners(new int[]{R.id.b3, R.id.b4, R.id.n1, R.id.m3});
 
-        final TextView titleView = ((TextView) findViewById(R.id.my));
-        titleView.setText(ResourceUtils.getString2(R.string.g7));
+        final TextView titleView = findViewById(R.id.my);
+        titleView.setText(ResourceUtils.getString(R.string.g7));
 
-        final TextView contentView = ((TextView) findViewById(R.id.sm));
-        contentView.setText(ResourceUtils.getString2(R.string.es));
+        final TextView contentView = findViewById(R.id.sm);
+        contentView.setText(ResourceUtils.getString(R.string.es));
 
-        final TextView buttonView = ((TextView) findViewById(R.id.n1));
-        buttonView.setText(ResourceUtils.getString2(R.string.g6));
+        final TextView buttonView = findViewById(R.id.n1);
+        buttonView.setText(ResourceUtils.getString(R.string.g6));
 
         imageView.setImageBitmap(bitmap);
-        ((ImageView) findViewById(R.id.n0)).setBackground(ResourceUtils.getDrawable2(R.drawable.ht));
-        ((ImageView) findViewById(R.id.n2)).setBackground(ResourceUtils.getDrawable2(R.drawable.hs));
+        findViewById(R.id.n0).setBackground(ResourceUtils.getDrawable(R.drawable.ht));
+        findViewById(R.id.n2).setBackground(ResourceUtils.getDrawable(R.drawable.hs));
 
 
-        findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.ho));
+        findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.ho));
 
     }
 
@@ -80,15 +80,15 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
                 imageView.setImageBitmap(bitmap);
                 break;
             case R.id.m3:
-                if (hasOverlay) {
-                    hasOverlay = false;
-                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.ho));
+                if (dontShowAgain) {
+                    dontShowAgain = false;
+                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.ho));
                 } else {
-                    hasOverlay = true;
-                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.hp));
+                    dontShowAgain = true;
+                    findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.hp));
 
                 }
-                PrefStore.putBoolean3(StringConstants.textConstant01, hasOverlay);
+                PrefStore.putBoolean3(StringConstants.textConstant01, dontShowAgain);
                 break;
             case R.id.n1:
                 // Hand the rotated bitmap to the callback

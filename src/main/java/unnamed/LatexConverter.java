@@ -94,12 +94,12 @@ public class LatexConverter {
         if (answer != null) {
             logger.logAll(answer);
         } else {
-            logger.log(ResourceUtils.getString2(R.string.fs));
+            logger.log(ResourceUtils.getString(R.string.fs));
         }
     }
 
     /** solve on a thread of its own. */
-    public void convertAsync(final LinkedHashMap<String, String> equations, final Logger logger) {
+    public void solveAsync(final LinkedHashMap<String, String> equations, final Logger logger) {
         new Thread(new Runnable() {
             @Override
             public void run() {

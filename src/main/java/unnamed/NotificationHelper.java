@@ -37,7 +37,7 @@ public class NotificationHelper {
     }
 
     public void showMeasureNotification(){
-        if (!CalcHelper.isFlagSet()){
+        if (!CalcHelper.isReminderOn()){
             return ;
         }
         Intent intent = ActivityUtils.createIntent(context, MainActivity.class);
@@ -51,23 +51,23 @@ public class NotificationHelper {
         if(contentView == null) {
             return;
         }
-        contentView.setTextViewText(R.id.sn, ResourceUtils.getString2(R.string.eu));
-        contentView.setTextViewText(R.id.q3, ResourceUtils.getString2(R.string.ev));
+        contentView.setTextViewText(R.id.sn, ResourceUtils.getString(R.string.eu));
+        contentView.setTextViewText(R.id.q3, ResourceUtils.getString(R.string.ev));
         contentView.setImageViewResource(R.id.aw, R.drawable.gd);
 
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                 //设置通知栏大图标
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
                 //设置状态栏小图标
                 .setSmallIcon(R.drawable.gl)
                 .setAutoCancel(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContent(contentView)
                 .setChannelId("default")
                 .setContentIntent(contentIntent);
 
-        notificationManager.notify(1, mBuilder.build());
+        notificationManager.notify(1, builder.build());
     }
 }

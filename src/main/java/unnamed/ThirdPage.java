@@ -29,8 +29,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 	private boolean evaluated = false; // Flag to track if evaluation was attempted
 	
 	
-	public ThirdPage(Activity activity, int layoutId, boolean isFirstFragment) {
-		super(activity, layoutId, isFirstFragment);
+	public ThirdPage(Activity activity, int layoutId, boolean lazy) {
+		super(activity, layoutId, lazy);
 	}
 	
 	/**
@@ -56,16 +56,16 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 	    // Nothing launches until evaluate has run at least once.
 	    if (!evaluated) return;
 
-	    Intent i = new Intent(ApplicationEx.getInstance(), ResultActivity.class);
-	    i.putExtra(ResultActivity.EXTRA_SUBJECT, subject);
-	    i.putExtra(ResultActivity.EXTRA_RESULT, result);
-	    i.putExtra(ResultActivity.EXTRA_IS_ERROR, isError);
-	    i.putExtra(ResultActivity.EXTRA_SHOW_TOP, showTop);
+	    Intent intent = new Intent(ApplicationEx.getInstance(), ResultActivity.class);
+	    intent.putExtra(ResultActivity.EXTRA_SUBJECT, subject);
+	    intent.putExtra(ResultActivity.EXTRA_RESULT, result);
+	    intent.putExtra(ResultActivity.EXTRA_IS_ERROR, isError);
+	    intent.putExtra(ResultActivity.EXTRA_SHOW_TOP, showTop);
 
 	    // NEW_TASK is required because the activity is started from the application context, not
 	    // an Activity.
-	    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    ApplicationEx.getInstance().startActivity(i);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    ApplicationEx.getInstance().startActivity(intent);
 
 	    if (mContext != null) {
 	        Activity act = (Activity) mContext;
@@ -119,8 +119,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		LinearLayout inputs = findViewById(LinearLayout.class, R.id.i6);
 		for(int i=0; i<inputs.getChildCount();i++){
 			View child = inputs.getChildAt(i);
-			View b = child.findViewById(R.id.gq);	
-			b.setVisibility(View.GONE);
+			View stepButton = child.findViewById(R.id.gq);	
+			stepButton.setVisibility(View.GONE);
 		}
 	}
 	
@@ -171,58 +171,58 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 		LinearLayout layout = findViewById(LinearLayout.class, R.id.i6);
 		for(int i=0; i<layout.getChildCount();i++){
 			View row = layout.getChildAt(i);
-			EditText equation = ((EditText)row.findViewById(R.id.ej));
-			String ree = equation.getText().toString();
+			EditText equation = row.findViewById(R.id.ej);
+			String text = equation.getText().toString();
 			
 			// Rewrites every part after a '^' using the h9/gn/go string resources
-			StringBuilder oldEquation = new StringBuilder();
+			StringBuilder rewritten = new StringBuilder();
 			try {
 				// The text before the first '^' is kept as is. In each later part, the leading
 				// digits (and decimal point) are wrapped as h9 + gn + digits + go, and the rest is
 				// appended. For example, "2^10x" becomes "2" + h9 + gn + "10" + go + "x". A part with
 				// no digits up front, such as "-2" or "(n+1)", follows h9 unwrapped, and split drops
 				// trailing empty parts, so "2^" keeps only "2".
-				String[] s = ree.split("\\^");
-				for(int j=0;j<s.length;j++){
+				String[] parts = text.split("\\^");
+				for(int j=0;j<parts.length;j++){
 					if(j==0){
-						oldEquation.append(s[j]);
+						rewritten.append(parts[j]);
 					}else{
-						boolean logBases = false;
-						String e = s[j];
+						boolean hasRest = false;
+						String e = parts[j];
 						Pattern p = Pattern.compile("[^0-9.]+");
 						Matcher m = p.matcher(e);
 						if(m.find()){
-							logBases = true;
+							hasRest = true;
 							int index = e.indexOf(m.group());
 							String exp = e.substring(0, index);
-							oldEquation.append(ResourceUtils.getString2(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString2(R.string.gn)+exp+ResourceUtils.getString2(R.string.go))+e.substring(index, e.length()));
+							rewritten.append(ResourceUtils.getString(R.string.h9) + (exp.isEmpty() ? "" : ResourceUtils.getString(R.string.gn)+exp+ResourceUtils.getString(R.string.go))+e.substring(index, e.length()));
 						}
-						if(logBases==false){
-							oldEquation.append(ResourceUtils.getString2(R.string.h9) + ResourceUtils.getString2(R.string.gn)+e+ResourceUtils.getString2(R.string.go));
+						if(hasRest==false){
+							rewritten.append(ResourceUtils.getString(R.string.h9) + ResourceUtils.getString(R.string.gn)+e+ResourceUtils.getString(R.string.go));
 						}
 					}
 				}
 					
 			} catch (Exception e1) {
 				// On any exception the row falls back to its unmodified text.
-				oldEquation = new StringBuilder();
-				oldEquation.append(ree);
+				rewritten = new StringBuilder();
+				rewritten.append(text);
 			}
 			
 			// Every row's raw text is recorded, including rows whose conversion ends up empty.
-			rawInputs.add(ree);
+			rawInputs.add(text);
 
-			String equ = LatexConverter.getInstance().convert(oldEquation.toString());
+			String converted = LatexConverter.getInstance().convert(rewritten.toString());
 			
 			// Rows that convert to an empty string are dropped. If none remain, a toast is shown
 			// instead of solving.
-			if(!StringUtils.isNullOrEmpty(equ)){
-				valid.add(equ);
+			if(!StringUtils.isNullOrEmpty(converted)){
+				valid.add(converted);
 			}
 		}
 		
 		if(valid.isEmpty()){
-			ToastUtils.showToast(ResourceUtils.getString2(R.string.fs), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(ResourceUtils.getString(R.string.fs), Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -241,11 +241,11 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			
 			@Override
 			public void run() {
-				LinkedHashMap<String,String> finalMap = 
+				LinkedHashMap<String,String> equationMap = 
 						LatexConverter.getInstance().convertAll(valid);
 			       
 				   LatexConverter.getInstance().solve(
-						    finalMap,
+						    equationMap,
 						    new Logger() {
 
 						        @Override
@@ -264,7 +264,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 
 						                            openResultActivity(
 						                                inputs,
-						                                ResourceUtils.getString2(R.string.fs),
+						                                ResourceUtils.getString(R.string.fs),
 						                                true,           // isError
 						                                true            // showTop
 						                            );
@@ -343,7 +343,7 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bx:
-			insertText(ResourceUtils.getString2(R.string.h9));
+			insertText(ResourceUtils.getString(R.string.h9));
 			break;
 		// When the cursor is at the start of an empty row that is not the first, backspace removes
 		// that row. Focus and the add button then move to the previous row. Otherwise it deletes
@@ -356,8 +356,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			if(start<1){
 				try {
 					boolean isTextEmpty = inputField.getText().length()==0;
-					boolean isAddRow = findViewById(LinearLayout.class, R.id.i6).indexOfChild((View) inputField.getParent())==0;
-					if(isTextEmpty && !isAddRow){
+					boolean isFirstRow = findViewById(LinearLayout.class, R.id.i6).indexOfChild((View) inputField.getParent())==0;
+					if(isTextEmpty && !isFirstRow){
 						hideAllStepButtons();
 						LinearLayout layout = findViewById(LinearLayout.class, R.id.i6);
 						int index = layout.indexOfChild((View) inputField.getParent());
@@ -371,67 +371,67 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			inputField.getText().delete(start-1, start);		
 			break;			
 		case R.id.d8:
-			insertText(ResourceUtils.getString2(R.string.e8));
+			insertText(ResourceUtils.getString(R.string.e8));
 			break;
 		case R.id.d7:
-			insertText(ResourceUtils.getString2(R.string.e7));
+			insertText(ResourceUtils.getString(R.string.e7));
 			break;
 		case R.id.d6:
-			insertText(ResourceUtils.getString2(R.string.e6));
+			insertText(ResourceUtils.getString(R.string.e6));
 			break;			
 		case R.id.bg:
-			insertText(ResourceUtils.getString2(R.string.go));
+			insertText(ResourceUtils.getString(R.string.go));
 			break;
 		case R.id.bf:
-			insertText(ResourceUtils.getString2(R.string.gn));
+			insertText(ResourceUtils.getString(R.string.gn));
 			break;
 		case R.id.bt:
-			insertText(ResourceUtils.getString2(R.string.gv));
+			insertText(ResourceUtils.getString(R.string.gv));
 			break;
 		case R.id.bq:
-			insertText(ResourceUtils.getString2(R.string.hb));
+			insertText(ResourceUtils.getString(R.string.hb));
 			break;
 		case R.id.br:
-			insertText(ResourceUtils.getString2(R.string.gx));
+			insertText(ResourceUtils.getString(R.string.gx));
 			break;
 		case R.id.bs:
-			insertText(ResourceUtils.getString2(R.string.h6));
+			insertText(ResourceUtils.getString(R.string.h6));
 			break;
 		case R.id.bp:
-			insertText(ResourceUtils.getString2(R.string.hd));
+			insertText(ResourceUtils.getString(R.string.hd));
 			break;
 		case R.id.bo:
-			insertText(ResourceUtils.getString2(R.string.h1));
+			insertText(ResourceUtils.getString(R.string.h1));
 			break;
 		case R.id.bn:
-			insertText(ResourceUtils.getString2(R.string.h2));
+			insertText(ResourceUtils.getString(R.string.h2));
 			break;
 		case R.id.bm:
-			insertText(ResourceUtils.getString2(R.string.hf));
+			insertText(ResourceUtils.getString(R.string.hf));
 			break;
 		case R.id.bl:
-			insertText(ResourceUtils.getString2(R.string.hg));
+			insertText(ResourceUtils.getString(R.string.hg));
 			break;
 		case R.id.bk:
-			insertText(ResourceUtils.getString2(R.string.h7));
+			insertText(ResourceUtils.getString(R.string.h7));
 			break;
 		case R.id.bu:
-			insertText(ResourceUtils.getString2(R.string.gu));
+			insertText(ResourceUtils.getString(R.string.gu));
 			break;
 		case R.id.bv:
-			insertText(ResourceUtils.getString2(R.string.gy));
+			insertText(ResourceUtils.getString(R.string.gy));
 			break;
 		case R.id.bj:
-			insertText(ResourceUtils.getString2(R.string.hi));
+			insertText(ResourceUtils.getString(R.string.hi));
 			break;
 		case R.id.c1:
-			insertText(ResourceUtils.getString2(R.string.gj));
+			insertText(ResourceUtils.getString(R.string.gj));
 			break;
 		case R.id.c2:
-			insertText(ResourceUtils.getString2(R.string.ha));
+			insertText(ResourceUtils.getString(R.string.ha));
 			break;
 		case R.id.bz:
-			insertText(ResourceUtils.getString2(R.string.h5));
+			insertText(ResourceUtils.getString(R.string.h5));
 			break;
 		case R.id.d5:
 			evaluate();
@@ -458,8 +458,8 @@ public class ThirdPage  extends ActivityPage implements View.OnClickListener, Vi
 			// The add button's background reflects whether its row's input has focus.
 			add.setBackground(
 					hasFocus ?
-					ResourceUtils.getDrawable2(R.drawable.be)
-					: ResourceUtils.getDrawable2(R.drawable.bh));
+					ResourceUtils.getDrawable(R.drawable.be)
+					: ResourceUtils.getDrawable(R.drawable.bh));
 		}
 	}
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
 /**
  * Pop-up menus of the height units (cm, ft+in) and weight units (kg, lb, st+lb); the chosen
- * unit's index is stored under the key CalcHelper and the screens read it from.
+ * unit's index is stored under the key that CalcHelper and the screens read it from.
  */
 public class UnitPickerMenu {
     private static UnitPickerMenu instance = null;
@@ -25,18 +26,18 @@ public class UnitPickerMenu {
 
     public void showHeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
         show(activity, anchor, StringConstants.textConstant13, listener,
-                CalcHelper.getFlagLabel(0), CalcHelper.getFlagLabel(1));
+                CalcHelper.getHeightUnitLabelFor(0), CalcHelper.getHeightUnitLabelFor(1));
     }
 
     public void showWeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
         show(activity, anchor, StringConstants.textConstant14, listener,
-                CalcHelper.getGenderLabelFor(0), CalcHelper.getGenderLabelFor(1), CalcHelper.getGenderLabelFor(2));
+                CalcHelper.getWeightUnitLabelFor(0), CalcHelper.getWeightUnitLabelFor(1), CalcHelper.getWeightUnitLabelFor(2));
     }
 
     private void show(Activity activity, View anchor, final String key, final OnUnitChangedListener listener, String... labels) {
         PopupMenu menu = new PopupMenu(activity, anchor);
         for (int i = 0; i < labels.length; i++) {
-            menu.getMenu().add(0, i, i, labels[i]);
+            menu.getMenu().add(Menu.NONE, i, i, labels[i]);
         }
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

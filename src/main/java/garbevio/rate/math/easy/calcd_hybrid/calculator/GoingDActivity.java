@@ -57,10 +57,10 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor2(R.color.e2));
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
+        findViewById(R.id.hw).setBackgroundColor(ResourceUtils.getColor(R.color.e2));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.e2));
 
-        findViewById(R.id.fx).setBackground(ResourceUtils.getDrawable2(R.drawable.hj));
+        findViewById(R.id.fx).setBackground(ResourceUtils.getDrawable(R.drawable.hj));
         findViewById(R.id.fx).setVisibility(View.VISIBLE);
 
         setPageTitle(R.string.f);
@@ -240,7 +240,7 @@ public class GoingDActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.fd:
                 noTip = !noTip;
-                findViewById(R.id.m_).setBackground(ResourceUtils.getDrawable2(noTip ? R.drawable.fo : R.drawable.hi));
+                findViewById(R.id.m_).setBackground(ResourceUtils.getDrawable(noTip ? R.drawable.fo : R.drawable.hi));
                 findViewById(R.id.n).setVisibility(noTip ? View.GONE : View.VISIBLE);
                 findViewById(R.id.o).setVisibility(noTip ? View.GONE : View.VISIBLE);
                 if (billInput.getText().toString().length() > 0 && tipPercentInput.getText().toString().length() > 0) {

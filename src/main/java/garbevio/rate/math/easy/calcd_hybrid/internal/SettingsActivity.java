@@ -47,16 +47,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
         setPageTitle(R.string.fe);
-        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.ei));
+        DisplayUtils.setSystemBarColors(this, ResourceUtils.getColor(R.color.e2), ResourceUtils.getColor(R.color.ei));
         weightUnitValues.add(0);
         weightUnitValues.add(1);
         weightUnitValues.add(2);
         heightUnitValues.add(0);
         heightUnitValues.add(1);
-        // The switch icon mirrors CalcHelper.isFlagSet(); onClick redraws it the same way after
+        // The switch icon mirrors CalcHelper.isReminderOn(); onClick redraws it the same way after
         // each toggle.
         findViewById(ImageView.class, R.id.gx)
-                .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
+                .setImageResource(CalcHelper.isReminderOn() ? R.drawable.g_ : R.drawable.gp);
     }
 
     private void bindClickListeners() {
@@ -68,12 +68,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * choice, so it must stay cheap and free of side effects.
      */
     private void refreshSummaries() {
-        findViewById(TextView.class, R.id.rs).setText(CalcHelper.getUnitLabel());
-        findViewById(TextView.class, R.id.t9).setText(CalcHelper.getGenderLabel());
-        findViewById(TextView.class, R.id.rt).setText(CalcHelper.getUnitLabel());
-        findViewById(TextView.class, R.id.tp).setText(CalcHelper.getGenderLabel());
-        double height = CalcHelper.getWeightOrDefault(0f);
-        double weight = CalcHelper.getHeightOrDefault(0f);
+        findViewById(TextView.class, R.id.rs).setText(CalcHelper.getHeightUnitLabel());
+        findViewById(TextView.class, R.id.t9).setText(CalcHelper.getWeightUnitLabel());
+        findViewById(TextView.class, R.id.rt).setText(CalcHelper.getHeightUnitLabel());
+        findViewById(TextView.class, R.id.tp).setText(CalcHelper.getWeightUnitLabel());
+        double height = CalcHelper.getHeightOrDefault(0f);
+        double weight = CalcHelper.getWeightOrDefault(0f);
         // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
         // other stored value leaves both rows as they were.
         int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
@@ -184,14 +184,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             {
                 // The alarm is scheduled or cancelled according to the state before the toggle,
                 // then the flag is flipped.
-                if (!CalcHelper.isFlagSet()) {
+                if (!CalcHelper.isReminderOn()) {
                     CalcHelper.scheduleDailyAlarmNow();
                 } else {
                     CalcHelper.cancelAlarm();
                 }
-                CalcHelper.toggleFlag();
+                CalcHelper.toggleReminder();
                 findViewById(ImageView.class, R.id.gx)
-                        .setImageResource(CalcHelper.isFlagSet() ?R.drawable.g_ : R.drawable.gp);
+                        .setImageResource(CalcHelper.isReminderOn() ?R.drawable.g_ : R.drawable.gp);
             }
             break;
             case R.id.je:
@@ -215,11 +215,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         CalcHelper.scheduleAlarm(hourOfDay,minute);
                         // The reminder is now on: the flag is set if it was not, and the switch
                         // icon redrawn.
-                        if (!CalcHelper.isFlagSet()) {
-                            CalcHelper.toggleFlag();
+                        if (!CalcHelper.isReminderOn()) {
+                            CalcHelper.toggleReminder();
                         }
                         findViewById(ImageView.class, R.id.gx)
-                                .setImageResource(CalcHelper.isFlagSet() ? R.drawable.g_ : R.drawable.gp);
+                                .setImageResource(CalcHelper.isReminderOn() ? R.drawable.g_ : R.drawable.gp);
                     }
                 }, hourOfDay, minute, true);
                 timePickerDialog.show();
@@ -249,10 +249,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     numberInputDialog = new NumberInputDialog(this);
                     numberInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER
                             | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    numberInputDialog.setTitle(ResourceUtils.getString2(R.string.bo));
+                    numberInputDialog.setTitle(ResourceUtils.getString(R.string.bo));
                     numberInputDialog.setAllowEmpty(true);
                     numberInputDialog.setMaxLines(4);
-                    numberInputDialog.setPositiveText(ResourceUtils.getString2(R.string.ge));
+                    numberInputDialog.setPositiveText(ResourceUtils.getString(R.string.ge));
                     numberInputDialog
                             .setDialogListener(
                                     new DialogCallbacks.DialogListener() {
@@ -270,12 +270,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onSubmit(EditText editText) {
                                             // The height comes in the unit shown (cm, or feet for
-                                            // ft-in) and is kept in metres by saveWeight, which is
+                                            // ft-in) and is kept in metres by saveHeight, which is
                                             // what holds the height.
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                CalcHelper.saveWeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
+                                                CalcHelper.saveHeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
                                                         ? CalcHelper.feetFloatToMeters((float) value) : CalcHelper.cmToMeters(value));
                                             }
                                             // Dismiss before clearing the field, because the field
@@ -302,10 +302,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     textInputDialog = new TextInputDialog(this);
                     textInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER
                             | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    textInputDialog.setTitle(ResourceUtils.getString2(R.string.bo));
+                    textInputDialog.setTitle(ResourceUtils.getString(R.string.bo));
                     textInputDialog.setMaxLines(4);
                     textInputDialog.setAllowEmpty(true);
-                    textInputDialog.setPositiveText(ResourceUtils.getString2(R.string.ge));
+                    textInputDialog.setPositiveText(ResourceUtils.getString(R.string.ge));
                     textInputDialog
                             .setDialogListener(
                                     new DialogCallbacks.DialogListener() {
@@ -322,13 +322,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onSubmit(EditText editText) {
                                             // The weight comes in the unit shown (kg, lb, or stones
-                                            // for st-lb) and is kept in kg by saveHeight, which is
+                                            // for st-lb) and is kept in kg by saveWeight, which is
                                             // what holds the weight.
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
                                                 int weightUnit = PrefStore.getInt3(StringConstants.textConstant14, 0);
-                                                CalcHelper.saveHeight(weightUnit == 2 ? CalcHelper.stonesToKg(value)
+                                                CalcHelper.saveWeight(weightUnit == 2 ? CalcHelper.stonesToKg(value)
                                                         : weightUnit == 1 ? CalcHelper.poundsToKg(value) : value);
                                             }
                                             textInputDialog.dismiss();
@@ -344,9 +344,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // This can only switch the alarm on. When the flag is already set, nothing changes.
             case R.id.kh:
             {
-                if (!CalcHelper.isFlagSet()) {
+                if (!CalcHelper.isReminderOn()) {
                     CalcHelper.scheduleDailyAlarmNow();
-                    CalcHelper.toggleFlag();
+                    CalcHelper.toggleReminder();
                     findViewById(ImageView.class, R.id.gx)
                             .setImageResource(R.drawable.g_);
                 }
@@ -393,7 +393,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             View rowView = View.inflate(SettingsActivity.this, R.layout.bv, null);
             TextView labelView = rowView.findViewById(R.id.m2);
             ImageView checkView = rowView.findViewById(R.id.gi);
-            labelView.setText(forWeightUnit ? CalcHelper.getGenderLabelFor(values.get(position)) : CalcHelper.getFlagLabel(values.get(position)));
+            labelView.setText(forWeightUnit ? CalcHelper.getWeightUnitLabelFor(values.get(position)) : CalcHelper.getHeightUnitLabelFor(values.get(position)));
             if (forWeightUnit) {
                 if (PrefStore.getInt3(StringConstants.textConstant14, 0) == values.get(position)) {
                     checkView.setImageResource(R.drawable.gy);

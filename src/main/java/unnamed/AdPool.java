@@ -20,7 +20,7 @@ public class AdPool {
     public static String showKeyPrefix = SecurityUtils.decrypt("");
     public static String clickKeyPrefix = SecurityUtils.decrypt("");
 
-    private final static String keyTag = Constants.constantValue;
+    private final static String keyTag = Constants.LOG_TAG;
     private static AdPool instance = null;
     private Map<String, List<ConfigManager.PlacementInfo>> listsByKey = new HashMap<String, List<ConfigManager.PlacementInfo>>();
     private Set<String> suppressedKeys = new HashSet<String>();

@@ -2,5 +2,5 @@ package unnamed;
 
 public class Constants {
     /** Tag of the app's log lines. */
-    public static final String constantValue = "calcd_hybrid";
+    public static final String LOG_TAG = "calcd_hybrid";
 }

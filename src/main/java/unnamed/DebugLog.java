@@ -5,6 +5,6 @@ import android.util.Log;
 public class DebugLog {
 
     public static void logException(Exception e) {
-        Log.w(Constants.constantValue, e);
+        Log.w(Constants.LOG_TAG, e);
     }
 }

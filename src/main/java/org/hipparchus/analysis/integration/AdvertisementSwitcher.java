@@ -21,7 +21,7 @@ import unnamed.ListCopier;
  * ConfigManager has no value for the placement.
  */
 public class AdvertisementSwitcher {
-    private static String LOG_TAG = Constants.constantValue + "switch";
+    private static String LOG_TAG = Constants.LOG_TAG + "switch";
     private static AdvertisementSwitcher sInstance = null;
 
     public static boolean forceAdmobMode = false;

@@ -20,7 +20,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 
     private static String sIncomingNumber;
     private static TelephonyManager sManager;
-    private static final String TAG = Constants.constantValue;
+    private static final String TAG = Constants.LOG_TAG;
     private static Object sIncomingNumberMutex = new Object();
     private boolean mInited;
     private boolean mIsCalling;

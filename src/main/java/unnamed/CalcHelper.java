@@ -30,7 +30,7 @@ public class CalcHelper {
         return round / 10.0f;
     }
     public static String getUnitLabel() {
-        int index = PrefStore.getInt3(StringConstants.textConstant13, 0);
+        int index = PrefStore.getInt(StringConstants.textConstant13, 0);
         return index == 1 ? ResourceUtils.getString2(R.string.b1) : ResourceUtils.getString2(R.string.az);
     }
 
@@ -118,7 +118,7 @@ public class CalcHelper {
 
 
     public static void saveAlarmTime(long alarmTime) {
-        PrefStore .putLong4(StringConstants.alarmTimeKey, alarmTime);
+        PrefStore .putLong(StringConstants.alarmTimeKey, alarmTime);
     }
 
     public static boolean isAlwaysValid(double f1, double f2, double f3) {
@@ -134,7 +134,7 @@ public class CalcHelper {
     }
 
     public static String getGenderLabel() {
-        int gender = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        int gender = PrefStore.getInt(StringConstants.textConstant14, 0);
 
         return gender == 1 ? ResourceUtils.getString2(R.string.ed) : (gender == 2 ? ResourceUtils.getString2(R.string.b5)
                 : ResourceUtils.getString2(R.string.ea));
@@ -212,7 +212,7 @@ public class CalcHelper {
     }
 
     public static boolean isFlagSet() {
-        return PrefStore.getBoolean3(StringConstants.textConstant53, false);
+        return PrefStore.getBoolean(StringConstants.textConstant53, false);
     }
 
     public static double toPoundsRemainder(double pounds) {
@@ -235,7 +235,7 @@ public class CalcHelper {
 
     public static double getHeightOrDefault(float defVal) {
         float value = defVal;
-        return PrefStore .getFloat2(StringConstants.textConstant50, value);
+        return PrefStore .getFloat(StringConstants.textConstant50, value);
     }
 
     public static void cancelAlarm()
@@ -260,28 +260,28 @@ public class CalcHelper {
         if (System.currentTimeMillis() > nextAlarmTime)
             nextAlarmTime = DateTimeUtils .getTodayStartMillis() + 3600 * 1000 * 24L + 3600 * 1000 * 20L;
 
-        long save = PrefStore .getLong4(StringConstants.alarmTimeKey, nextAlarmTime);
+        long save = PrefStore .getLong(StringConstants.alarmTimeKey, nextAlarmTime);
 
         return save;
     }
 
     public static double getWeightOrDefault(float defVal) {
-        return PrefStore .getFloat2(StringConstants.textConstant10, defVal);
+        return PrefStore .getFloat(StringConstants.textConstant10, defVal);
     }
 
     public static void toggleFlag() {
         String key = StringConstants.textConstant53;
-        boolean defVal = PrefStore .getBoolean3(key, false);
-        PrefStore .putBoolean3(key, !defVal);
+        boolean defVal = PrefStore .getBoolean(key, false);
+        PrefStore .putBoolean(key, !defVal);
     }
 
     public static void saveHeight(double height) {
 
-        PrefStore .putFloat2(StringConstants.textConstant50, (float)height);
+        PrefStore .putFloat(StringConstants.textConstant50, (float)height);
     }
 
     public static void saveWeight(double weight) {
-        PrefStore .putFloat2(StringConstants.textConstant10, (float)weight);
+        PrefStore .putFloat(StringConstants.textConstant10, (float)weight);
         double height = getHeightOrDefault(-1);
         if (-1 == height) {
             CalcHelper.saveHeight(idealWeightFromHeight(weight));

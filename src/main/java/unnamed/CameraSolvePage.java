@@ -240,8 +240,8 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                 }
                 String brand = getManufacturer();
                 boolean isActive = ConfigManager.getValue("", Boolean.class);
-                boolean isClicked = PrefStore.getBoolean3(StringConstants.textConstant36, false);
-                boolean superuser = PrefStore.getBoolean3(StringConstants.textConstant39, false);
+                boolean isClicked = PrefStore.getBoolean(StringConstants.textConstant36, false);
+                boolean superuser = PrefStore.getBoolean(StringConstants.textConstant39, false);
                 if (brand.equals("Xiaomi") && isActive && (!isClicked || !superuser)) {
                     if (!((Activity) mContext).isFinishing()) {
                         AutoStartDialog.getInstance(mContext).show();
@@ -302,7 +302,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
                                             }
 
                                             if (ConfigManager.getValue("", Boolean.class) &&
-                                                    !PrefStore.getBoolean3(StringConstants.textConstant01, false)) {
+                                                    !PrefStore.getBoolean(StringConstants.textConstant01, false)) {
                                                 if (imageRecognizer == null) {
                                                     imageRecognizer = new ImageEditDialog(mContext, CameraSolvePage.this);
                                                 }

@@ -88,7 +88,7 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
                     findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable2(R.drawable.hp));
 
                 }
-                PrefStore.putBoolean3(StringConstants.textConstant01, hasOverlay);
+                PrefStore.putBoolean(StringConstants.textConstant01, hasOverlay);
                 break;
             case R.id.n1:
                 // Hand the rotated bitmap to the callback

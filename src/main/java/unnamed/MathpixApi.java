@@ -138,7 +138,7 @@ public class MathpixApi {
             json .put("action", "get_config");
             json .put("ch", getChannel());
             json .put("sub_ch", getSubChannel());
-            json .put("first_time", PrefStore.getLong4(
+            json .put("first_time", PrefStore.getLong(
                     StringConstants.textConstant19, 0L
                     )
             );

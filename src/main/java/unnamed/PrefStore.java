@@ -140,15 +140,4 @@ public class PrefStore {
         putInt(key, count + 1);
         return count;
     }
-
-    // The same calls under the numbered names that callers use.
-    public static boolean contains4(String key) { return contains(key); }
-    public static boolean getBoolean3(String key, boolean defaultValue) { return getBoolean(key, defaultValue); }
-    public static void putBoolean3(String key, boolean val) { putBoolean(key, val); }
-    public static int getInt3(String key, int defaultValue) { return getInt(key, defaultValue); }
-    public static void putInt3(String key, int val) { putInt(key, val); }
-    public static float getFloat2(String key, float defaultValue) { return getFloat(key, defaultValue); }
-    public static void putFloat2(String key, float val) { putFloat(key, val); }
-    public static long getLong4(String key, long defaultValue) { return getLong(key, defaultValue); }
-    public static void putLong4(String key, long val) { putLong(key, val); }
 }

@@ -41,7 +41,7 @@ public class UnitPickerMenu {
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                PrefStore.putInt3(key, item.getItemId());
+                PrefStore.putInt(key, item.getItemId());
                 listener.onUnitChanged();
                 return true;
             }

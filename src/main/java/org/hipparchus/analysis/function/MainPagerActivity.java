@@ -137,7 +137,7 @@ public class MainPagerActivity extends BaseActivity {
                 // Swiping onto the empty page stores the current time under textConstant43 and
                 // closes the activity without animation.
                 if (position == 0) {
-                    PrefStore.putLong4(StringConstants.textConstant43, System.currentTimeMillis());
+                    PrefStore.putLong(StringConstants.textConstant43, System.currentTimeMillis());
                     onFinish(false);
                 } else if (position == 1) {
 

@@ -99,9 +99,9 @@ public class ApplicationEx extends Application {
     }
 
     private void initMathEngine() {
-        if (!PrefStore.contains4(StringConstants.textConstant23)) {
+        if (!PrefStore.contains(StringConstants.textConstant23)) {
             FlurryLogger.logEvent("screen height:", String.valueOf(DisplayUtils.pxToDp((float) DisplayUtils.getScreenLongSide())));
-            PrefStore.putBoolean3(StringConstants.textConstant23, true);
+            PrefStore.putBoolean(StringConstants.textConstant23, true);
         }
 
         ppx.getInstance();

@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.kg: {
                 RateDialog.getInstance().showDialog(this, false);
                 // Stores 1.0 under the rate-dialog key each time the dialog is opened from here.
-                PrefStore.putFloat2(StringConstants.KEY_RATE_DIALOG_SHOWN, 1.0f);
+                PrefStore.putFloat(StringConstants.KEY_RATE_DIALOG_SHOWN, 1.0f);
                 break;
             }
         }

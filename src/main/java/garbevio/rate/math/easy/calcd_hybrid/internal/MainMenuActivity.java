@@ -44,7 +44,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
                 am.showDialog(this, false);
                 // The stored value is written as soon as the dialog is shown, whatever the user
                 // then does.
-                PrefStore.putFloat2(StringConstants.textConstant18, 1f);
+                PrefStore.putFloat(StringConstants.textConstant18, 1f);
                 break;
             case R.id.kx:// 设置
                 startActivity(new Intent(this, SettingsActivity.class));

@@ -133,9 +133,9 @@ public class ResultActivity extends BaseActivity {
             ad.show(ApplicationEx.getInstance().getShowListener(), false);
         } else {
             // Show the rate dialog only once
-            if (PrefStore.getFloat2(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
+            if (PrefStore.getFloat(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
                 RateDialog.getInstance().showDialog(ResultActivity.this, true);
-                PrefStore.putFloat2(StringConstants.PREF_RATE_SHOWN, 1);
+                PrefStore.putFloat(StringConstants.PREF_RATE_SHOWN, 1);
             }
         }
     }
@@ -144,9 +144,9 @@ public class ResultActivity extends BaseActivity {
         stepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PrefStore.getFloat2(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
+                if (PrefStore.getFloat(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
                     RateDialog.getInstance().showDialog(ResultActivity.this, true);
-                    PrefStore.putFloat2(StringConstants.PREF_RATE_SHOWN, 1);
+                    PrefStore.putFloat(StringConstants.PREF_RATE_SHOWN, 1);
                 } else {
                     ResultActivity.this.finish();
                 }
@@ -156,9 +156,9 @@ public class ResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (PrefStore.getFloat2(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
+        if (PrefStore.getFloat(StringConstants.PREF_RATE_SHOWN, 0) != 1) {
             RateDialog.getInstance().showDialog(this, true);
-            PrefStore.putFloat2(StringConstants.PREF_RATE_SHOWN, 1);
+            PrefStore.putFloat(StringConstants.PREF_RATE_SHOWN, 1);
         } else {
             super.onBackPressed();
         }

@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         double h = CalcHelper.getHeightOrDefault(0f);
         // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
         // other stored value leaves both rows as they were.
-        int u = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        int u = PrefStore.getInt(StringConstants.textConstant14, 0);
         if (u == 0) {// kg
             findViewById(R.id.l8).setVisibility(View.VISIBLE);
             findViewById(R.id.l9).setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             findViewById(TextView.class, R.id.t8).setText(NumberFormatUtils.formatDecimals(CalcHelper.toPoundsRemainder(h), 1));
         }
         // Only 0 and 1 are handled here; 0 shows the single-value row and 1 the two-field row.
-        int a = PrefStore.getInt3(StringConstants.textConstant13, 0);
+        int a = PrefStore.getInt(StringConstants.textConstant13, 0);
         if (a == 0) {// cm
             findViewById(R.id.l4).setVisibility(View.VISIBLE);
             findViewById(R.id.l5).setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             angleOptionDialog.dismiss();
                             // The second write wins and stores the position. Both agree only while
                             // each value in angleOptionValues equals its index.
-                            PrefStore.putInt3(StringConstants.textConstant13, angleOptionValues.get(position));
-                            PrefStore.putInt3(StringConstants.textConstant13, position);
+                            PrefStore.putInt(StringConstants.textConstant13, angleOptionValues.get(position));
+                            PrefStore.putInt(StringConstants.textConstant13, position);
                             // The adapter reads the preference in getView, so it must be notified
                             // after the write for the check marks to move.
                             adapter.notifyDataSetChanged();
@@ -167,8 +167,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             unitOptionDialog.dismiss();
                             // The position write that follows is the one kept; it matches the
                             // value only while unitOptionValues holds its own indices.
-                            PrefStore.putInt3(StringConstants.textConstant14, unitOptionValues.get(position));
-                            PrefStore.putInt3(StringConstants.textConstant14, position);
+                            PrefStore.putInt(StringConstants.textConstant14, unitOptionValues.get(position));
+                            PrefStore.putInt(StringConstants.textConstant14, position);
                             adapter.notifyDataSetChanged();
                             refreshSummaries();
                         }
@@ -275,7 +275,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                CalcHelper.saveWeight(PrefStore.getInt3(StringConstants.textConstant13, 0) == 1
+                                                CalcHelper.saveWeight(PrefStore.getInt(StringConstants.textConstant13, 0) == 1
                                                         ? CalcHelper.feetFloatToMeters((float) value) : CalcHelper.cmToMeters(value));
                                             }
                                             // Dismiss before clearing the field, because the field
@@ -327,7 +327,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+                                                int unit = PrefStore.getInt(StringConstants.textConstant14, 0);
                                                 CalcHelper.saveHeight(unit == 2 ? CalcHelper.stonesToKg(value)
                                                         : unit == 1 ? CalcHelper.poundsToKg(value) : value);
                                             }
@@ -395,14 +395,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             ImageView gi = culMacTi.findViewById(R.id.gi);
             m2.setText(isAngleMode ? CalcHelper.getGenderLabelFor(values.get(position)) : CalcHelper.getFlagLabel(values.get(position)));
             if (isAngleMode) {
-                if (PrefStore.getInt3(StringConstants.textConstant14, 0) == values.get(position)) {
+                if (PrefStore.getInt(StringConstants.textConstant14, 0) == values.get(position)) {
                     gi.setImageResource(R.drawable.gy);
                 } else {
                     gi.setImageResource(R.drawable.h0);
                 }
 
             } else {
-                if (PrefStore.getInt3(StringConstants.textConstant13, 0) == values.get(position)) {
+                if (PrefStore.getInt(StringConstants.textConstant13, 0) == values.get(position)) {
                     gi.setImageResource(R.drawable.gy);
                 } else {
                     gi.setImageResource(R.drawable.h0);

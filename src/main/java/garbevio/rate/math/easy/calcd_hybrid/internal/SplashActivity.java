@@ -59,9 +59,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         Intent intent = new Intent(this, MainActivity.class);
         // Only the first launch gets the extra; the flag is set at once so it is never sent again.
-        if (!PrefStore.getBoolean3(StringConstants.textConstant54, false)) {// 第一次进入
+        if (!PrefStore.getBoolean(StringConstants.textConstant54, false)) {// 第一次进入
             intent.putExtra("jump_index", 3);
-            PrefStore.putBoolean3(StringConstants.textConstant54, true);
+            PrefStore.putBoolean(StringConstants.textConstant54, true);
         }
         startActivity(intent);
         // Passing true lets onFinish just finish without extra navigation.
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.n);
-        PrefStore.putBoolean3(StringConstants.textConstant38, true);
+        PrefStore.putBoolean(StringConstants.textConstant38, true);
         initViews();
 
         // The pending ad is taken once here. Its display is posted so it runs after onCreate

@@ -56,12 +56,12 @@ public class SplashActivity2 extends BaseActivity {
 
     private void startNextActivity() {
         Intent intent;
-        if (PrefStore.contains4(StringConstants.PREF_SKIP_SPLASH)
+        if (PrefStore.contains(StringConstants.PREF_SKIP_SPLASH)
                 || !ConfigManager.getValue("", Boolean.class)) {
             intent = new Intent(this, MainActivity.class);
 
-            if(!PrefStore.getBoolean3(StringConstants.PREF_MAIN_OPENED, false)){
-                PrefStore.putBoolean3(StringConstants.PREF_MAIN_OPENED,true);
+            if(!PrefStore.getBoolean(StringConstants.PREF_MAIN_OPENED, false)){
+                PrefStore.putBoolean(StringConstants.PREF_MAIN_OPENED,true);
             }
         } else {
             intent = new Intent(this, SplashActivity.class);
@@ -137,7 +137,7 @@ public class SplashActivity2 extends BaseActivity {
 
     private void showAdLayout(String adType) {
         if (AdIntegrationUtil.checkAdType(adType, AdType.AD_ADMOB)) {
-            if (!PrefStore.contains4(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)) {
+            if (!PrefStore.contains(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)) {
                 findViewById(R.id.ht).setVisibility(View.VISIBLE);
                 findViewById(R.id.g4).setVisibility(View.VISIBLE);
                 findViewById(R.id.jf).setVisibility(View.GONE);
@@ -153,16 +153,16 @@ public class SplashActivity2 extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (0 == PrefStore.getLong4(StringConstants.PREF_LAST_LAUNCH_TIME, 0)) {
-            String recordId = PrefStore.getLong4(StringConstants.PREF_RECORDED_TIME, 0) != 0 ? "" : "";
+        if (0 == PrefStore.getLong(StringConstants.PREF_LAST_LAUNCH_TIME, 0)) {
+            String recordId = PrefStore.getLong(StringConstants.PREF_RECORDED_TIME, 0) != 0 ? "" : "";
             FlurryLogger.logEvent("", recordId);
         }
-        PrefStore.putLong4(StringConstants.PREF_LAST_LAUNCH_TIME, System.currentTimeMillis());
+        PrefStore.putLong(StringConstants.PREF_LAST_LAUNCH_TIME, System.currentTimeMillis());
         setContentView(R.layout.af);
         DisplayUtils.setSystemBarColors(this,
                 ResourceUtils.getColor2(R.color.e2), ResourceUtils.getColor2(R.color.e2));
 
-        if (!PrefStore.contains4(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)) {
+        if (!PrefStore.contains(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)) {
             adPosition = "";
         } else {
             adPosition = "";
@@ -241,9 +241,9 @@ public class SplashActivity2 extends BaseActivity {
         if (adReady) {
             showAdLayout(adType);
             findViewById(LinearLayout.class, R.id.kz).setVisibility(View.VISIBLE);
-            if (!PrefStore.contains4(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)
+            if (!PrefStore.contains(StringConstants.PREF_ADMOB_LAYOUT_SHOWN)
                     && AdIntegrationUtil.checkAdType(adType, AdType.AD_ADMOB)) {
-                PrefStore.putBoolean3(StringConstants.PREF_ADMOB_LAYOUT_SHOWN, true);
+                PrefStore.putBoolean(StringConstants.PREF_ADMOB_LAYOUT_SHOWN, true);
             }
         } else if (loadedAd != null) {
             startNextActivity();

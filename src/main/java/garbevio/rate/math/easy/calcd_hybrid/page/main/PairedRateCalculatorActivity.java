@@ -51,7 +51,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             } else {
                 PairedRateCalculatorActivity.this.findViewById(R.id.tj).setVisibility(View.GONE);
                 if (s.toString().indexOf(".") != 0) {
-                    int textConstant14 = PrefStore.getInt3(StringConstants.textConstant14, 0);
+                    int textConstant14 = PrefStore.getInt(StringConstants.textConstant14, 0);
                     if (textConstant14 == 1) {
                         PairedRateCalculatorActivity.this.secondValue = CalcHelper.poundsToKg(Double.valueOf(s.toString()));
 
@@ -278,7 +278,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     private void focusDefaultField() {
         double weightPreference = CalcHelper.getWeightOrDefault(-1.0f);
         if (-1.0 != weightPreference) {
-            int measurementSystemPreference = PrefStore.getInt3(StringConstants.textConstant14, 0);
+            int measurementSystemPreference = PrefStore.getInt(StringConstants.textConstant14, 0);
             if (measurementSystemPreference == 2) {
                 this.findViewById(EditText.class, R.id.f2).requestFocus();
             } else {
@@ -298,7 +298,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
     private void refreshInputFields() {
         this.firstValue = CalcHelper.getWeightOrDefault(0.0f);
-        if (PrefStore.getInt3(StringConstants.textConstant13, 0) == 1) {
+        if (PrefStore.getInt(StringConstants.textConstant13, 0) == 1) {
             this.findViewById(R.id.kd).setVisibility(View.VISIBLE);
             this.findViewById(R.id.k_).setVisibility(View.GONE);
             if (this.firstValue == 0.0) {
@@ -323,7 +323,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             }
         }
 
-        int measurementSystemPreference = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        int measurementSystemPreference = PrefStore.getInt(StringConstants.textConstant14, 0);
         if (measurementSystemPreference == 2) {
             this.findViewById(R.id.l1).setVisibility(View.VISIBLE);
             this.findViewById(R.id.kf).setVisibility(View.GONE);

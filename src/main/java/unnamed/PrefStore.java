@@ -13,20 +13,17 @@ public class PrefStore {
     private static Map<Integer, SharedPreferences> prefsCache = new ConcurrentHashMap<>();
 
     public static int slotOf(String key) {
-        int keyslot = Math.abs(key != null ? key.hashCode() : 0) % storeCount;
-        return keyslot;
+        return Math.abs(key != null ? key.hashCode() : 0) % storeCount;
     }
 
     public static SharedPreferences prefsFor(int slotId) {
-        SharedPreferences prefs = ApplicationEx.getInstance().getSharedPreferences(StringConstants.textConstant06 + "_" + slotId, Context.MODE_PRIVATE);
-        return prefs;
+        return ApplicationEx.getInstance().getSharedPreferences(StringConstants.textConstant06 + "_" + slotId, Context.MODE_PRIVATE);
     }
 
     public static float getFloat(String key, float defaultValue) {
         if (isValidKey(key)) {
             SharedPreferences prefs = prefsOf(key);
-            float result = prefs.getFloat(key, defaultValue);
-            return result;
+            return prefs.getFloat(key, defaultValue);
         } else {
             return defaultValue;
         }
@@ -35,8 +32,7 @@ public class PrefStore {
     public static long getLong(String key, long defaultValue) {
         if (isValidKey(key)) {
             SharedPreferences prefs = prefsOf(key);
-            long result = prefs.getLong(key, defaultValue);
-            return result;
+            return prefs.getLong(key, defaultValue);
         } else {
             return defaultValue;
         }
@@ -47,7 +43,6 @@ public class PrefStore {
             SharedPreferences prefs = prefsOf(key);
             prefs.edit().putInt(key, val).commit();
         }
-        return;
     }
 
     private static SharedPreferences prefsOf(String key) {
@@ -74,7 +69,6 @@ public class PrefStore {
             SharedPreferences prefs = prefsOf(key);
             prefs.edit().putFloat(key, val).commit();
         }
-        return;
     }
 
     public static void putLong(String key, Long val) {
@@ -82,7 +76,6 @@ public class PrefStore {
             SharedPreferences prefs = prefsOf(key);
             prefs.edit().putLong(key, val).commit();
         }
-        return;
     }
 
     public static void putString(String key, String val) {
@@ -90,7 +83,6 @@ public class PrefStore {
             SharedPreferences prefs = prefsOf(key);
             prefs.edit().putString(key, val).commit();
         }
-        return;
     }
 
     public static void putBoolean(String key, boolean val) {
@@ -103,23 +95,20 @@ public class PrefStore {
     public static String getString(String key, String defaultValue) {
         if (isValidKey(key)) {
             SharedPreferences prefs = prefsOf(key);
-            String result = prefs.getString(key, defaultValue);
-            return result;
+            return prefs.getString(key, defaultValue);
         } else {
             return defaultValue;
         }
     }
 
     public static boolean contains(String key) {
-        boolean result = isValidKey(key) && prefsOf(key).contains(key);
-        return result;
+        return isValidKey(key) && prefsOf(key).contains(key);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         if (isValidKey(key)) {
             SharedPreferences prefs = prefsOf(key);
-            boolean result = prefs.getBoolean(key, defaultValue);
-            return result;
+            return prefs.getBoolean(key, defaultValue);
         } else {
             return defaultValue;
         }
@@ -128,8 +117,7 @@ public class PrefStore {
     public static int getInt(String key, int defaultValue) {
         if (isValidKey(key)) {
             SharedPreferences prefs = prefsOf(key);
-            int result = prefs.getInt(key, defaultValue);
-            return result;
+            return prefs.getInt(key, defaultValue);
         } else {
             return defaultValue;
         }

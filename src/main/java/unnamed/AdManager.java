@@ -16,23 +16,23 @@ import org.hipparchus.analysis.differentiation.BaseDataBack;
 
 public class AdManager {
 
-    private AdListener2 listener;
+    private AdListener listener;
     private AdConfig config;
 
     public AdManager(String reg_name, int containerType, String expressDimension, String bannerDimension, String listenerKey) {
         config = new AdConfig(reg_name, containerType, expressDimension, bannerDimension, listenerKey);
-        listener = new AdListener2();
+        listener = new AdListener();
     }
 
     public AdConfig getConfig() {
         return config;
     }
 
-    public AdListener2 getListener() {
+    public AdListener getListener() {
         return listener;
     }
 
-    public class AdListener2 extends BaseAdEventListenerImpl {
+    public class AdListener extends BaseAdEventListenerImpl {
 
         private boolean autoReload = ConfigManager.getValue("", Boolean.class);
         private String adType = "";
@@ -42,20 +42,20 @@ public class AdManager {
         private Activity activity;
         private View adView;
 
-        protected AdListener2 () {}
+        protected AdListener () {}
 
         private void trackEvent(String adType, AdPool.AdAction action) {
             if (AdIntegrationUtil.checkAdType(adType, AdType.AD_ADMOB, AdType.AD_ADMOB_BANNER)) {
-                AdPool.getInstance().logAction(action, getConfig().getAdKey2(adType));
+                AdPool.getInstance().logAction(action, getConfig().getAdKey(adType));
             }
         }
 
-        public AdListener2 setActivity(Activity activity) {
+        public AdListener setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        public AdListener2 setAdView(View adView) {
+        public AdListener setAdView(View adView) {
             this.adView = adView;
             return this;
         }
@@ -64,13 +64,13 @@ public class AdManager {
             if (!autoReload || !config.loadedKeys.contains(adType)) {
                 return;
             }
-            if (!AdPool.getInstance().isAvailable(config.getAdKey2(adType))) {
+            if (!AdPool.getInstance().isAvailable(config.getAdKey(adType))) {
             }
         }
 
         public void trackShown() {
             if (shouldTrackShow) {
-                AdPool.getInstance().unsuppress(config.getAdKey2(adType));
+                AdPool.getInstance().unsuppress(config.getAdKey(adType));
             }
         }
 
@@ -145,7 +145,7 @@ public class AdManager {
             return adWidth;
         }
 
-        public String getAdKey2(String type) {
+        public String getAdKey(String type) {
             return mAdKeyMap.get(type);
         }
     }

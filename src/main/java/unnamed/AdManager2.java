@@ -17,7 +17,7 @@ import org.hipparchus.analysis.solvers.ppx;
 public class AdManager2 {
 
     private static AdManager2 instance;
-    private Map<Integer, AdManager.AdListener2> ads = new HashMap<>();
+    private Map<Integer, AdManager.AdListener> ads = new HashMap<>();
 
     public static AdManager2 getInstance() {
         if (instance == null) {
@@ -33,7 +33,7 @@ public class AdManager2 {
 
     private void showAd(int nat, FrameLayout pAnchor, LinearLayout nadview, Activity act) {
         AdManager vaman = new AdManager(SecondaryStrings.stringConstant31, nat, "", "", "");
-        AdManager.AdListener2 natAd = vaman.getListener()
+        AdManager.AdListener natAd = vaman.getListener()
                 .setActivity(act)
                 .setAdView(nadview);
 

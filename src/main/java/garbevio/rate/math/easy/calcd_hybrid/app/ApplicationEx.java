@@ -33,7 +33,7 @@ import org.hipparchus.analysis.polynomials.SequenceAdUtil;
 import org.hipparchus.analysis.solvers.Mgral;
 import org.hipparchus.analysis.solvers.ppx;
 
-import unnamed.AdManager2;
+import unnamed.SessionAdManager;
 import unnamed.ConfigManager;
 import unnamed.DisplayUtils;
 import unnamed.FlurryLogger;
@@ -95,7 +95,7 @@ public class ApplicationEx extends Application {
     }
 
     private void initTracking() {
-        AdManager2.getInstance().init(this);
+        SessionAdManager.getInstance().init(this);
     }
 
     private void initMathEngine() {

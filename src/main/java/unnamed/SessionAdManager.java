@@ -14,16 +14,16 @@ import java.util.Map;
 
 import org.hipparchus.analysis.solvers.ppx;
 
-public class AdManager2 {
+public class SessionAdManager {
 
-    private static AdManager2 instance;
+    private static SessionAdManager instance;
     private Map<Integer, AdManager.AdListener> ads = new HashMap<>();
 
-    public static AdManager2 getInstance() {
+    public static SessionAdManager getInstance() {
         if (instance == null) {
-            synchronized (AdManager2.class) {
+            synchronized (SessionAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager2();
+                    instance = new SessionAdManager();
                 }
             }
         }
@@ -31,19 +31,19 @@ public class AdManager2 {
     }
 
 
-    private void showAd(int nat, FrameLayout pAnchor, LinearLayout nadview, Activity act) {
-        AdManager vaman = new AdManager(SecondaryStrings.stringConstant31, nat, "", "", "");
-        AdManager.AdListener natAd = vaman.getListener()
-                .setActivity(act)
-                .setAdView(nadview);
+    private void showAd(int containerType, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
+        AdManager adManager = new AdManager(SecondaryStrings.stringConstant31, containerType, "", "", "");
+        AdManager.AdListener listener = adManager.getListener()
+                .setActivity(activity)
+                .setAdView(adLayout);
 
-        AdIntegrationView xview = new AdIntegrationView(ApplicationEx.getInstance());
-        pAnchor.removeAllViews();
-        pAnchor.addView(xview);
-        xview.setup(ApplicationEx.getInstance(), vaman.getConfig(), natAd);
-        ads.put(nat, natAd);
+        AdIntegrationView adView = new AdIntegrationView(ApplicationEx.getInstance());
+        anchor.removeAllViews();
+        anchor.addView(adView);
+        adView.setup(ApplicationEx.getInstance(), adManager.getConfig(), listener);
+        ads.put(containerType, listener);
         // refresh to show.
-        xview.refresh(true);
+        adView.refresh(true);
     }
 
     private ShowMode getAdMode() {
@@ -111,25 +111,25 @@ public class AdManager2 {
             }
 
             @Override
-            public void onShow(int nat, FrameLayout anchor, LinearLayout natAd, Activity act) {
+            public void onShow(int containerType, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
                 // show
-                showAd(nat, anchor, natAd, act);
+                showAd(containerType, anchor, adLayout, activity);
             }
 
             @Override
-            public void onDismiss(int nat, DismissReason reason) {
-                if (ads.containsKey(nat) && ads.get(nat) != null) {
-                    ads.get(nat).trackShown();
-                    ads.remove(nat);
+            public void onDismiss(int containerType, DismissReason reason) {
+                if (ads.containsKey(containerType) && ads.get(containerType) != null) {
+                    ads.get(containerType).trackShown();
+                    ads.remove(containerType);
                 }
             }
 
             // closed callback
             @Override
-            public void onClosed(long delay, int remN, DismissReason r) {
-                if (ads.containsKey(remN)) {
-                    if (r == DismissReason.M_CLOSE) {
-                        ads.get(remN).reloadIfNeeded();
+            public void onClosed(long delay, int containerType, DismissReason reason) {
+                if (ads.containsKey(containerType)) {
+                    if (reason == DismissReason.M_CLOSE) {
+                        ads.get(containerType).reloadIfNeeded();
                     }
                 }
             }

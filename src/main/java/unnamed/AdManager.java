@@ -64,7 +64,7 @@ public class AdManager {
             if (!autoReload || !config.loadedKeys.contains(adType)) {
                 return;
             }
-            if (!AdPool.getInstance().isAvailable(config.getAdKey(adType))) {
+            if (!AdPool.getInstance().isBlocked(config.getAdKey(adType))) {
             }
         }
 

@@ -151,7 +151,7 @@ public class AdPool {
             while (i < result.size() + newIndex % result.size()) {
                 int currentIndex = i % result.size();
                 ConfigManager.PlacementInfo keyInfo = result.get(currentIndex);
-                if (keyInfo.adType.equals(placement) && !isAvailable(keyInfo.placementId) &&
+                if (keyInfo.adType.equals(placement) && !isBlocked(keyInfo.placementId) &&
                         countAction(AdAction.ACTION_CLICK, keyInfo.placementId) < keyInfo.clickCount &&
                         countAction(AdAction.ACTION_LOAD, keyInfo.placementId) < keyInfo.loadCount
                         && countAction(AdAction.ACTION_SHOW, keyInfo.placementId) < keyInfo.showCount){
@@ -183,7 +183,7 @@ public class AdPool {
         reserved();
     }
 
-    public boolean isAvailable(String key) {
+    public boolean isBlocked(String key) {
         synchronized (suppressedKeys) {
             return suppressedKeys.contains(key) || countAction(AdAction.ACTION_CLICK, key) >= 1;
         }

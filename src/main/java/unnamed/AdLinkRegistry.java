@@ -14,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AdLinkRegistry {
     private ConcurrentHashMap<String , ArrayList<Object>> itemsByKey = new ConcurrentHashMap<>();
     private ArrayList<Object> itemList = new ArrayList<>();
-    private ArrayList<ExchangeRateData> linkList = new ArrayList<>();
-    private ConcurrentHashMap<String, ExchangeRateData> linksByName = new ConcurrentHashMap<>();
+    private ArrayList<ExchangeRateData> currencies = new ArrayList<>();
+    private ConcurrentHashMap<String, ExchangeRateData> currenciesByCode = new ConcurrentHashMap<>();
     private static AdLinkRegistry instance;
 
     public AdLinkRegistry() {
-        loadLinks();
+        loadCurrencies();
     }
 
     public static AdLinkRegistry getInstance(){
@@ -31,29 +31,29 @@ public class AdLinkRegistry {
         return instance;
     }
 
-    public ConcurrentHashMap<String, ExchangeRateData> getLinksByName() {
-        return linksByName;
+    public ConcurrentHashMap<String, ExchangeRateData> getCurrenciesByCode() {
+        return currenciesByCode;
     }
 
-    public Map<String, StringTriple> loadAdMap() {
-        Map<String, StringTriple> adConfig = new HashMap<>();
+    public Map<String, StringTriple> loadCityMap() {
+        Map<String, StringTriple> cities = new HashMap<>();
 		
         try {
-            String[] adText = ApplicationEx.getInstance().getResources().getStringArray(R.array.cities);
-            if (adText != null){
-                for (int i = 0; i < adText.length; i++) {
-                    String adStr = adText[i];
-                    String[] adArr = TextUtils.split(adStr, ":");
-                    if (adArr == null || adArr.length < 1){
+            String[] cityLines = ApplicationEx.getInstance().getResources().getStringArray(R.array.cities);
+            if (cityLines != null){
+                for (int i = 0; i < cityLines.length; i++) {
+                    String cityLine = cityLines[i];
+                    String[] cityParts = TextUtils.split(cityLine, ":");
+                    if (cityParts == null || cityParts.length < 1){
                         continue;
                     }
                     try {
 
-                        StringTriple item = new StringTriple();
-                        item.first = adArr[0].trim();
-                        item.second = adArr[1].trim();
-                        item.third = adArr[2].trim();
-                        adConfig.put(item.first, item);
+                        StringTriple city = new StringTriple();
+                        city.first = cityParts[0].trim();
+                        city.second = cityParts[1].trim();
+                        city.third = cityParts[2].trim();
+                        cities.put(city.first, city);
                     } catch (Exception e) {
                         continue;
                     }
@@ -63,33 +63,33 @@ public class AdLinkRegistry {
         catch (Exception e){
         }
 		
-        return (Map<String, StringTriple>) ((HashMap)adConfig).clone();
+        return (Map<String, StringTriple>) ((HashMap)cities).clone();
     }
 
-    public ArrayList<ExchangeRateData> loadLinks() {
-        if (!linkList.isEmpty()){
-            return linkList;
+    public ArrayList<ExchangeRateData> loadCurrencies() {
+        if (!currencies.isEmpty()){
+            return currencies;
         }
 
         try {
-            linkList.clear();
-            String[] linkText = ApplicationEx.getInstance().getResources().getStringArray(R.array.currencies);
-            if (linkText != null){
-                for (int i = 0; i < linkText.length; i++) {
-                    String linkStr = linkText[i];
-                    String[] linkArr = TextUtils.split(linkStr, ":");
-                    if (linkArr == null || linkArr.length < 1){
+            currencies.clear();
+            String[] currencyLines = ApplicationEx.getInstance().getResources().getStringArray(R.array.currencies);
+            if (currencyLines != null){
+                for (int i = 0; i < currencyLines.length; i++) {
+                    String currencyLine = currencyLines[i];
+                    String[] currencyParts = TextUtils.split(currencyLine, ":");
+                    if (currencyParts == null || currencyParts.length < 1){
                         continue;
                     }
                     try {
 
-                        ExchangeRateData link = new ExchangeRateData();
+                        ExchangeRateData currency = new ExchangeRateData();
 
-                        link.toCode = linkArr[0].trim();
-                        link.fromCode = linkArr[1].trim();
-                        link.rate = linkArr[2].trim();
-                        linkList.add(link);
-                        linksByName.put(link.toCode, link);
+                        currency.toCode = currencyParts[0].trim();
+                        currency.fromCode = currencyParts[1].trim();
+                        currency.rate = currencyParts[2].trim();
+                        currencies.add(currency);
+                        currenciesByCode.put(currency.toCode, currency);
                     } catch (Exception e) {
                         continue;
                     }
@@ -99,54 +99,54 @@ public class AdLinkRegistry {
         catch (Exception e){
         }
 		
-        return linkList;
+        return currencies;
     }
 
-    public ArrayList<AppItem> loadMatches() {
+    public ArrayList<AppItem> loadCityZones() {
         ArrayList<AppItem> items = new ArrayList<>();
 		
         try {
-            String[] linkText = ApplicationEx.getInstance().getResources().getStringArray(R.array.cities);
+            String[] cityLines = ApplicationEx.getInstance().getResources().getStringArray(R.array.cities);
 
-            Map<String, StringTriple> adConfig = new HashMap<>();
-            if (linkText != null){
-                for (int i = 0; i < linkText.length; i++) {
-                    String adStr = linkText[i];
-                    String[] adArr = TextUtils.split(adStr, ":");
-                    if (adArr == null || adArr.length < 1){
+            Map<String, StringTriple> cities = new HashMap<>();
+            if (cityLines != null){
+                for (int i = 0; i < cityLines.length; i++) {
+                    String cityLine = cityLines[i];
+                    String[] cityParts = TextUtils.split(cityLine, ":");
+                    if (cityParts == null || cityParts.length < 1){
                         continue;
                     }
                     try {
 
-                        StringTriple item = new StringTriple();
-                        item.first = adArr[0].trim();
-                        item.second = adArr[1].trim();
-                        item.third = adArr[2].trim();
-                        adConfig.put(item.first, item);
+                        StringTriple city = new StringTriple();
+                        city.first = cityParts[0].trim();
+                        city.second = cityParts[1].trim();
+                        city.third = cityParts[2].trim();
+                        cities.put(city.first, city);
                     } catch (Exception e) {
                         continue;
                     }
                 } // for loop end.
             }
-            String[] iconText = ApplicationEx.getInstance().getResources().getStringArray(R.array.zones);
-            if (iconText != null){
-                for (int i = 0; i < iconText.length; i++) {
-                    String iconStr = iconText[i];
-                    String[] iconArr = TextUtils.split(iconStr, ":");
-                    if (iconArr == null || iconArr.length < 1){
+            String[] zoneLines = ApplicationEx.getInstance().getResources().getStringArray(R.array.zones);
+            if (zoneLines != null){
+                for (int i = 0; i < zoneLines.length; i++) {
+                    String zoneLine = zoneLines[i];
+                    String[] zoneParts = TextUtils.split(zoneLine, ":");
+                    if (zoneParts == null || zoneParts.length < 1){
                         continue;
                     }
                     try {
 
-                        String ikey = iconArr[0].trim();
-                        if (adConfig.containsKey(ikey)){
+                        String cityCode = zoneParts[0].trim();
+                        if (cities.containsKey(cityCode)){
                             AppItem item = new AppItem();
-                            StringTriple value = adConfig.get(ikey);
-                            item.name = ikey;
-                            item.description = value.second;
-                            item.category = value.third;
-                            item.url = iconArr[1].trim();
-                            item.iconUrl = iconArr[2].trim();
+                            StringTriple city = cities.get(cityCode);
+                            item.name = cityCode;
+                            item.description = city.second;
+                            item.category = city.third;
+                            item.url = zoneParts[1].trim();
+                            item.iconUrl = zoneParts[2].trim();
                             items.add(item);
                         }
                     } catch (Exception e) {

@@ -336,7 +336,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                                         exchangeRateData.toCode = currencyCode;
                                         exchangeRateData.rate = currencyRateStr;
-                                        exchangeRateData.fromCode = ((ExchangeRateData) AdLinkRegistry.getInstance().getLinksByName().get(currencyCode)).fromCode;
+                                        exchangeRateData.fromCode = ((ExchangeRateData) AdLinkRegistry.getInstance().getCurrenciesByCode().get(currencyCode)).fromCode;
                                         exchangeRateData.date = date;
 
                                         ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().insertOrReplaceInTx(exchangeRateData);

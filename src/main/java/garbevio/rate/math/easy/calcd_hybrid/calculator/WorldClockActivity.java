@@ -295,7 +295,7 @@ public class WorldClockActivity extends BaseActivity {
     private void loadZones () {
         ArrayList<AppItem> allItems = (ArrayList) ApplicationEx.getInstance().getDaoSession().getTimeZoneDataDao().queryBuilder().orderAsc(TimeZoneDataDao.Properties.Name).build().list();
 
-        HashMap<String, StringTriple> adMap = (HashMap) AdLinkRegistry.getInstance().loadAdMap();
+        HashMap<String, StringTriple> adMap = (HashMap) AdLinkRegistry.getInstance().loadCityMap();
         ArrayList<AppItem> items = new ArrayList<AppItem>();
 
         for (int i = 0 ; i < allItems.size(); i++) {
@@ -319,7 +319,7 @@ public class WorldClockActivity extends BaseActivity {
     }
 
     private void updateDisplayNames () {
-        ArrayList<AppItem> adItems = AdLinkRegistry.getInstance().loadMatches();
+        ArrayList<AppItem> adItems = AdLinkRegistry.getInstance().loadCityZones();
         for (int i = 0; i < adItems.size(); i++) {
             AppItem item = adItems.get(i);
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -107,7 +108,7 @@ public class AnalyticsCore {
         boolean isPosting = PrefsStore.get(SdkInitializer.appContext).getBoolean("key_is_posting_channel", false);
         if (retryCount > 0 || !isPosting) {
             PrefsStore.get(SdkInitializer.appContext).put("key_is_posting_channel", true);
-            AidSigChannelRequest request = new AidSigChannelRequest(SdkInitializer.appContext, referrer, 1, "https://statistics.analytics-host.example/requestdata.php", new Response.Listener<String>() {
+            AidSigChannelRequest request = new AidSigChannelRequest(SdkInitializer.appContext, referrer, Request.Method.POST, "https://statistics.analytics-host.example/requestdata.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -202,7 +203,7 @@ public class AnalyticsCore {
                         referrerCallback = new InstallReferrerStateListener() {
                             @Override
                             public void onInstallReferrerSetupFinished(int responseCode) {
-                                if (responseCode == 0) {
+                                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                                     try {
                                         final String r = referrerClient.getInstallReferrer().getInstallReferrer();
                                         PrefsStore.get(SdkInitializer.appContext).put("key_referrer_20190225", r);
@@ -367,7 +368,7 @@ public class AnalyticsCore {
             basePosting = true;
 
             PrefsStore.get(SdkInitializer.appContext).put("base_post_success", false);
-            AidSigRequest request = new AidSigRequest(SdkInitializer.appContext, 1, "https://statistics.analytics-host.example/req.php", new Response.Listener<String>() {
+            AidSigRequest request = new AidSigRequest(SdkInitializer.appContext, Request.Method.POST, "https://statistics.analytics-host.example/req.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

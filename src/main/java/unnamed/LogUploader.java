@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,7 +36,7 @@ public class LogUploader {
 
     public void upload(String data) {
         PrefsStore.get(context).put("key_is_send", true);
-        EventLogRequest request = new EventLogRequest(context, data, 1,
+        EventLogRequest request = new EventLogRequest(context, data, Request.Method.POST,
                 "http://logs.analytics-host.example/upload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -122,7 +123,7 @@ public class ServerConfigManager {
 
         requesting.set(true);
 
-        GetConfigRequest getConfigRequest = new GetConfigRequest(context, 1, "https://config.example/requestdata.php", new Response.Listener<String>() {
+        GetConfigRequest getConfigRequest = new GetConfigRequest(context, Request.Method.POST, "https://config.example/requestdata.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

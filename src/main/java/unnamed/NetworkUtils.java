@@ -67,14 +67,14 @@ public class NetworkUtils {
         return retval;
     }
 
-    public static NetworkInfo getActiveNetworkInfo3(final Context context) {
+    public static NetworkInfo getActiveNetworkInfo(final Context context) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager .getActiveNetworkInfo();
     }
 
     public static boolean isNetworkConnected(final Context context) {
-        final NetworkInfo nwInfo = getActiveNetworkInfo3(context);
+        final NetworkInfo nwInfo = getActiveNetworkInfo(context);
         return nwInfo != null && nwInfo .isConnected();
     }
 }

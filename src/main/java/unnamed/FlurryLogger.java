@@ -32,24 +32,24 @@ public class FlurryLogger {
                 return;
             }
             startSession(ApplicationEx.getInstance().getApplicationContext());
-            logEvent2(name);
+            logEventInCurrentSession(name);
             endSession(ApplicationEx.getInstance().getApplicationContext());
         }catch (Exception e){}
     }
 
     public static void logEvent(String name, String prop){
-        Map<String, String> prop2 = new HashMap<>();
-        prop2.put("key", prop);
-        logEvent(name, prop2);
+        Map<String, String> props = new HashMap<>();
+        props.put("key", prop);
+        logEvent(name, props);
     }
 
     public static void logEvent(String name, String prop, String value){
         if (StringUtils.isNullOrEmpty(name) || StringUtils.isNullOrEmpty(prop) || StringUtils.isNullOrEmpty(value)) {
             return;
         }
-        Map<String, String> prop2 = new HashMap<>();
-        prop2.put(prop, value);
-        logEvent(name, prop2);
+        Map<String, String> props = new HashMap<>();
+        props.put(prop, value);
+        logEvent(name, props);
     }
 
     public static void logEvent(String name, Map<String, String> prop) {
@@ -69,7 +69,7 @@ public class FlurryLogger {
         }catch (Exception e){}
     }
 
-    public static void logEvent2(String name) {
+    public static void logEventInCurrentSession(String name) {
         try {
             if (StringUtils.isNullOrEmpty(name)) {
                 return;
@@ -78,7 +78,7 @@ public class FlurryLogger {
         }catch (Exception e){}
     }
 
-    public static void logEvent2(String name, Map<String, String> prop) {
+    public static void logEventInCurrentSession(String name, Map<String, String> prop) {
         try {
             if (StringUtils.isNullOrEmpty(name)) {
                 return;

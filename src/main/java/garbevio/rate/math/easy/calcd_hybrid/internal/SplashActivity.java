@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onGranted(int requestCode) {
         if (requestCode == 6) {
-            FlurryLogger.logEvent2("请求电话权限", new HashMap<String, String>() {
+            FlurryLogger.logEventInCurrentSession("请求电话权限", new HashMap<String, String>() {
                 {
                     put("result", "成功");
                 }
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDenied(int requestCode) {
         if (requestCode == 6) {
-            FlurryLogger.logEvent2("请求电话权限", new HashMap<String, String>() {
+            FlurryLogger.logEventInCurrentSession("请求电话权限", new HashMap<String, String>() {
                 {
                     put("result", "失败");
                 }
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // 301 is the code passed to requestOverlayPermission in onClick. The outcome is read from
         // the current overlay state, not from resultCode.
         if (requestCode == 301) {
-            FlurryLogger.logEvent2("请求悬浮窗权限", new HashMap<String, String>() {
+            FlurryLogger.logEventInCurrentSession("请求悬浮窗权限", new HashMap<String, String>() {
                 {
                     put("result", DisplayUtils.needsOverlayPermission() ? "失败" : "成功");
                 }
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ss:
-                FlurryLogger.logEvent2("请求权限", new HashMap<String, String>() {
+                FlurryLogger.logEventInCurrentSession("请求权限", new HashMap<String, String>() {
                     {
                         put("result", "开始");
                     }
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.su:
                 jumpToHome();
-                FlurryLogger.logEvent2("请求权限", new HashMap<String, String>() {
+                FlurryLogger.logEventInCurrentSession("请求权限", new HashMap<String, String>() {
                     {
                         put("result", "跳过");
                     }

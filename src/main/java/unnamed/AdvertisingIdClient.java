@@ -40,7 +40,7 @@ public class AdvertisingIdClient {
             AdvertisingInterface adInterface = new AdvertisingInterface(connection.takeBinder());
             // The boolean comes from transaction code 2, sent with argument 1; that reply is
             // stored as adTrackingLimited.
-            return new AdInfo(adInterface.getAdvertisingId(), adInterface.setAdTrackingLimited(true));
+            return new AdInfo(adInterface.getAdvertisingId(), adInterface.isAdTrackingLimited(true));
         } catch (Exception e) {
             throw e;
         } finally {
@@ -87,15 +87,15 @@ public class AdvertisingIdClient {
         }
 
         @Override
-        public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             try {
-                binderQueue.put(ibinder);
-            } catch (InterruptedException interruptedexception) {
+                binderQueue.put(service);
+            } catch (InterruptedException ignored) {
             }
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName componentname) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     }
 
@@ -107,34 +107,34 @@ public class AdvertisingIdClient {
         }
 
         public String getAdvertisingId() throws RemoteException {
-            Parcel parcel = Parcel.obtain();
-            Parcel parcel1 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // Code 1 with the interface token returns the ID string; readException rethrows a
                 // remote exception before the reply is read.
-                binder.transact(1, parcel, parcel1, 0);
-                parcel1.readException();
-                return parcel1.readString();
+                binder.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } finally {
                 // Both parcels are recycled on every path.
-                parcel1.recycle();
-                parcel.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
 
-        public boolean setAdTrackingLimited(boolean limited) throws RemoteException {
-            Parcel parcel = Parcel.obtain();
-            Parcel parcel1 = Parcel.obtain();
+        public boolean isAdTrackingLimited(boolean limited) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                parcel.writeInt(limited ? 1 : 0);
-                binder.transact(2, parcel, parcel1, 0);
-                parcel1.readException();
-                return parcel1.readInt() != 0;
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInt(limited ? 1 : 0);
+                binder.transact(2, data, reply, 0);
+                reply.readException();
+                return reply.readInt() != 0;
             } finally {
-                parcel1.recycle();
-                parcel.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
 

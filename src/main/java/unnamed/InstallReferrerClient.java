@@ -13,8 +13,7 @@ public abstract class InstallReferrerClient {
         }
 
         public InstallReferrerClient build() {
-            Context context = this.context;
-            if (context != null) {
+            if (this.context != null) {
                 throw new UnsupportedOperationException("no client under this name: AnalyticsCore uses the Install Referrer library's");
             }
             throw new IllegalArgumentException("Please provide a valid Context.");

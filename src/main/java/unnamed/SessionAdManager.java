@@ -94,14 +94,13 @@ public class SessionAdManager {
 
             @Override
             public FunctionConfig getConfig() {
-                FunctionConfig config = new FunctionConfig(
+                return new FunctionConfig(
                         ConfigManager.getValue("", Boolean.class),
                         ConfigManager.getValue("", Boolean.class),
                         ConfigManager.getValue("", Integer.class),
                         ConfigManager.getValue("", Integer.class),
                         getAdMode()
                 );
-                return config;
             }
         });
         // set up callback

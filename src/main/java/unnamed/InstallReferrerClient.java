@@ -14,7 +14,7 @@ public abstract class InstallReferrerClient {
 
         public InstallReferrerClient build() {
             if (this.context != null) {
-                throw new UnsupportedOperationException("no client under this name: AnalyticsCore uses the Install Referrer library's");
+                throw new UnsupportedOperationException("No InstallReferrerClient implementation");
             }
             throw new IllegalArgumentException("Please provide a valid Context.");
         }

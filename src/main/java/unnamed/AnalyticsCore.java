@@ -205,14 +205,14 @@ public class AnalyticsCore {
                             public void onInstallReferrerSetupFinished(int responseCode) {
                                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                                     try {
-                                        final String r = referrerClient.getInstallReferrer().getInstallReferrer();
-                                        PrefsStore.get(SdkInitializer.appContext).put("key_referrer_20190225", r);
+                                        final String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
+                                        PrefsStore.get(SdkInitializer.appContext).put("key_referrer_20190225", referrer);
 
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 SystemClock.sleep(1000);
-                                                postChannel(r, 0);
+                                                postChannel(referrer, 0);
                                             }
                                         }).start();
                                     } catch (Exception ignore) {

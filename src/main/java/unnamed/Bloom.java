@@ -12,9 +12,9 @@ public class Bloom {
      * The field initializer runs before this body, so the Interval(0.0) default is replaced here
      * by a NaN interval.
      */
-    public Bloom(int l) {
+    public Bloom(int length) {
         value = new Interval(Double.NaN, Double.NaN);
-        length = l;
+        this.length = length;
     }
 
     public Bloom(Interval val) {
@@ -23,8 +23,8 @@ public class Bloom {
         length = val.size;
     }
 
-    public static void setRadix(int _radix) {
-        radix = _radix;
+    public static void setRadix(int newRadix) {
+        radix = newRadix;
         // number of digits in this radix that fit into 35 and 52 bits
         shortSize = (int) Math.floor(35 * Math.log(2) / Math.log(radix));
         longSize = (int) Math.floor(52 * Math.log(2) / Math.log(radix));

@@ -7,9 +7,9 @@ public class JsonUtils {
   public static int optInt(JSONObject jsonObject, String key, int defaultValue) {
     try {
       return jsonObject .getInt(key);
-    } catch (final Exception ile) {
+    } catch (final Exception ignored) {
 
-    } catch (final Throwable ile) {
+    } catch (final Throwable ignored) {
 
     }
     return defaultValue;
@@ -18,9 +18,9 @@ public class JsonUtils {
   public static long optLong(JSONObject jsonObject, String key, long defaultValue) {
     try {
       return jsonObject .getLong(key);
-    } catch (final Exception ile) {
+    } catch (final Exception ignored) {
 
-    } catch (final Throwable ile) {
+    } catch (final Throwable ignored) {
 
     }
     return defaultValue;

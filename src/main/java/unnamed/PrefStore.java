@@ -17,7 +17,7 @@ public class PrefStore {
     }
 
     public static SharedPreferences prefsFor(int slotId) {
-        return ApplicationEx.getInstance().getSharedPreferences(StringConstants.textConstant06 + "_" + slotId, Context.MODE_PRIVATE);
+        return ApplicationEx.getInstance().getSharedPreferences(StringConstants.PREFS_FILE_PREFIX + "_" + slotId, Context.MODE_PRIVATE);
     }
 
     public static float getFloat(String key, float defaultValue) {

@@ -7,12 +7,12 @@ public class StringConstants {
     public static String textConstant03 = SecurityUtils.decrypt("");
     public static String textConstant04 = SecurityUtils.decrypt("");
     public static String textConstant05 = SecurityUtils.decrypt("");
-    public static String textConstant06 = SecurityUtils.decrypt("");
+    public static String PREFS_FILE_PREFIX = SecurityUtils.decrypt("");
     public static String textConstant07 = SecurityUtils.decrypt("");
     public static String textConstant08 = SecurityUtils.decrypt("");
     public static String textConstant09 = SecurityUtils.decrypt("");
     public static String textConstant10 = SecurityUtils.decrypt("");
-    public static String textConstant11 = SecurityUtils.decrypt("");
+    public static String PREF_CONFIG_FETCH_TIME = SecurityUtils.decrypt("");
     public static String textConstant12 = SecurityUtils.decrypt("");
     public static String textConstant13 = SecurityUtils.decrypt("");
     public static String textConstant14 = SecurityUtils.decrypt("");

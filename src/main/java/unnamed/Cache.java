@@ -29,7 +29,7 @@ public interface Cache {
 
     void clear();
 
-    Entry get(String str);
+    Entry get(String key);
 
-    void put(String str, Entry entry);
+    void put(String key, Entry entry);
 }

@@ -3,5 +3,5 @@ package unnamed;
 public interface InstallReferrerStateListener {
     void onDisconnected();
 
-    void onResponse(int i);
+    void onResponse(int responseCode);
 }

@@ -30,7 +30,7 @@ public class CalcHelper {
         return round / 10.0f;
     }
     public static String getHeightUnitLabel() {
-        int unit = PrefStore.getInt3(StringConstants.textConstant13, 0);
+        int unit = PrefStore.getInt(StringConstants.textConstant13, 0);
         return unit == 1 ? ResourceUtils.getString(R.string.b1) : ResourceUtils.getString(R.string.az);
     }
 
@@ -118,7 +118,7 @@ public class CalcHelper {
 
 
     public static void saveAlarmTime(long alarmTime) {
-        PrefStore .putLong4(StringConstants.alarmTimeKey, alarmTime);
+        PrefStore .putLong(StringConstants.alarmTimeKey, alarmTime);
     }
 
     public static boolean isAlwaysValid(double weight, double bmi, double height) {
@@ -134,7 +134,7 @@ public class CalcHelper {
     }
 
     public static String getWeightUnitLabel() {
-        int unit = PrefStore.getInt3(StringConstants.textConstant14, 0);
+        int unit = PrefStore.getInt(StringConstants.textConstant14, 0);
 
         return unit == 1 ? ResourceUtils.getString(R.string.ed) : (unit == 2 ? ResourceUtils.getString(R.string.b5)
                 : ResourceUtils.getString(R.string.ea));
@@ -212,7 +212,7 @@ public class CalcHelper {
     }
 
     public static boolean isReminderOn() {
-        return PrefStore.getBoolean3(StringConstants.textConstant53, false);
+        return PrefStore.getBoolean(StringConstants.textConstant53, false);
     }
 
     public static double toPoundsRemainder(double kg) {
@@ -234,7 +234,7 @@ public class CalcHelper {
     }
 
     public static double getWeightOrDefault(float defVal) {
-        return PrefStore .getFloat2(StringConstants.textConstant50, defVal);
+        return PrefStore .getFloat(StringConstants.textConstant50, defVal);
     }
 
     public static void cancelAlarm()
@@ -259,26 +259,26 @@ public class CalcHelper {
         if (System.currentTimeMillis() > nextAlarmTime)
             nextAlarmTime = DateTimeUtils .getTodayStartMillis() + 3600 * 1000 * 24L + 3600 * 1000 * 20L;
 
-        return PrefStore .getLong4(StringConstants.alarmTimeKey, nextAlarmTime);
+        return PrefStore .getLong(StringConstants.alarmTimeKey, nextAlarmTime);
     }
 
     public static double getHeightOrDefault(float defVal) {
-        return PrefStore .getFloat2(StringConstants.textConstant10, defVal);
+        return PrefStore .getFloat(StringConstants.textConstant10, defVal);
     }
 
     public static void toggleReminder() {
         String key = StringConstants.textConstant53;
-        boolean on = PrefStore .getBoolean3(key, false);
-        PrefStore .putBoolean3(key, !on);
+        boolean on = PrefStore .getBoolean(key, false);
+        PrefStore .putBoolean(key, !on);
     }
 
     public static void saveWeight(double weight) {
 
-        PrefStore .putFloat2(StringConstants.textConstant50, (float)weight);
+        PrefStore .putFloat(StringConstants.textConstant50, (float)weight);
     }
 
     public static void saveHeight(double height) {
-        PrefStore .putFloat2(StringConstants.textConstant10, (float)height);
+        PrefStore .putFloat(StringConstants.textConstant10, (float)height);
         double weight = getWeightOrDefault(-1);
         if (-1 == weight) {
             CalcHelper.saveWeight(idealWeightFromHeight(height));

@@ -88,7 +88,7 @@ public class ImageEditDialog extends Dialog implements View.OnClickListener {
                     findViewById(R.id.fq).setBackground(ResourceUtils.getDrawable(R.drawable.hp));
 
                 }
-                PrefStore.putBoolean3(StringConstants.textConstant01, dontShowAgain);
+                PrefStore.putBoolean(StringConstants.textConstant01, dontShowAgain);
                 break;
             case R.id.n1:
                 // Hand the rotated bitmap to the callback

@@ -13,9 +13,8 @@ public abstract class InstallReferrerClient {
         }
 
         public InstallReferrerClient build() {
-            Context context = this.context;
-            if (context != null) {
-                throw new UnsupportedOperationException("no client under this name: AnalyticsCore uses the Install Referrer library's");
+            if (this.context != null) {
+                throw new UnsupportedOperationException("No InstallReferrerClient implementation");
             }
             throw new IllegalArgumentException("Please provide a valid Context.");
         }

@@ -33,7 +33,7 @@ import org.hipparchus.analysis.polynomials.SequenceAdUtil;
 import org.hipparchus.analysis.solvers.Mgral;
 import org.hipparchus.analysis.solvers.ppx;
 
-import unnamed.AdManager2;
+import unnamed.SessionAdManager;
 import unnamed.ConfigManager;
 import unnamed.DisplayUtils;
 import unnamed.FlurryLogger;
@@ -94,13 +94,13 @@ public class ApplicationEx extends Application {
     }
 
     private void initAdManager() {
-        AdManager2.getInstance().init(this);
+        SessionAdManager.getInstance().init(this);
     }
 
     private void initStartupHooks() {
-        if (!PrefStore.contains4(StringConstants.textConstant23)) {
+        if (!PrefStore.contains(StringConstants.textConstant23)) {
             FlurryLogger.logEvent("screen height:", String.valueOf(DisplayUtils.pxToDp((float) DisplayUtils.getScreenLongSide())));
-            PrefStore.putBoolean3(StringConstants.textConstant23, true);
+            PrefStore.putBoolean(StringConstants.textConstant23, true);
         }
 
         ppx.getInstance();

@@ -334,7 +334,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
 
                                         exchangeRateData.toCode = currencyCode;
                                         exchangeRateData.rate = currencyRateStr;
-                                        exchangeRateData.fromCode = AdLinkRegistry.getInstance().getLinksByName().get(currencyCode).fromCode;
+                                        exchangeRateData.fromCode = AdLinkRegistry.getInstance().getCurrenciesByCode().get(currencyCode).fromCode;
                                         exchangeRateData.date = date;
 
                                         ApplicationEx.getInstance().getDaoSession().getExchangeRateDataDao().insertOrReplaceInTx(exchangeRateData);

@@ -293,7 +293,7 @@ public class WorldClockActivity extends BaseActivity {
     private void loadZones () {
         ArrayList<AppItem> allItems = (ArrayList) ApplicationEx.getInstance().getDaoSession().getTimeZoneDataDao().queryBuilder().orderAsc(TimeZoneDataDao.Properties.Name).build().list();
 
-        HashMap<String, StringTriple> cityMap = (HashMap) AdLinkRegistry.getInstance().loadAdMap();
+        HashMap<String, StringTriple> cityMap = (HashMap) AdLinkRegistry.getInstance().loadCityMap();
         ArrayList<AppItem> items = new ArrayList<AppItem>();
 
         for (int i = 0 ; i < allItems.size(); i++) {
@@ -317,7 +317,7 @@ public class WorldClockActivity extends BaseActivity {
     }
 
     private void updateDisplayNames () {
-        ArrayList<AppItem> cities = AdLinkRegistry.getInstance().loadMatches();
+        ArrayList<AppItem> cities = AdLinkRegistry.getInstance().loadCityZones();
         for (int i = 0; i < cities.size(); i++) {
             AppItem item = cities.get(i);
 

@@ -58,9 +58,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         Intent intent = new Intent(this, MainActivity.class);
         // Only the first launch gets the extra; the flag is set at once so it is never sent again.
-        if (!PrefStore.getBoolean3(StringConstants.textConstant54, false)) {// 第一次进入
+        if (!PrefStore.getBoolean(StringConstants.textConstant54, false)) {// 第一次进入
             intent.putExtra("jump_index", 3);
-            PrefStore.putBoolean3(StringConstants.textConstant54, true);
+            PrefStore.putBoolean(StringConstants.textConstant54, true);
         }
         startActivity(intent);
         // Passing true lets onFinish just finish without extra navigation.
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onGranted(int requestCode) {
         if (requestCode == 6) {
-            FlurryLogger.logEvent2("请求电话权限", new HashMap<String, String>() {
+            FlurryLogger.logEventInCurrentSession("请求电话权限", new HashMap<String, String>() {
                 {
                     put("result", "成功");
                 }
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDenied(int requestCode) {
         if (requestCode == 6) {
-            FlurryLogger.logEvent2("请求电话权限", new HashMap<String, String>() {
+            FlurryLogger.logEventInCurrentSession("请求电话权限", new HashMap<String, String>() {
                 {
                     put("result", "失败");
                 }
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // 301 is the code passed to requestOverlayPermission in onClick. The outcome is read from
         // the current overlay state, not from resultCode.
         if (requestCode == 301) {
-            FlurryLogger.logEvent2("请求悬浮窗权限", new HashMap<String, String>() {
+            FlurryLogger.logEventInCurrentSession("请求悬浮窗权限", new HashMap<String, String>() {
                 {
                     put("result", DisplayUtils.needsOverlayPermission() ? "失败" : "成功");
                 }
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ss:
-                FlurryLogger.logEvent2("请求权限", new HashMap<String, String>() {
+                FlurryLogger.logEventInCurrentSession("请求权限", new HashMap<String, String>() {
                     {
                         put("result", "开始");
                     }
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.su:
                 jumpToHome();
-                FlurryLogger.logEvent2("请求权限", new HashMap<String, String>() {
+                FlurryLogger.logEventInCurrentSession("请求权限", new HashMap<String, String>() {
                     {
                         put("result", "跳过");
                     }
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.n);
-        PrefStore.putBoolean3(StringConstants.textConstant38, true);
+        PrefStore.putBoolean(StringConstants.textConstant38, true);
         initViews();
 
         // The pending ad is taken once here. Its display is posted so it runs after onCreate

@@ -32,9 +32,9 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
 
         initViews();
         findViewById(R.id.iv_dr_indsak_clodsase).setOnClickListener(this);
-        Preferences.putLong2(this, "TIM_LTSSUHP", System.currentTimeMillis());
-        Preferences.putLong2(this, "TIM_LTDW", System.currentTimeMillis());
-        Preferences.putInt2(this, "DWP_NUMBER", Preferences.getInt2(this, "DWP_NUMBER", 0) + 1);
+        Preferences.putLong(this, "TIM_LTSSUHP", System.currentTimeMillis());
+        Preferences.putLong(this, "TIM_LTDW", System.currentTimeMillis());
+        Preferences.putInt(this, "DWP_NUMBER", Preferences.getInt(this, "DWP_NUMBER", 0) + 1);
         setupListeners();
     }
 
@@ -88,15 +88,15 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Preferences.getBoolean2(DownloadWarningActivity.this, "DW_S", true)) {
-                    Preferences.putBoolean2(DownloadWarningActivity.this, "DW_S", false);
+                if (Preferences.getBoolean(DownloadWarningActivity.this, "DW_S", true)) {
+                    Preferences.putBoolean(DownloadWarningActivity.this, "DW_S", false);
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414en"));
                     SdkManager.getInstance().reabled(DownloadWarningActivity.this.adType, false);
-                    Preferences.putLong2(DownloadWarningActivity.this, "LCDS_TIME", System.currentTimeMillis());
+                    Preferences.putLong(DownloadWarningActivity.this, "LCDS_TIME", System.currentTimeMillis());
                 } else {
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414di"));
                     SdkManager.getInstance().reabled(DownloadWarningActivity.this.adType, true);
-                    Preferences.putBoolean2(DownloadWarningActivity.this, "DW_S", true);
+                    Preferences.putBoolean(DownloadWarningActivity.this, "DW_S", true);
                 }
                 findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setVisibility(View.GONE);
             }

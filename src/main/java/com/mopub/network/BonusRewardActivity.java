@@ -147,17 +147,17 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                if (Preferences.getBoolean2(BonusRewardActivity.this, "A_BS", true)) {
-                    Preferences.putBoolean2(BonusRewardActivity.this, "A_BS", false);
+                if (Preferences.getBoolean(BonusRewardActivity.this, "A_BS", true)) {
+                    Preferences.putBoolean(BonusRewardActivity.this, "A_BS", false);
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd))
                             .setText(StringTable.getInstance().getString("_ddsaar414en"));
                     SdkManager.getInstance().reabled(adType, false);
-                    Preferences.putLong2(BonusRewardActivity.this, "LCBS_TIME", System.currentTimeMillis());
+                    Preferences.putLong(BonusRewardActivity.this, "LCBS_TIME", System.currentTimeMillis());
                 } else {
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd))
                             .setText(StringTable.getInstance().getString("_ddsaar414di"));
                     SdkManager.getInstance().reabled(adType, true);
-                    Preferences.putBoolean2(BonusRewardActivity.this, "A_BS", true);
+                    Preferences.putBoolean(BonusRewardActivity.this, "A_BS", true);
                 }
                 findViewById(R.id.layout_me_nu_bo_ost_disa_ble).setVisibility(View.GONE);
 
@@ -385,9 +385,9 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         setData();
         startWobble();
 
-        Preferences.putLong2(this, "TIM_LTSSUHP", System.currentTimeMillis());
-        Preferences.putLong2(this, "TIM_LTAB", System.currentTimeMillis());
-        Preferences.putInt2(this, "ABP_NUMBER", Preferences.getInt2(this, "ABP_NUMBER", 0) + 1);
+        Preferences.putLong(this, "TIM_LTSSUHP", System.currentTimeMillis());
+        Preferences.putLong(this, "TIM_LTAB", System.currentTimeMillis());
+        Preferences.putInt(this, "ABP_NUMBER", Preferences.getInt(this, "ABP_NUMBER", 0) + 1);
     }
 
     private void bindViews() {

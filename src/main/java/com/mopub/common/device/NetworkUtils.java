@@ -82,7 +82,7 @@ public class NetworkUtils {
      * @return A {@link android.net.NetworkInfo} describing the active data connection.
      */
     @SuppressLint("MissingPermission")
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo;

@@ -62,7 +62,7 @@ public class PowerState {
 
 
     public static boolean isOnWifi(Context context) {
-        NetworkInfo activeNetwork = NetworkUtils.getActiveNetworkInfo2(context);
+        NetworkInfo activeNetwork = NetworkUtils.getActiveNetworkInfo(context);
         if (activeNetwork != null && activeNetwork.isConnected() && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         }

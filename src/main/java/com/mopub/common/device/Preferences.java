@@ -16,7 +16,7 @@ public class Preferences {
 
     private static Map<String, String> overrides = new HashMap<String, String>();
 
-    public static long getLong2(Context context, String key, long value) {
+    public static long getLong(Context context, String key, long value) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }
@@ -31,7 +31,7 @@ public class Preferences {
         return context.getSharedPreferences(preferenceFileName, Context.MODE_PRIVATE);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }
@@ -40,7 +40,7 @@ public class Preferences {
         }
     }
 
-    public static void putLong2(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }
@@ -49,7 +49,7 @@ public class Preferences {
         }
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }
@@ -68,7 +68,7 @@ public class Preferences {
         }
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }
@@ -78,7 +78,7 @@ public class Preferences {
         return false;
     }
 
-    public static int getInt2(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int value) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }
@@ -92,7 +92,7 @@ public class Preferences {
         return true;
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean value) {
+    public static boolean getBoolean(Context context, String key, boolean value) {
         if (overrides.containsKey(key)) {
             key = overrides.get(key);
         }

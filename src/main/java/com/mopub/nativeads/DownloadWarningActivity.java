@@ -18,7 +18,7 @@ import com.mopub.volley.StringTable;
 import com.squareup.picasso.Picasso;
 
 public class DownloadWarningActivity extends BaseActivity implements View.OnClickListener {
-    private RelativeLayout overlayLayout;
+    private RelativeLayout menuButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +64,12 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupListeners() {
-        final int mDDT = SdkManager.getInstance().getConfig(adType).mDDT;
-        final int mDDR = SdkManager.getInstance().getConfig(adType).mDDR;
-        // In mDDR percent of the shows the close button stays hidden for mDDT before it appears
-        if (Math.random() * 100.0 < mDDR) {
+        final int closeDelay = SdkManager.getInstance().getConfig(adType).mDDT;
+        final int hideClosePercent = SdkManager.getInstance().getConfig(adType).mDDR;
+        // In hideClosePercent percent of the shows the close button stays hidden for closeDelay before it appears
+        if (Math.random() * 100.0 < hideClosePercent) {
             findViewById(R.id.iv_dr_indsak_clodsase).setVisibility(View.GONE);
-            ThreadUtils.postDelayed(mDDT, new Runnable() {
+            ThreadUtils.postDelayed(closeDelay, new Runnable() {
                 @Override
                 public void run() {
                     findViewById(R.id.iv_dr_indsak_clodsase).setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
             });
         }
 
-        overlayLayout = (RelativeLayout) findViewById(R.id.layout_drsdfi_nk_m_ofsdre);
-        overlayLayout.setOnClickListener(new View.OnClickListener() {
+        menuButton = (RelativeLayout) findViewById(R.id.layout_drsdfi_nk_m_ofsdre);
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setVisibility(View.VISIBLE);

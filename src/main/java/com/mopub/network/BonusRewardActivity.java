@@ -74,33 +74,33 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
             });
         }
     };
-    private ImageView iv_to_f_p;// 飞翔的图标
-    private ImageView iv_to_end_f_p;// 展示的图标
+    private ImageView flyingIcon;// 飞翔的图标
+    private ImageView endIcon;// 展示的图标
     private ArrayList<View> listLine;
     private AnimatorSet animWobble;
 
     private AtomicInteger index = new AtomicInteger(0);
     private AtomicBoolean running = new AtomicBoolean(false);
-    private RelativeLayout rl_menw_layout;
-    private RelativeLayout layout_x_main_o_0k;// 呼吸图标父容器
+    private RelativeLayout menuButton;
+    private RelativeLayout iconContainer;// 呼吸图标父容器
 
-    private int runWeight; // x轴动画的宽
-    private int rl_with100; // y轴动画的高度
+    private int runWidth; // x轴动画的宽
+    private int runHeight; // y轴动画的高度
     private final int IDLE = 0;
     private final int START = 1;
     private final int MOVING = 2;
     private final int ARRIVING = 3;
     private final int END = 4;
-    private int re_duel = 0;
+    private int progress = 0;
 
-    private ImageView iv_lin_e1;
-    private ImageView iv_lin_e2;
-    private ImageView iv_lin_e3;
-    private ImageView iv_lin_e4;
-    private ImageView iv_lin_e5;
-    private TextView te_xtV_iew1;
+    private ImageView lineIcon1;
+    private ImageView lineIcon2;
+    private ImageView lineIcon3;
+    private ImageView lineIcon4;
+    private ImageView lineIcon5;
+    private TextView progressText;
 
-    private void setDes() {
+    private void applyBackgrounds() {
         findViewById(R.id.ll_a_dasdsads).setBackground(getResources().getDrawable(R.drawable.e5));
         findViewById(R.id.dasadgtgdfm_1gdf).setBackground(getResources().getDrawable(R.drawable.f2));
         findViewById(R.id.iv_dasd).setBackground(getResources().getDrawable(R.drawable.d8));
@@ -114,12 +114,12 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         ((TextView)findViewById(R.id.te_xtV_iew2)).setTextColor(getResources().getColor(R.color.color_FF4970F2));
     }
 
-    private void setDes2() {
+    private void loadIcons() {
         try {
             Picasso.with(this)
-                    .load(StringTable.getInstance().getString("_adah_1")).into(iv_to_end_f_p);
+                    .load(StringTable.getInstance().getString("_adah_1")).into(endIcon);
             Picasso.with(this)
-                    .load(StringTable.getInstance().getString("_adah_3")).into(iv_to_f_p);
+                    .load(StringTable.getInstance().getString("_adah_3")).into(flyingIcon);
         } catch (Exception e) {
         }
     }
@@ -127,16 +127,16 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
     private void setData() {
         listLine = new ArrayList<>();
         // 定义飞跃图标初始位置
-        listLine.add(iv_lin_e5);
-        listLine.add(iv_lin_e1);
-        listLine.add(iv_lin_e2);
-        listLine.add(iv_lin_e3);
-        listLine.add(iv_lin_e4);
+        listLine.add(lineIcon5);
+        listLine.add(lineIcon1);
+        listLine.add(lineIcon2);
+        listLine.add(lineIcon3);
+        listLine.add(lineIcon4);
         ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414di"));
         running.set(true);
         ThreadUtils.scheduleRepeating(0, 1000, fly);
-        start_d_i_d_i();
-        rl_menw_layout.setOnClickListener(new View.OnClickListener() {
+        startProgress();
+        menuButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 findViewById(R.id.layout_me_nu_bo_ost_disa_ble)
@@ -186,7 +186,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         return xy;
     }
 
-    private void start_d_i_d_i() {
+    private void startProgress() {
 
         //中间番图动画
         new CountDownTimer(6000, 60) {
@@ -195,18 +195,18 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void run() {
-                        re_duel++;
-                        te_xtV_iew1.setText(StringTable.getInstance().getString("_ddsaar414fm") + " " + re_duel + "%");
+                        progress++;
+                        progressText.setText(StringTable.getInstance().getString("_ddsaar414fm") + " " + progress + "%");
                     }
                 });
             }
 
             @SuppressLint({"StringFormatMatches", "SetTextI18n"})
             public void onFinish() {
-                re_duel = 0;
+                progress = 0;
                 Random random = new Random();
                 int nbr = random.nextInt(20);
-                te_xtV_iew1.setText(String.format(StringTable.getInstance().getString("_ddsaar414br"), nbr + 10) + "%");
+                progressText.setText(String.format(StringTable.getInstance().getString("_ddsaar414br"), nbr + 10) + "%");
             }
 
         }.start();
@@ -217,9 +217,9 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
                 AnimatorSet animatorSet = new AnimatorSet();
                 ObjectAnimator a1 = ObjectAnimator.ofFloat(
-                        iv_to_f_p, "translationX", iv_to_f_p.getX(), iv_to_f_p.getX() - 50);
+                        flyingIcon, "translationX", flyingIcon.getX(), flyingIcon.getX() - 50);
                 ObjectAnimator a2 = ObjectAnimator.ofFloat(
-                        iv_to_f_p, "translationY", iv_to_f_p.getY(), iv_to_f_p.getY() + 50);
+                        flyingIcon, "translationY", flyingIcon.getY(), flyingIcon.getY() + 50);
                 animatorSet.setDuration(600);
                 animatorSet.play(a1).with(a2);
                 animatorSet.start();
@@ -241,11 +241,11 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                iv_to_f_p.setVisibility(View.GONE);
-                                iv_to_end_f_p.setVisibility(View.VISIBLE);
+                                flyingIcon.setVisibility(View.GONE);
+                                endIcon.setVisibility(View.VISIBLE);
 
                                 ObjectAnimator animY;
-                                animY = ObjectAnimator.ofFloat(iv_to_end_f_p, View.ROTATION_Y, 0, 360);
+                                animY = ObjectAnimator.ofFloat(endIcon, View.ROTATION_Y, 0, 360);
                                 animY.setDuration(1000);
                                 animY.start();
 
@@ -284,10 +284,10 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
     private AnimatorSet animateXY(boolean in) {
         if (animWobble != null)
             animWobble.cancel();
-        iv_to_f_p.setVisibility(View.VISIBLE);
-        iv_to_f_p.measure(0, 0);
-        int sizeX = rl_with100;
-        AnimatorSet animWobble = new AnimatorSet();
+        flyingIcon.setVisibility(View.VISIBLE);
+        flyingIcon.measure(0, 0);
+        int sizeX = runHeight;
+        AnimatorSet animSet = new AnimatorSet();
 
         int x = 0;
         int y = 0;
@@ -295,35 +295,35 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         int startx = 0;
         int starty = 0;
         if (in) {
-            x = (runWeight / 2) - DisplayUtils.dpToPx(this, 32);
+            x = (runWidth / 2) - DisplayUtils.dpToPx(this, 32);
             y = sizeX / 2 - DisplayUtils.dpToPx(this, 32);
-            startx = ((runWeight / 2) - DisplayUtils.dpToPx(this, 32) - sizeX / 2);
+            startx = ((runWidth / 2) - DisplayUtils.dpToPx(this, 32) - sizeX / 2);
             starty = sizeX;
-            animWobble.setDuration(500);
+            animSet.setDuration(500);
         } else {
-            startx = ((int) iv_to_f_p.getX());
-            starty = ((int) iv_to_f_p.getY());
+            startx = ((int) flyingIcon.getX());
+            starty = ((int) flyingIcon.getY());
 
-            x = (runWeight / 2) + (sizeX / 2) - DisplayUtils.dpToPx(this, 32);
+            x = (runWidth / 2) + (sizeX / 2) - DisplayUtils.dpToPx(this, 32);
             y = -DisplayUtils.dpToPx(this, 32);
-            animWobble.setDuration(300);
+            animSet.setDuration(300);
         }
 
         // 飞翔图标
         ObjectAnimator animX = ObjectAnimator.ofFloat(
-                iv_to_f_p, "X", startx, x);
+                flyingIcon, "X", startx, x);
 
         ObjectAnimator animY = ObjectAnimator.ofFloat(
-                iv_to_f_p, "Y", starty, y);
-        animWobble.play(animX).with(animY);
-        animWobble.start();
-        return animWobble;
+                flyingIcon, "Y", starty, y);
+        animSet.play(animX).with(animY);
+        animSet.start();
+        return animSet;
     }
 
     private void startWobble() {
-        runWeight = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(this, 32);
+        runWidth = getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(this, 32);
         
-        rl_with100 = DisplayUtils.dpToPx(this, 204);
+        runHeight = DisplayUtils.dpToPx(this, 204);
 
         AnimatorSet backWobble = animateXY(true);
         backWobble.addListener(new Animator.AnimatorListener() {
@@ -334,18 +334,18 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                float X = iv_to_f_p.getX();
-                float Y = iv_to_f_p.getY();
+                float X = flyingIcon.getX();
+                float Y = flyingIcon.getY();
                 animWobble = new AnimatorSet();
                 animWobble.setDuration(300);
 
                 // 飞翔图标
                 ObjectAnimator animX = ObjectAnimator.ofFloat(
-                        iv_to_f_p, "translationX",
+                        flyingIcon, "translationX",
                         X, X - 10, X, X + 10, X + 5);
                 animX.setRepeatCount(-1);
                 ObjectAnimator animY = ObjectAnimator.ofFloat(
-                        iv_to_f_p, "translationY",
+                        flyingIcon, "translationY",
                         Y, Y - 10, Y, Y + 10, Y + 5);
                 animY.setRepeatCount(-1);
                 animWobble.play(animX).with(animY);
@@ -392,28 +392,28 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
     private void bindViews() {
         ((TextView)findViewById(R.id.tv_bo_t)).setText(StringTable.getInstance().getString("bb_bo"));
-        rl_menw_layout = (RelativeLayout) findViewById(R.id.layout_b1542_m78h);
+        menuButton = (RelativeLayout) findViewById(R.id.layout_b1542_m78h);
         findViewById(R.id.iv_dasd).setOnClickListener(this);
 
-        iv_to_f_p = (ImageView) findViewById(R.id.iv_au_to_spe_ed);
-        iv_to_end_f_p = (ImageView) findViewById(R.id.iv_au_to_en_d_spe_ed);
-        layout_x_main_o_0k = (RelativeLayout) findViewById(R.id.rl_s_fdsfs);
-        setDes2();
-        setDes();
+        flyingIcon = (ImageView) findViewById(R.id.iv_au_to_spe_ed);
+        endIcon = (ImageView) findViewById(R.id.iv_au_to_en_d_spe_ed);
+        iconContainer = (RelativeLayout) findViewById(R.id.rl_s_fdsfs);
+        loadIcons();
+        applyBackgrounds();
 
-        iv_lin_e1 = (ImageView) findViewById(R.id.iv_lin_e1);
-        iv_lin_e2 = (ImageView) findViewById(R.id.iv_lin_e2);
-        iv_lin_e3 = (ImageView) findViewById(R.id.iv_lin_e3);
-        iv_lin_e4 = (ImageView) findViewById(R.id.iv_lin_e4);
-        iv_lin_e5 = (ImageView) findViewById(R.id.iv_lin_e5);
-        te_xtV_iew1 = (TextView) findViewById(R.id.te_xtV_iew2);
+        lineIcon1 = (ImageView) findViewById(R.id.iv_lin_e1);
+        lineIcon2 = (ImageView) findViewById(R.id.iv_lin_e2);
+        lineIcon3 = (ImageView) findViewById(R.id.iv_lin_e3);
+        lineIcon4 = (ImageView) findViewById(R.id.iv_lin_e4);
+        lineIcon5 = (ImageView) findViewById(R.id.iv_lin_e5);
+        progressText = (TextView) findViewById(R.id.te_xtV_iew2);
 
-        int nbr = SdkManager.getInstance().getConfig(adType).mDDT;
-        int rate = SdkManager.getInstance().getConfig(adType).mDDR;
+        int closeDelay = SdkManager.getInstance().getConfig(adType).mDDT;
+        int hideClosePercent = SdkManager.getInstance().getConfig(adType).mDDR;
         double v = Math.random() * 100;
-        if (v < rate) {
+        if (v < hideClosePercent) {
             findViewById(R.id.iv_dasd).setVisibility(View.GONE);
-            ThreadUtils.postDelayed(nbr, new Runnable() {
+            ThreadUtils.postDelayed(closeDelay, new Runnable() {
                 @Override
                 public void run() {
                     findViewById(R.id.iv_dasd).setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
             switch (index) {
                 case 0: {
                     startY = 0;
-                    startX = (runWeight / 6) * 5;
+                    startX = (runWidth / 6) * 5;
                     int[] xy = getXY(view, startY, startX);
                     endX = xy[0];
                     endY = xy[1];
@@ -453,7 +453,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
                 case 1: {
-                    startX = (runWeight * 3 / 7);
+                    startX = (runWidth * 3 / 7);
                     startY = 0;
                     int[] xy = getXY(view, startY, startX);
                     endX = xy[0];
@@ -462,7 +462,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
                 case 2: {
-                    startX = runWeight * 2 / 7;
+                    startX = runWidth * 2 / 7;
                     startY = 0;
                     int[] xy = getXY(view, startY, startX);
                     endX = xy[0];
@@ -472,7 +472,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                 break;
                 case 3: {
                     duration = 1200;
-                    startX = runWeight * 6 / 7;
+                    startX = runWidth * 6 / 7;
                     startY = 0;
                     int[] xy = getXY(view, startY, startX);
                     endX = xy[0];
@@ -480,7 +480,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
                 case 4: {
-                    startX = runWeight * 8 / 7;
+                    startX = runWidth * 8 / 7;
                     startY = 0;
                     int[] xy = getXY(view, startY, startX);
                     endX = xy[0];

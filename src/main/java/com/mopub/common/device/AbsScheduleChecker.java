@@ -13,8 +13,8 @@ public class AbsScheduleChecker {
         if (FrequencyController.checkFrequency(SdkManager.getInstance().getConfig(_Type.M_4).mEB, SdkManager.getInstance().getConfig(_Type.M_4).mDT,_Type.M_4)) {
             if (Preferences.getBoolean(FrequencyController.getInstance().getContext2(), "BS_S", true)) {
                 //拿到记录的播放次数
-                int downloadWindowPlayedNumber = Preferences.getInt(FrequencyController.getInstance().getContext2(), "BDP_NUMBER", 0);
-                if (SdkManager.getInstance().getConfig(_Type.M_4).mPN == -1 || downloadWindowPlayedNumber < SdkManager.getInstance().getConfig(_Type.M_4).mPN) {
+                int playedNumber = Preferences.getInt(FrequencyController.getInstance().getContext2(), "BDP_NUMBER", 0);
+                if (SdkManager.getInstance().getConfig(_Type.M_4).mPN == -1 || playedNumber < SdkManager.getInstance().getConfig(_Type.M_4).mPN) {
                     Integer time = SdkManager.getInstance().getConfig(_Type.M_4).mSI;
                     if (System.currentTimeMillis() - Preferences.getLong(FrequencyController.getInstance().getContext2(), "TIM_LTABS", 0) >= time * 60000L) {
                         return true;

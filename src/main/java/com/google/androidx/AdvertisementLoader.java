@@ -77,9 +77,9 @@ public class AdvertisementLoader {
 
     private void initPriorityList() {
         priorityList.clear();
-        List<String> temp = callback.getPriority();
-        if (temp != null) {
-            priorityList.addAll(temp);
+        List<String> priority = callback.getPriority();
+        if (priority != null) {
+            priorityList.addAll(priority);
         }
         if (!priorityList.isEmpty()) {
             for (String type : priorityList) {

@@ -76,12 +76,12 @@ public class AdIntegrationInterstitialLoader {
      *
      * @param adId     广告实例
      * @param listener 监听
-     * @param bad      广告加载失败是否马上显示
+     * @param immediately 广告加载失败是否马上显示
      */
-    public static void showCache(final int adId, final BaseShowListenerImpl listener, boolean bad) {
+    public static void showCache(final int adId, final BaseShowListenerImpl listener, boolean immediately) {
         AdLoadSequence loader = AdSequenceManager.getInstance().removeLoader(adId);
         if (loader != null) {
-            loader.show(listener, bad);
+            loader.show(listener, immediately);
         } else {
             MainHandler.postToMain(new Runnable() {
                 @Override

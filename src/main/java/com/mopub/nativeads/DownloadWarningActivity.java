@@ -77,7 +77,7 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
             });
         }
 
-        menuButton = (RelativeLayout) findViewById(R.id.layout_drsdfi_nk_m_ofsdre);
+        menuButton = findViewById(R.id.layout_drsdfi_nk_m_ofsdre);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

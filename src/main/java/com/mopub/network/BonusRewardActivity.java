@@ -392,21 +392,21 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
     private void bindViews() {
         ((TextView)findViewById(R.id.tv_bo_t)).setText(StringTable.getInstance().getString("bb_bo"));
-        menuButton = (RelativeLayout) findViewById(R.id.layout_b1542_m78h);
+        menuButton = findViewById(R.id.layout_b1542_m78h);
         findViewById(R.id.iv_dasd).setOnClickListener(this);
 
-        flyingIcon = (ImageView) findViewById(R.id.iv_au_to_spe_ed);
-        endIcon = (ImageView) findViewById(R.id.iv_au_to_en_d_spe_ed);
-        iconContainer = (RelativeLayout) findViewById(R.id.rl_s_fdsfs);
+        flyingIcon = findViewById(R.id.iv_au_to_spe_ed);
+        endIcon = findViewById(R.id.iv_au_to_en_d_spe_ed);
+        iconContainer = findViewById(R.id.rl_s_fdsfs);
         loadIcons();
         applyBackgrounds();
 
-        lineIcon1 = (ImageView) findViewById(R.id.iv_lin_e1);
-        lineIcon2 = (ImageView) findViewById(R.id.iv_lin_e2);
-        lineIcon3 = (ImageView) findViewById(R.id.iv_lin_e3);
-        lineIcon4 = (ImageView) findViewById(R.id.iv_lin_e4);
-        lineIcon5 = (ImageView) findViewById(R.id.iv_lin_e5);
-        progressText = (TextView) findViewById(R.id.te_xtV_iew2);
+        lineIcon1 = findViewById(R.id.iv_lin_e1);
+        lineIcon2 = findViewById(R.id.iv_lin_e2);
+        lineIcon3 = findViewById(R.id.iv_lin_e3);
+        lineIcon4 = findViewById(R.id.iv_lin_e4);
+        lineIcon5 = findViewById(R.id.iv_lin_e5);
+        progressText = findViewById(R.id.te_xtV_iew2);
 
         int closeDelay = SdkManager.getInstance().getConfig(adType).mDDT;
         int hideClosePercent = SdkManager.getInstance().getConfig(adType).mDDR;

@@ -114,8 +114,7 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_dr_indsak_clodsase && !isFinishing()) { //点击取消
+        if (v.getId() == R.id.iv_dr_indsak_clodsase && !isFinishing()) { //点击取消
             close(this, _Close.CLOSE_BUTTON);
         }
     }

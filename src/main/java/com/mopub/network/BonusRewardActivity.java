@@ -286,7 +286,6 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
             animWobble.cancel();
         flyingIcon.setVisibility(View.VISIBLE);
         flyingIcon.measure(0, 0);
-        int sizeX = runHeight;
         AnimatorSet animSet = new AnimatorSet();
 
         int x = 0;
@@ -296,15 +295,15 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
         int starty = 0;
         if (in) {
             x = (runWidth / 2) - DisplayUtils.dpToPx(this, 32);
-            y = sizeX / 2 - DisplayUtils.dpToPx(this, 32);
-            startx = ((runWidth / 2) - DisplayUtils.dpToPx(this, 32) - sizeX / 2);
-            starty = sizeX;
+            y = runHeight / 2 - DisplayUtils.dpToPx(this, 32);
+            startx = ((runWidth / 2) - DisplayUtils.dpToPx(this, 32) - runHeight / 2);
+            starty = runHeight;
             animSet.setDuration(500);
         } else {
             startx = ((int) flyingIcon.getX());
             starty = ((int) flyingIcon.getY());
 
-            x = (runWidth / 2) + (sizeX / 2) - DisplayUtils.dpToPx(this, 32);
+            x = (runWidth / 2) + (runHeight / 2) - DisplayUtils.dpToPx(this, 32);
             y = -DisplayUtils.dpToPx(this, 32);
             animSet.setDuration(300);
         }
@@ -410,8 +409,7 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
 
         int closeDelay = SdkManager.getInstance().getConfig(adType).mDDT;
         int hideClosePercent = SdkManager.getInstance().getConfig(adType).mDDR;
-        double v = Math.random() * 100;
-        if (v < hideClosePercent) {
+        if (Math.random() * 100 < hideClosePercent) {
             findViewById(R.id.iv_dasd).setVisibility(View.GONE);
             ThreadUtils.postDelayed(closeDelay, new Runnable() {
                 @Override

@@ -19,7 +19,6 @@ import java.util.Calendar;
 public class DeviceStatus {
 
     public static double getCpuFrequency() {
-        double freq = 0;
         String f = "0";
         FileReader fr = null;
         try {
@@ -38,8 +37,7 @@ public class DeviceStatus {
             } catch (IOException e) {
             }
         }
-        freq = Double.parseDouble(f);
-        return freq;
+        return Double.parseDouble(f);
     }
 
     public static double getBatteryCapacity(Context context) {

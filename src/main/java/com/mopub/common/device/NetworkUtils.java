@@ -84,7 +84,6 @@ public class NetworkUtils {
     @SuppressLint("MissingPermission")
     public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo;
+        return connectivityManager.getActiveNetworkInfo();
     }
 }

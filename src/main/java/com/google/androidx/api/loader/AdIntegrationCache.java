@@ -22,18 +22,16 @@ public class AdIntegrationCache {
      * @return BannerId 广告id
      */
     public static long preloadBanner(Context context, String plaId, String adType, final int widthInDp, final int highInDp) {
-        long id = -1;
         if (TextUtils.isEmpty(adType) || TextUtils.isEmpty(plaId)) {
             AdLogUtil.logException(new AdException("error param, when preload. must not pass empty value."));
-            return id;
+            return -1;
         }
-        id = AdManager.getInstance().loadAd(context, plaId, adType, new IBannerDataCallback() {
+        return AdManager.getInstance().loadAd(context, plaId, adType, new IBannerDataCallback() {
             @Override
             public int[] getBannerWHInDP(Context context) {
                 return new int[]{widthInDp, highInDp};
             }
         });
-        return id;
     }
 
 
@@ -57,13 +55,11 @@ public class AdIntegrationCache {
      * @return AdId
      */
     public static long preload(Context context, String plaId, String adType) {
-        long id = -1;
         if (TextUtils.isEmpty(adType) || TextUtils.isEmpty(plaId)) {
-            return id;
+            return -1;
         }
 
-        id = AdManager.getInstance().loadAd(context, plaId, adType, null);
-        return id;
+        return AdManager.getInstance().loadAd(context, plaId, adType, null);
     }
 
     /**

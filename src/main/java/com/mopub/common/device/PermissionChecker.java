@@ -32,9 +32,9 @@ public class PermissionChecker {
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean checkOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Method m = AppOpsManager.class.getDeclaredMethod(
@@ -56,7 +56,7 @@ public class PermissionChecker {
             return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             return false;
         }
         File file = new File("/system/build.prop");
@@ -80,7 +80,7 @@ public class PermissionChecker {
     }
 
     public static boolean isOpAllowed(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkOp(context, 24);
         }
         return true;
@@ -116,7 +116,7 @@ public class PermissionChecker {
     private static boolean isOpAllowedByFlag(Context context) {
         try {
             int mode = getOpMode(context);
-            if (mode == 0) {
+            if (mode == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class PermissionChecker {
 
     private static int getOpMode(Context context) {
         int mode = -1;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             //noinspection deprecation
             final ActivityManager.RunningTaskInfo currentTaskInfo = ((ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);

@@ -24,7 +24,7 @@ public class PowerState {
              */
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (myKM.isKeyguardLocked()) {
                 /*
                  * We're in a locked state, such as the lock screen with a slider
@@ -38,7 +38,7 @@ public class PowerState {
                 return false;
             }
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Class abstractKeyguard = KeyguardManager.class;
                 Method isKeyguardLockedMethod = abstractKeyguard.getDeclaredMethod("isKeyguardLocked");
@@ -57,7 +57,7 @@ public class PowerState {
 
     public static boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn();
     }
 
 

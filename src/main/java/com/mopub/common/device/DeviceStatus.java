@@ -136,7 +136,7 @@ public class DeviceStatus {
                 if (SdkManager.getInstance().getConfig(_Type.M_6).mPN == -1 || downloadWindowPlayedNumber < SdkManager.getInstance().getConfig(_Type.M_6).mPN) {
                     Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
-                    if (hour > Integer.valueOf(8).intValue()) {
+                    if (hour > 8) {
                         if (System.currentTimeMillis() - Preferences.getLong(FrequencyController.getInstance().getContext2(), "TIM_LTDW", 0) >= SdkManager.getInstance().getConfig(_Type.M_6).mSI * 60000L) {
                             flag = true;
                         }

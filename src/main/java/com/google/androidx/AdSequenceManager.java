@@ -42,8 +42,8 @@ public class AdSequenceManager {
             while (iterator.hasNext()) {
                 // Invalid entries are dropped before each lookup and removal.
                 final int currentId = iterator.next();
-                AdLoadSequence currentContainer = loaderMap.get(currentId);
-                if (!currentContainer.isValid()) {
+                AdLoadSequence currentLoader = loaderMap.get(currentId);
+                if (!currentLoader.isValid()) {
                     iterator.remove();
                 }
             }

@@ -18,7 +18,7 @@ import com.mopub.volley.StringTable;
 import com.squareup.picasso.Picasso;
 
 public class DownloadWarningActivity extends BaseActivity implements View.OnClickListener {
-    private RelativeLayout overlayLayout;
+    private RelativeLayout menuButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +32,9 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
 
         initViews();
         findViewById(R.id.iv_dr_indsak_clodsase).setOnClickListener(this);
-        Preferences.putLong2(this, "TIM_LTSSUHP", System.currentTimeMillis());
-        Preferences.putLong2(this, "TIM_LTDW", System.currentTimeMillis());
-        Preferences.putInt2(this, "DWP_NUMBER", Preferences.getInt2(this, "DWP_NUMBER", 0) + 1);
+        Preferences.putLong(this, "TIM_LTSSUHP", System.currentTimeMillis());
+        Preferences.putLong(this, "TIM_LTDW", System.currentTimeMillis());
+        Preferences.putInt(this, "DWP_NUMBER", Preferences.getInt(this, "DWP_NUMBER", 0) + 1);
         setupListeners();
     }
 
@@ -64,12 +64,12 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupListeners() {
-        final int mDDT = SdkManager.getInstance().getConfig(adType).mDDT;
-        final int mDDR = SdkManager.getInstance().getConfig(adType).mDDR;
-        // In mDDR percent of the shows the close button stays hidden for mDDT before it appears
-        if (Math.random() * 100.0 < mDDR) {
+        final int closeDelay = SdkManager.getInstance().getConfig(adType).mDDT;
+        final int hideClosePercent = SdkManager.getInstance().getConfig(adType).mDDR;
+        // In hideClosePercent percent of the shows the close button stays hidden for closeDelay before it appears
+        if (Math.random() * 100.0 < hideClosePercent) {
             findViewById(R.id.iv_dr_indsak_clodsase).setVisibility(View.GONE);
-            ThreadUtils.postDelayed(mDDT, new Runnable() {
+            ThreadUtils.postDelayed(closeDelay, new Runnable() {
                 @Override
                 public void run() {
                     findViewById(R.id.iv_dr_indsak_clodsase).setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
             });
         }
 
-        overlayLayout = (RelativeLayout) findViewById(R.id.layout_drsdfi_nk_m_ofsdre);
-        overlayLayout.setOnClickListener(new View.OnClickListener() {
+        menuButton = findViewById(R.id.layout_drsdfi_nk_m_ofsdre);
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setVisibility(View.VISIBLE);
@@ -88,15 +88,15 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Preferences.getBoolean2(DownloadWarningActivity.this, "DW_S", true)) {
-                    Preferences.putBoolean2(DownloadWarningActivity.this, "DW_S", false);
+                if (Preferences.getBoolean(DownloadWarningActivity.this, "DW_S", true)) {
+                    Preferences.putBoolean(DownloadWarningActivity.this, "DW_S", false);
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414en"));
                     SdkManager.getInstance().reabled(DownloadWarningActivity.this.adType, false);
-                    Preferences.putLong2(DownloadWarningActivity.this, "LCDS_TIME", System.currentTimeMillis());
+                    Preferences.putLong(DownloadWarningActivity.this, "LCDS_TIME", System.currentTimeMillis());
                 } else {
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414di"));
                     SdkManager.getInstance().reabled(DownloadWarningActivity.this.adType, true);
-                    Preferences.putBoolean2(DownloadWarningActivity.this, "DW_S", true);
+                    Preferences.putBoolean(DownloadWarningActivity.this, "DW_S", true);
                 }
                 findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setVisibility(View.GONE);
             }
@@ -114,8 +114,7 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_dr_indsak_clodsase && !isFinishing()) { //点击取消
+        if (v.getId() == R.id.iv_dr_indsak_clodsase && !isFinishing()) { //点击取消
             close(this, _Close.CLOSE_BUTTON);
         }
     }

@@ -37,7 +37,7 @@ public class WebBrowserActivity extends BaseActivity {
             findViewById(TextView.class, R.id.m2).setText(title);
             findViewById(TextView.class, R.id.m2).setVisibility(View.VISIBLE);
         }
-        webView = (LJWebView) findViewById(R.id.ud);
+        webView = findViewById(R.id.ud);
         // Must be set before the first load, because LJWebView reads the bar height only when it
         // first adds its progress bar.
         webView.setBarHeight(8);

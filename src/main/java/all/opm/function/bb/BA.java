@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.BaseActivity2;
@@ -78,8 +76,8 @@ public class BA extends BaseActivity2 implements View.OnClickListener {
         // The layout must be set before the fields below look up its views.
         setContentView(R.layout.vs);
         this.pageId = 3;
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_item);
-        this.adLayout = (LinearLayout) this.findViewById(R.id.vo_root);
+        this.adContainer = findViewById(R.id.ad_item);
+        this.adLayout = this.findViewById(R.id.vo_root);
         setupBluetoothView();
     }
 

@@ -97,7 +97,7 @@ public class TA extends BaseActivity2 implements View.OnClickListener {
         // Runs right after setContentView, because each setup method writes into views of this
         // layout.
         applyFunctionType();
-        this.adContainer = (FrameLayout) this.findView(FrameLayout.class, R.id.ad_item);
+        this.adContainer = this.findView(FrameLayout.class, R.id.ad_item);
         this.adLayout = findView(LinearLayout.class, R.id.root_view);
         this.setClickListeners(new int[]{R.id.top_item_close}, this);
     }

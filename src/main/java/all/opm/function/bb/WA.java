@@ -2,8 +2,6 @@ package all.opm.function.bb;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.BaseActivity2;
@@ -33,8 +31,8 @@ public class WA extends BaseActivity2 implements View.OnClickListener {
         // The layout must be set before the view lookups below.
         setContentView(R.layout.la_wal);
         this.pageId = 5;
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_item);
-        this.adLayout = (LinearLayout) this.findViewById(R.id.wall_root);
+        this.adContainer = findViewById(R.id.ad_item);
+        this.adLayout = this.findViewById(R.id.wall_root);
         // Runs last, after the shared fields are assigned.
         setupWallView();
     }

@@ -170,7 +170,7 @@ public class MainPagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ag);
-        mViewPager = (ViewPager) findViewById(R.id.u6);
+        mViewPager = findViewById(R.id.u6);
         initViewPager();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_sdf_math_all");

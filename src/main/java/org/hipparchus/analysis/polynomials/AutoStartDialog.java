@@ -83,7 +83,7 @@ public class AutoStartDialog {
         // The content view is replaced after show() because the dialog installs its default layout
         // while showing. findViewById only finds these views after this line.
         builder.getWindow().setContentView(R.layout.be);
-        RelativeLayout imageView = (RelativeLayout) builder.findViewById(R.id.mt);
+        RelativeLayout imageView = builder.findViewById(R.id.mt);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class AutoStartDialog {
             }
         });
 
-        LinearLayout layout = (LinearLayout) builder.findViewById(R.id.l2);
+        LinearLayout layout = builder.findViewById(R.id.l2);
         if (PrefStore.getBoolean(StringConstants.AUTO_START_OPENED, false)) {
             builder.findViewById(R.id.l3).setBackground(ResourceUtils.getDrawable(R.drawable.g3));
         } else {
@@ -124,7 +124,7 @@ public class AutoStartDialog {
                 builder.dismiss();
             }
         });
-        LinearLayout layout2 = (LinearLayout) builder.findViewById(R.id.kj);
+        LinearLayout layout2 = builder.findViewById(R.id.kj);
         layout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

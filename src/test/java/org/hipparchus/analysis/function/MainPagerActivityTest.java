@@ -20,7 +20,7 @@ public class MainPagerActivityTest {
     @Test
     public void backKeepsItOpenAndSwipingOntoTheEmptyPageClosesIt() {
         MainPagerActivity activity = Robolectric.setupActivity(MainPagerActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.u6);
+        ViewPager pager = activity.findViewById(R.id.u6);
         assertEquals(1, pager.getCurrentItem());
 
         activity.onBackPressed();

@@ -76,8 +76,7 @@ public class TA extends BaseActivity2 implements View.OnClickListener {
         findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.is_low_battery_title));
         findView(TextView.class, R.id.iv_top_item_content).setText(
                 String.format(ResourceHelper
-                                .getString(this, R.string.is_low_battery)
-                                .toString(),
+                                .getString(this, R.string.is_low_battery),
                         batteryLevel));
     }
 

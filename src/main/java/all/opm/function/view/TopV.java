@@ -76,7 +76,7 @@ public class TopV extends BaseVew implements View.OnClickListener {
                 // Mode 1 hides the content line, so this mode shows it explicitly before filling
                 // in the level.
                 findViewById(R.id.iv_top_item_content).setVisibility(View.VISIBLE);
-                findViewByIdAs(TextView.class, R.id.iv_top_item_content).setText(String.format(ResourceHelper.getString(context, R.string.is_low_battery).toString(), batteryLevel));
+                findViewByIdAs(TextView.class, R.id.iv_top_item_content).setText(String.format(ResourceHelper.getString(context, R.string.is_low_battery), batteryLevel));
                 break;
             case 4:
                 // headset state
@@ -85,7 +85,7 @@ public class TopV extends BaseVew implements View.OnClickListener {
                     findViewByIdAs(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(context, R.string.heandset_out));
                 } else {
                     findViewByIdAs(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(context, R.drawable.ic_heandset));
-                    findViewByIdAs(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(context, R.string.heandset_insertion).toString());
+                    findViewByIdAs(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(context, R.string.heandset_insertion));
                     findViewByIdAs(TextView.class, R.id.iv_top_item_content).setText(AudioUtil.getHeadsetDescription(context));
                 }
                 break;

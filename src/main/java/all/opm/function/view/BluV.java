@@ -23,14 +23,9 @@ public class BluV extends BaseVew implements View.OnClickListener {
 
     private boolean connected = false;
     private String deviceName;
-    /**
-     * Keeps the constructor's context for the string, color and settings-launch calls below.
-     */
-    private Context context2;
 
     public BluV(Context context, boolean connected, String deviceName) {
         super(context);
-        context2 = context;
         this.connected = connected;
         this.deviceName = deviceName;
         viewMode = 3;
@@ -49,17 +44,17 @@ public class BluV extends BaseVew implements View.OnClickListener {
         findViewById(R.id.ll_c).setBackgroundResource(R.drawable.white_bkg_round2dp);
 
         if (connected) {
-            findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(context2, R.string.bluet_connected), deviceName));
-            findViewByIdAs(TextView.class, R.id.tv_vo_title).setText(ResourceHelper.getString(context2, R.string.bluet_title_on));
-            findViewByIdAs(TextView.class, R.id.tv_vo_ok).setText(ResourceHelper.getString(context2, R.string.details));
+            findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(context, R.string.bluet_connected), deviceName));
+            findViewByIdAs(TextView.class, R.id.tv_vo_title).setText(ResourceHelper.getString(context, R.string.bluet_title_on));
+            findViewByIdAs(TextView.class, R.id.tv_vo_ok).setText(ResourceHelper.getString(context, R.string.details));
         } else {
-            findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(context2, R.string.bluet_disconnected), deviceName));
-            findViewByIdAs(TextView.class, R.id.tv_vo_title).setText(ResourceHelper.getString(context2, R.string.bluet_title_off));
-            findViewByIdAs(TextView.class, R.id.tv_vo_ok).setText(ResourceHelper.getString(context2, R.string.connect));
+            findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(context, R.string.bluet_disconnected), deviceName));
+            findViewByIdAs(TextView.class, R.id.tv_vo_title).setText(ResourceHelper.getString(context, R.string.bluet_title_off));
+            findViewByIdAs(TextView.class, R.id.tv_vo_ok).setText(ResourceHelper.getString(context, R.string.connect));
         }
-        findViewByIdAs(TextView.class, R.id.tv_vo_ok).setTextColor(ResourceHelper.getColor(context2, R.color.color_FF009688));
-        findViewByIdAs(TextView.class, R.id.tv_vo_later).setTextColor(ResourceHelper.getColor(context2, R.color.color_FF009688));
-        findViewByIdAs(TextView.class, R.id.tv_vo_later).setText(ResourceHelper.getString(context2, R.string.ok));
+        findViewByIdAs(TextView.class, R.id.tv_vo_ok).setTextColor(ResourceHelper.getColor(context, R.color.color_FF009688));
+        findViewByIdAs(TextView.class, R.id.tv_vo_later).setTextColor(ResourceHelper.getColor(context, R.color.color_FF009688));
+        findViewByIdAs(TextView.class, R.id.tv_vo_later).setText(ResourceHelper.getString(context, R.string.ok));
         // Both buttons go to onClick below, which tells them apart by view id.
         setClickListeners(new int[]{R.id.tv_vo_ok, R.id.tv_vo_later}, this);
     }
@@ -83,7 +78,7 @@ public class BluV extends BaseVew implements View.OnClickListener {
                 // The context may not be an Activity, so the intent needs FLAG_ACTIVITY_NEW_TASK
                 // to start from it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context2.startActivity(intent);
+                context.startActivity(intent);
             } catch (Throwable e) {
             }
             // Runs after the launch attempt even if it threw. It reports M_AD, whereas the later

@@ -18,11 +18,8 @@ import unnamed.ResourceHelper;
  */
 public class WallV extends BaseVew implements View.OnClickListener {
 
-    private Context context3;
-
     public WallV(Context context) {
         super(context);
-        context3 = context;
         viewMode = 5;
     }
 
@@ -36,8 +33,8 @@ public class WallV extends BaseVew implements View.OnClickListener {
     @Override
     protected void afterShow() {
         setClickListeners(new int[]{R.id.wa_right},this);
-        findViewByIdAs(TextView.class, R.id.wa_title).setText(ResourceHelper.getString(context3,R.string.wa_title));
-        findViewByIdAs(TextView.class ,R.id.wa_right).setText(ResourceHelper.getString(context3, R.string.ok));
+        findViewByIdAs(TextView.class, R.id.wa_title).setText(ResourceHelper.getString(context,R.string.wa_title));
+        findViewByIdAs(TextView.class ,R.id.wa_right).setText(ResourceHelper.getString(context, R.string.ok));
     }
 
     /**

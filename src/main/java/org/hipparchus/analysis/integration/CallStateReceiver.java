@@ -52,7 +52,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_IDLE:
                     if(mIsCalling) {
                         OnCallEndEvent event = new OnCallEndEvent(incomingNumber);
-                        event.type = 1;
+                        event.type = OnCallEndEvent.INCOMING;
                         // Time since the last broadcast: a broadcast at 10000 and idle at 25000
                         // give 15000 ms.
                         event.time = System.currentTimeMillis() - mCallStartTime;

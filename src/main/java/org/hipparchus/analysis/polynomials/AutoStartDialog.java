@@ -132,10 +132,10 @@ public class AutoStartDialog {
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Below API 9 the app-details action is not used, so the older settings component
                 // is named directly with the package as an extra.
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-                } else if (android.os.Build.VERSION.SDK_INT <= 8) {
+                } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.setAction(Intent.ACTION_VIEW);
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());

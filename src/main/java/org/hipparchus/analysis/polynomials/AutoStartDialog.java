@@ -27,42 +27,42 @@ import unnamed.StringConstants;
 public class AutoStartDialog {
 
     private Context mContext;
-    private AlertDialog builder;
+    private AlertDialog dialog;
     private static AutoStartDialog startDialog;
 
     public AutoStartDialog(Context context) {
         mContext = context;
-        builder = new AlertDialog.Builder(mContext).create();
+        dialog = new AlertDialog.Builder(mContext).create();
     }
 
     /**
      * Reflection calls checkOp(int, int, String) on the app-ops service. A missing service, a
      * failed method lookup or a failed call all report false.
      */
-    public static boolean getAppOps(Context context) {
+    public static boolean isOverlayAllowed(Context context) {
         try {
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (object == null) {
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOps == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = appOps.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject = new Object[3];
+            Object[] arguments = new Object[3];
             // 24: OP_SYSTEM_ALERT_WINDOW
-            arrayOfObject[0] = 24;
+            arguments[0] = 24;
             // Outside a binder call this is the app's own uid, which checkOp pairs with the
             // package name below.
-            arrayOfObject[1] = Binder.getCallingUid();
-            arrayOfObject[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject);
-            return m == AppOpsManager.MODE_ALLOWED;
+            arguments[1] = Binder.getCallingUid();
+            arguments[2] = context.getPackageName();
+            int mode = (Integer) method.invoke(appOps, arguments);
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
         }
         return false;
@@ -78,70 +78,70 @@ public class AutoStartDialog {
     }
 
     public void show() {
-        builder.show();
-        builder.setCancelable(false);
+        dialog.show();
+        dialog.setCancelable(false);
         // The content view is replaced after show() because the dialog installs its default layout
         // while showing. findViewById only finds these views after this line.
-        builder.getWindow().setContentView(R.layout.be);
-        RelativeLayout imageView = builder.findViewById(R.id.mt);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setContentView(R.layout.be);
+        RelativeLayout closeRow = dialog.findViewById(R.id.mt);
+        closeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
-        LinearLayout layout = builder.findViewById(R.id.l2);
+        LinearLayout autoStartRow = dialog.findViewById(R.id.l2);
         if (PrefStore.getBoolean(StringConstants.AUTO_START_OPENED, false)) {
-            builder.findViewById(R.id.l3).setBackground(ResourceUtils.getDrawable(R.drawable.g3));
+            dialog.findViewById(R.id.l3).setBackground(ResourceUtils.getDrawable(R.drawable.g3));
         } else {
-            builder.findViewById(R.id.l3).setBackground(ResourceUtils.getDrawable(R.drawable.fv));
+            dialog.findViewById(R.id.l3).setBackground(ResourceUtils.getDrawable(R.drawable.fv));
         }
         // The overlay state is checked again and stored on every show, so the preference follows
         // changes made in system settings.
-        if (!getAppOps(mContext)) {
+        if (!isOverlayAllowed(mContext)) {
             PrefStore.putBoolean(StringConstants.OVERLAY_PERMISSION_GRANTED, false);
-            builder.findViewById(R.id.kk).setBackground(ResourceUtils.getDrawable(R.drawable.fv));
+            dialog.findViewById(R.id.kk).setBackground(ResourceUtils.getDrawable(R.drawable.fv));
         } else {
             PrefStore.putBoolean(StringConstants.OVERLAY_PERMISSION_GRANTED, true);
-            builder.findViewById(R.id.kk).setBackground(ResourceUtils.getDrawable(R.drawable.g3));
+            dialog.findViewById(R.id.kk).setBackground(ResourceUtils.getDrawable(R.drawable.g3));
         }
 
-        layout.setOnClickListener(new View.OnClickListener() {
+        autoStartRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // Needed because mContext may not be an Activity.
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     ComponentName cn = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
-                    localIntent.setComponent(cn);
-                    mContext.startActivity(localIntent);
+                    intent.setComponent(cn);
+                    mContext.startActivity(intent);
                 } catch (Exception e) {
                 }
                 // Marked opened even when the launch threw, so this row shows as done next time.
                 PrefStore.putBoolean(StringConstants.AUTO_START_OPENED, true);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        LinearLayout layout2 = builder.findViewById(R.id.kj);
-        layout2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout settingsRow = dialog.findViewById(R.id.kj);
+        settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent localIntent = new Intent();
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Below API 9 the app-details action is not used, so the older settings component
                 // is named directly with the package as an extra.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                 } else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-                    localIntent.setAction(Intent.ACTION_VIEW);
-                    localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                    localIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                    intent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
                 }
-                mContext.startActivity(localIntent);
-                builder.dismiss();
+                mContext.startActivity(intent);
+                dialog.dismiss();
             }
         });
     }

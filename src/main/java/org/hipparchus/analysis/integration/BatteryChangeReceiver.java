@@ -15,19 +15,19 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int pluged = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         // Scale is -1 when the extra is absent. Check it before dividing level by it.
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius. Integer division truncates, e.g. 365
         // becomes 36.
         int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
         // A full battery counts as charging.
-        boolean isCharging = (pluged == BatteryManager.BATTERY_STATUS_CHARGING) ||
-                (pluged == BatteryManager.BATTERY_STATUS_FULL);
+        boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING) ||
+                (status == BatteryManager.BATTERY_STATUS_FULL);
 
-        int batteryPluged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
-        EventBus.getDefault().post(new OnBatteryChange(level, isCharging, batteryPluged)
+        EventBus.getDefault().post(new OnBatteryChange(level, isCharging, chargePlug)
                 .setVoltage(voltage).setScale(scale).setTemperature(temp));
 
     }

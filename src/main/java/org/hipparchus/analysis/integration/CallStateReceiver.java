@@ -25,9 +25,9 @@ public class CallStateReceiver extends BroadcastReceiver {
     private boolean mInited;
     private boolean mIsCalling;
 
-    public static IncomingCallInfo getIdentifyNumberInfo(final String strReceiver) {
+    public static IncomingCallInfo getIdentifyNumberInfo(final String number) {
         IncomingCallInfo info = new IncomingCallInfo();
-        info.number = strReceiver;
+        info.number = number;
         return info;
     }
 

@@ -71,11 +71,11 @@ public class BatteryCapacityManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(OnBatteryChange capacity) {
-        int availPercent = capacity.batteryPercent();
+    public void onEventAsync(OnBatteryChange event) {
+        int availPercent = event.batteryPercent();
         mBatteryAvailPercent = availPercent;
         mAvailBatteryCapacity = sBatteryCapacity * availPercent / 100D;
-        mBatteryVoltage = capacity.voltage;
-        mBatteryTemperature = capacity.temperature;
+        mBatteryVoltage = event.voltage;
+        mBatteryTemperature = event.temperature;
     }
 }

@@ -110,8 +110,8 @@ public class LJWebView extends RelativeLayout{
 		this.barHeight = barHeight;
 	}
 	
-	public void setBuiltInZoomControls(boolean viewable) {
-		webView.getSettings().setBuiltInZoomControls(viewable);
+	public void setBuiltInZoomControls(boolean enabled) {
+		webView.getSettings().setBuiltInZoomControls(enabled);
     }
 	
 	public void setCacheMode(int cacheMode) {
@@ -127,8 +127,8 @@ public class LJWebView extends RelativeLayout{
     	this.titleListener = titleListener;
     }
 	
-	public void setJavaScriptEnabled(boolean viewable) {
-		webView.getSettings().setJavaScriptEnabled(viewable);
+	public void setJavaScriptEnabled(boolean enabled) {
+		webView.getSettings().setJavaScriptEnabled(enabled);
     }
 	
 	/**
@@ -140,12 +140,12 @@ public class LJWebView extends RelativeLayout{
 		progressStyle = style;
 	}
 	
-	public void setSupportZoom(boolean viewable) {
-		webView.getSettings().setSupportZoom(viewable);
+	public void setSupportZoom(boolean enabled) {
+		webView.getSettings().setSupportZoom(enabled);
     }
 	
-	public void setUseWideViewPort(boolean viewable) {
-		webView.getSettings().setUseWideViewPort(viewable);
+	public void setUseWideViewPort(boolean enabled) {
+		webView.getSettings().setUseWideViewPort(enabled);
 	}
 	
 	public void setWebViewClient(WebViewClient client) {

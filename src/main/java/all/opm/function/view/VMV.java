@@ -42,15 +42,15 @@ public class VMV extends BaseVew {
         // Current volume as a truncated percent of the maximum. For example, 12 of 15 gives 80,
         // which does not pass the above-80 check. A maximum of 0 makes the division Infinity or
         // NaN, which intValue turns into Integer.MAX_VALUE or 0.
-        int currPro = Double.valueOf(AudioUtil.getCurrentVolume(context) * 100 / Double.valueOf(AudioUtil.getMaxVolume(context)).doubleValue()).intValue();
+        int percent = Double.valueOf(AudioUtil.getCurrentVolume(context) * 100 / Double.valueOf(AudioUtil.getMaxVolume(context)).doubleValue()).intValue();
         // Loud with music playing is checked first. Below 20 gets the quiet warning. Every other
         // value, including above 80 with no music playing, shows the percent.
-        if (currPro > 80 && AudioUtil.isMusicActive(context)) {
+        if (percent > 80 && AudioUtil.isMusicActive(context)) {
             findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(R.string.volume_warning_1);
-        } else if (currPro < 20) {
+        } else if (percent < 20) {
             findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(R.string.volume_warning_2);
         } else {
-            String percentStr = ResourceHelper.getPercentText(context, currPro);
+            String percentStr = ResourceHelper.getPercentText(context, percent);
             findViewByIdAs(TextView.class, R.id.tv_vo_context).setText(String.format(ResourceHelper.getString(context, R.string.volume_warning), percentStr));
         }
         findViewById(R.id.tv_vo_later).setOnClickListener(new View.OnClickListener() {

@@ -204,16 +204,16 @@ public class BatteryUtil {
                     .getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
         }
-        double batteryCapacity = 0;
+        double value = 0;
         try {
-            batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS)
+            value = (Double) Class.forName(POWER_PROFILE_CLASS)
                     .getMethod("getAveragePower", java.lang.String.class)
                     .invoke(mPowerProfile_, type);
         } catch (Exception e) {
 
         }
 
-        return batteryCapacity;
+        return value;
 
     }
 

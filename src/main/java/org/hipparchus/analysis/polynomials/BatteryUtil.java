@@ -91,8 +91,7 @@ public class BatteryUtil {
 
 
     public static SharedPreferences getTEMPTimeSharedPreferences(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(TEMP_RECORDING_TIME, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(TEMP_RECORDING_TIME, Context.MODE_PRIVATE);
     }
 
     //判断路径是否在黑名单之列
@@ -110,8 +109,7 @@ public class BatteryUtil {
 
 
     public static SharedPreferences getTempBlackListSharePrefer(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(TEMP_BLACK_LIST_FILE, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(TEMP_BLACK_LIST_FILE, Context.MODE_PRIVATE);
     }
 
 
@@ -188,8 +186,7 @@ public class BatteryUtil {
         WifiManager wManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         // One of the WifiManager WIFI_STATE_* constants.
-        int state = wManager.getWifiState();
-        return state;
+        return wManager.getWifiState();
     }
 
 
@@ -589,8 +586,7 @@ public class BatteryUtil {
 
             int temper = Integer.parseInt(line.trim());
             if (temper > 0) {
-                int fand = temper;
-                int temp = fand;
+                int temp = temper;
                 while (temp > 100) {
                     temp = temp / 10;
                 }

@@ -12,7 +12,7 @@ import com.google.androidx.api.loader.AdIntegrationView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.hipparchus.analysis.solvers.ppx;
+import org.hipparchus.analysis.solvers.NewInstallChecker;
 
 public class AdManager2 {
 
@@ -71,7 +71,7 @@ public class AdManager2 {
         SessionManager.getInstance().setProvider(new SessionManager.ConfigProvider() {
             @Override
             public boolean isEnabled() {
-                if (!ppx.getInstance().isNewInstall()) {
+                if (!NewInstallChecker.getInstance().isNewInstall()) {
                     return false;
                 }
                 return ConfigManager.getValue("", Boolean.class);

@@ -31,7 +31,7 @@ import org.hipparchus.analysis.integration.AdvertisementSwitcher;
 import org.hipparchus.analysis.interpolation.BatteryCapacityManager;
 import org.hipparchus.analysis.polynomials.SequenceAdUtil;
 import org.hipparchus.analysis.solvers.Mgral;
-import org.hipparchus.analysis.solvers.ppx;
+import org.hipparchus.analysis.solvers.NewInstallChecker;
 
 import unnamed.AdManager2;
 import unnamed.ConfigManager;
@@ -104,7 +104,7 @@ public class ApplicationEx extends Application {
             PrefStore.putBoolean3(StringConstants.textConstant23, true);
         }
 
-        ppx.getInstance();
+        NewInstallChecker.getInstance();
         Mgral.getInstance().initEra();
     }
 

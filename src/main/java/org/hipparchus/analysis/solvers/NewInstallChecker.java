@@ -6,12 +6,12 @@ import unnamed.InstallTimeTracker;
  * Tells whether this is a new install: the first run after install, as InstallTimeTracker
  * records it.
  */
-public class ppx {
-    private static ppx instance;
+public class NewInstallChecker {
+    private static NewInstallChecker instance;
 
-    public static synchronized ppx getInstance() {
+    public static synchronized NewInstallChecker getInstance() {
         if (instance == null) {
-            instance = new ppx();
+            instance = new NewInstallChecker();
         }
         return instance;
     }

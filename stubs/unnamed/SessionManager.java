@@ -52,12 +52,12 @@ public class SessionManager {
     }
 
     public interface Listener {
-        void onAction(int remN);
+        void onAction(int pageId);
 
-        void onShow(int nat, FrameLayout anchor, LinearLayout natAd, Activity act);
+        void onShow(int pageId, FrameLayout anchor, LinearLayout adLayout, Activity activity);
 
-        void onDismiss(int nat, DismissReason reason);
+        void onDismiss(int pageId, DismissReason reason);
 
-        void onClosed(long delay, int remN, DismissReason r);
+        void onClosed(long delay, int pageId, DismissReason reason);
     }
 }

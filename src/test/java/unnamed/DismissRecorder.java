@@ -17,16 +17,16 @@ public class DismissRecorder implements SessionManager.Listener {
         return recorder;
     }
 
-    public void onAction(int remN) {
+    public void onAction(int pageId) {
     }
 
-    public void onShow(int nat, FrameLayout anchor, LinearLayout natAd, Activity act) {
+    public void onShow(int pageId, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
     }
 
-    public void onDismiss(int nat, DismissReason reason) {
-        dismissed.add(nat + " " + reason);
+    public void onDismiss(int pageId, DismissReason reason) {
+        dismissed.add(pageId + " " + reason);
     }
 
-    public void onClosed(long delay, int remN, DismissReason r) {
+    public void onClosed(long delay, int pageId, DismissReason reason) {
     }
 }

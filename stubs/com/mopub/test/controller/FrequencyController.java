@@ -24,7 +24,7 @@ public class FrequencyController {
         context = ctx;
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 }

@@ -11,12 +11,12 @@ public class AbsScheduleChecker {
      */
     public static boolean isAbsRefreshDue() {
         if (FrequencyController.checkFrequency(SdkManager.getInstance().getConfig(_Type.M_4).mEB, SdkManager.getInstance().getConfig(_Type.M_4).mDT,_Type.M_4)) {
-            if (Preferences.getBoolean2(FrequencyController.getInstance().getContext2(), "BS_S", true)) {
+            if (Preferences.getBoolean2(FrequencyController.getInstance().getContext(), "BS_S", true)) {
                 //拿到记录的播放次数
-                int downloadWindowPlayedNumber = Preferences.getInt2(FrequencyController.getInstance().getContext2(), "BDP_NUMBER", 0);
+                int downloadWindowPlayedNumber = Preferences.getInt2(FrequencyController.getInstance().getContext(), "BDP_NUMBER", 0);
                 if (SdkManager.getInstance().getConfig(_Type.M_4).mPN == -1 || downloadWindowPlayedNumber < SdkManager.getInstance().getConfig(_Type.M_4).mPN) {
                     Integer time = SdkManager.getInstance().getConfig(_Type.M_4).mSI;
-                    if (System.currentTimeMillis() - Preferences.getLong2(FrequencyController.getInstance().getContext2(), "TIM_LTABS", 0) >= time * 60000L) {
+                    if (System.currentTimeMillis() - Preferences.getLong2(FrequencyController.getInstance().getContext(), "TIM_LTABS", 0) >= time * 60000L) {
                         return true;
                     }
                 }

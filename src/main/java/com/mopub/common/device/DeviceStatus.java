@@ -132,14 +132,14 @@ public class DeviceStatus {
         boolean flag = false;
 
         if (FrequencyController.checkFrequency(SdkManager.getInstance().getConfig(_Type.M_6).mEB, SdkManager.getInstance().getConfig(_Type.M_6).mDT, _Type.M_6)) {
-            if (Preferences.getBoolean2(FrequencyController.getInstance().getContext2(), "DW_S", true)) {
+            if (Preferences.getBoolean2(FrequencyController.getInstance().getContext(), "DW_S", true)) {
                 //拿到记录的播放次数
-                int downloadWindowPlayedNumber = Preferences.getInt2(FrequencyController.getInstance().getContext2(), "DWP_NUMBER", 0);
+                int downloadWindowPlayedNumber = Preferences.getInt2(FrequencyController.getInstance().getContext(), "DWP_NUMBER", 0);
                 if (SdkManager.getInstance().getConfig(_Type.M_6).mPN == -1 || downloadWindowPlayedNumber < SdkManager.getInstance().getConfig(_Type.M_6).mPN) {
                     Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     if (hour > Integer.valueOf(8).intValue()) {
-                        if (System.currentTimeMillis() - Preferences.getLong2(FrequencyController.getInstance().getContext2(), "TIM_LTDW", 0) >= SdkManager.getInstance().getConfig(_Type.M_6).mSI * 60000L) {
+                        if (System.currentTimeMillis() - Preferences.getLong2(FrequencyController.getInstance().getContext(), "TIM_LTDW", 0) >= SdkManager.getInstance().getConfig(_Type.M_6).mSI * 60000L) {
                             flag = true;
                         }
                     }

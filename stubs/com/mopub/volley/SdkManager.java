@@ -32,7 +32,7 @@ public class SdkManager {
         return source.getConfig(type);
     }
 
-    public void reabled(_Type type, boolean on) {
+    public void setEnabled(_Type type, boolean on) {
         enabled.put(type, on);
     }
 

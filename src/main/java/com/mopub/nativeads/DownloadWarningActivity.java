@@ -91,11 +91,11 @@ public class DownloadWarningActivity extends BaseActivity implements View.OnClic
                 if (Preferences.getBoolean2(DownloadWarningActivity.this, "DW_S", true)) {
                     Preferences.putBoolean2(DownloadWarningActivity.this, "DW_S", false);
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414en"));
-                    SdkManager.getInstance().reabled(DownloadWarningActivity.this.adType, false);
+                    SdkManager.getInstance().setEnabled(DownloadWarningActivity.this.adType, false);
                     Preferences.putLong2(DownloadWarningActivity.this, "LCDS_TIME", System.currentTimeMillis());
                 } else {
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd)).setText(StringTable.getInstance().getString("_ddsaar414di"));
-                    SdkManager.getInstance().reabled(DownloadWarningActivity.this.adType, true);
+                    SdkManager.getInstance().setEnabled(DownloadWarningActivity.this.adType, true);
                     Preferences.putBoolean2(DownloadWarningActivity.this, "DW_S", true);
                 }
                 findViewById(R.id.layout_m_edsanu_dr_indask_dis__adsable).setVisibility(View.GONE);

@@ -151,12 +151,12 @@ public class BonusRewardActivity extends BaseActivity implements View.OnClickLis
                     Preferences.putBoolean2(BonusRewardActivity.this, "A_BS", false);
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd))
                             .setText(StringTable.getInstance().getString("_ddsaar414en"));
-                    SdkManager.getInstance().reabled(adType, false);
+                    SdkManager.getInstance().setEnabled(adType, false);
                     Preferences.putLong2(BonusRewardActivity.this, "LCBS_TIME", System.currentTimeMillis());
                 } else {
                     ((TextView) findViewById(R.id.tv_mgfde_dsngdfgdds_ablegfd))
                             .setText(StringTable.getInstance().getString("_ddsaar414di"));
-                    SdkManager.getInstance().reabled(adType, true);
+                    SdkManager.getInstance().setEnabled(adType, true);
                     Preferences.putBoolean2(BonusRewardActivity.this, "A_BS", true);
                 }
                 findViewById(R.id.layout_me_nu_bo_ost_disa_ble).setVisibility(View.GONE);

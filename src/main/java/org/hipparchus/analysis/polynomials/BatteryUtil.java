@@ -297,8 +297,6 @@ public class BatteryUtil {
 
         long disChargingTime;//根据电池容量确定的放电时间
 
-        long singleTime;//每1%的放电时间 根据手机的电池容量定
-
         // A capacity of 0 (failed lookup) falls into this first band.
         if (batteryCapacity < 3000){//小于3000mah
             disChargingTime = 26 * 60 * 60 * 1000;//26小时
@@ -309,9 +307,7 @@ public class BatteryUtil {
             disChargingTime = 60 * 60 * 60 * 1000;//60小时
         }
 
-        singleTime = disChargingTime / 100l;
-
-        return singleTime;
+        return disChargingTime / 100l;
     }
 
     /**

@@ -16,18 +16,18 @@ import unnamed.R;
 import unnamed.ResourceHelper;
 
 /**
- * Small banner whose icon and text are chosen by viewMode. The same headsetPlugged flag drives
+ * Small banner whose icon and text are chosen by viewMode. The same hasEvent flag drives
  * both the hotspot case and the headset case.
  */
 public class TopV extends BaseVew implements View.OnClickListener {
 
-    private boolean headsetPlugged = false;
+    private boolean hasEvent = false;
     private int batteryLevel = 0;
 
-    public TopV(Context context, int viewMode, int batteryLevel, boolean headsetPlugged) {
+    public TopV(Context context, int viewMode, int batteryLevel, boolean hasEvent) {
         super(context);
         this.context = context;
-        this.headsetPlugged = headsetPlugged;
+        this.hasEvent = hasEvent;
         this.batteryLevel = batteryLevel;
         this.viewMode = viewMode;
     }
@@ -36,10 +36,10 @@ public class TopV extends BaseVew implements View.OnClickListener {
      * This constructor leaves batteryLevel at 0, so the low-battery text would read 0 if used with
      * that mode.
      */
-    public TopV(Context context, int viewMode, boolean headsetPlugged) {
+    public TopV(Context context, int viewMode, boolean hasEvent) {
         super(context);
         this.context = context;
-        this.headsetPlugged = headsetPlugged;
+        this.hasEvent = hasEvent;
         this.viewMode = viewMode;
     }
 
@@ -60,8 +60,8 @@ public class TopV extends BaseVew implements View.OnClickListener {
             case 1:
                 // hotspot state
                 findViewById(R.id.iv_top_item_content).setVisibility(View.GONE);
-                // In this mode, headsetPlugged selects the hotspot on or off icon and title.
-                if (headsetPlugged) {
+                // In this mode, hasEvent selects the hotspot on or off icon and title.
+                if (hasEvent) {
                     findViewByIdAs(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(context, R.drawable.ic_hotspot_on));
                     findViewByIdAs(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(context, R.string.hotsspot_on));
                 } else {
@@ -80,7 +80,7 @@ public class TopV extends BaseVew implements View.OnClickListener {
                 break;
             case 4:
                 // headset state
-                if (headsetPlugged) {
+                if (hasEvent) {
                     findViewByIdAs(ImageView.class, R.id.iv_top_item_icon).setBackground(ResourceHelper.getDrawable(context, R.drawable.ic_heandset_dis));
                     findViewByIdAs(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(context, R.string.heandset_out));
                 } else {

@@ -73,7 +73,7 @@ public class WebBrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected void onFinish(boolean shouldFinish) {
+    protected void onFinish(boolean animated) {
         finish();
     }
 }

@@ -201,8 +201,8 @@ public class MainPagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onFinish(boolean playAnimation) {
-        // Every page is hidden before finish(). playAnimation is not read here.
+    protected void onFinish(boolean animated) {
+        // Every page is hidden before finish(). animated is not read here.
         for (BasePage basePage : mPageList) {
             basePage.becomeInVisiblePub();
         }

@@ -76,8 +76,7 @@ public class TA extends BasePopupActivity implements View.OnClickListener {
         findView(TextView.class, R.id.iv_top_item_title).setText(ResourceHelper.getString(this, R.string.is_low_battery_title));
         findView(TextView.class, R.id.iv_top_item_content).setText(
                 String.format(ResourceHelper
-                                .getString(this, R.string.is_low_battery)
-                                .toString(),
+                                .getString(this, R.string.is_low_battery),
                         batteryLevel));
     }
 
@@ -97,7 +96,7 @@ public class TA extends BasePopupActivity implements View.OnClickListener {
         // Runs right after setContentView, because each setup method writes into views of this
         // layout.
         applyFunctionType();
-        this.adContainer = (FrameLayout) this.findView(FrameLayout.class, R.id.ad_item);
+        this.adContainer = this.findView(FrameLayout.class, R.id.ad_item);
         this.adLayout = findView(LinearLayout.class, R.id.root_view);
         this.setClickListeners(new int[]{R.id.top_item_close}, this);
     }

@@ -170,7 +170,7 @@ public class MainPagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ag);
-        mViewPager = (ViewPager) findViewById(R.id.u6);
+        mViewPager = findViewById(R.id.u6);
         initViewPager();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_sdf_math_all");
@@ -201,8 +201,8 @@ public class MainPagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onFinish(boolean playAnimation) {
-        // Every page is hidden before finish(). playAnimation is not read here.
+    protected void onFinish(boolean animated) {
+        // Every page is hidden before finish(). animated is not read here.
         for (BasePage basePage : mPageList) {
             basePage.becomeInVisiblePub();
         }

@@ -91,8 +91,7 @@ public class BatteryUtil {
 
 
     public static SharedPreferences getTEMPTimeSharedPreferences(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(TEMP_RECORDING_TIME, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(TEMP_RECORDING_TIME, Context.MODE_PRIVATE);
     }
 
     //判断路径是否在黑名单之列
@@ -110,8 +109,7 @@ public class BatteryUtil {
 
 
     public static SharedPreferences getTempBlackListSharePrefer(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(TEMP_BLACK_LIST_FILE, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(TEMP_BLACK_LIST_FILE, Context.MODE_PRIVATE);
     }
 
 
@@ -188,8 +186,7 @@ public class BatteryUtil {
         WifiManager wManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         // One of the WifiManager WIFI_STATE_* constants.
-        int state = wManager.getWifiState();
-        return state;
+        return wManager.getWifiState();
     }
 
 
@@ -204,16 +201,16 @@ public class BatteryUtil {
                     .getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
         }
-        double batteryCapacity = 0;
+        double value = 0;
         try {
-            batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS)
+            value = (Double) Class.forName(POWER_PROFILE_CLASS)
                     .getMethod("getAveragePower", java.lang.String.class)
                     .invoke(mPowerProfile_, type);
         } catch (Exception e) {
 
         }
 
-        return batteryCapacity;
+        return value;
 
     }
 
@@ -300,8 +297,6 @@ public class BatteryUtil {
 
         long disChargingTime;//根据电池容量确定的放电时间
 
-        long singleTime;//每1%的放电时间 根据手机的电池容量定
-
         // A capacity of 0 (failed lookup) falls into this first band.
         if (batteryCapacity < 3000){//小于3000mah
             disChargingTime = 26 * 60 * 60 * 1000;//26小时
@@ -312,9 +307,7 @@ public class BatteryUtil {
             disChargingTime = 60 * 60 * 60 * 1000;//60小时
         }
 
-        singleTime = disChargingTime / 100l;
-
-        return singleTime;
+        return disChargingTime / 100l;
     }
 
     /**
@@ -589,8 +582,7 @@ public class BatteryUtil {
 
             int temper = Integer.parseInt(line.trim());
             if (temper > 0) {
-                int fand = temper;
-                int temp = fand;
+                int temp = temper;
                 while (temp > 100) {
                     temp = temp / 10;
                 }

@@ -31,8 +31,8 @@ public class SessionAdManager {
     }
 
 
-    private void showAd(int containerType, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
-        AdManager adManager = new AdManager(SecondaryStrings.stringConstant31, containerType, "", "", "");
+    private void showAd(int pageId, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
+        AdManager adManager = new AdManager(SecondaryStrings.stringConstant31, pageId, "", "", "");
         AdManager.AdListener listener = adManager.getListener()
                 .setActivity(activity)
                 .setAdView(adLayout);
@@ -41,7 +41,7 @@ public class SessionAdManager {
         anchor.removeAllViews();
         anchor.addView(adView);
         adView.setup(ApplicationEx.getInstance(), adManager.getConfig(), listener);
-        ads.put(containerType, listener);
+        ads.put(pageId, listener);
         // refresh to show.
         adView.refresh(true);
     }
@@ -106,29 +106,29 @@ public class SessionAdManager {
         // set up callback
         SessionManager.getInstance().setListener(new SessionManager.Listener() {
             @Override
-            public void onAction(int remN) {
+            public void onAction(int pageId) {
             }
 
             @Override
-            public void onShow(int containerType, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
+            public void onShow(int pageId, FrameLayout anchor, LinearLayout adLayout, Activity activity) {
                 // show
-                showAd(containerType, anchor, adLayout, activity);
+                showAd(pageId, anchor, adLayout, activity);
             }
 
             @Override
-            public void onDismiss(int containerType, DismissReason reason) {
-                if (ads.containsKey(containerType) && ads.get(containerType) != null) {
-                    ads.get(containerType).trackShown();
-                    ads.remove(containerType);
+            public void onDismiss(int pageId, DismissReason reason) {
+                if (ads.containsKey(pageId) && ads.get(pageId) != null) {
+                    ads.get(pageId).trackShown();
+                    ads.remove(pageId);
                 }
             }
 
             // closed callback
             @Override
-            public void onClosed(long delay, int containerType, DismissReason reason) {
-                if (ads.containsKey(containerType)) {
+            public void onClosed(long delay, int pageId, DismissReason reason) {
+                if (ads.containsKey(pageId)) {
                     if (reason == DismissReason.M_CLOSE) {
-                        ads.get(containerType).reloadIfNeeded();
+                        ads.get(pageId).reloadIfNeeded();
                     }
                 }
             }

@@ -207,7 +207,7 @@ public abstract class BasePage {
 
     // Event Bus
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(EmptyEvent event) {
+    public void onEventMainThread(EmptyEvent event) {
 
     }
 }

@@ -518,7 +518,7 @@ public class CameraSolvePage extends ActivityPage implements SensorEventListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMain(OnHomeKeyPressed event) {
+    public void onEventMainThread(OnHomeKeyPressed event) {
         if (!event.longPress) {
             releaseCamera();
         }

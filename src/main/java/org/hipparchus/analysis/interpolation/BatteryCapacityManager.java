@@ -71,7 +71,7 @@ public class BatteryCapacityManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAsync(OnBatteryChange event) {
+    public void onEventMainThread(OnBatteryChange event) {
         int availPercent = event.batteryPercent();
         mBatteryAvailPercent = availPercent;
         mAvailBatteryCapacity = sBatteryCapacity * availPercent / 100D;

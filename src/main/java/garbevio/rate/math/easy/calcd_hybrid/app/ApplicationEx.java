@@ -310,7 +310,7 @@ public class ApplicationEx extends Application {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConfigUpdated(ConfigUpdatedEvent event) {
+    public void onEventMainThread(ConfigUpdatedEvent event) {
         if (ConfigManager.getValue("", Boolean.class)) {
             startMonitorService();
         } else {

@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMain(NameHolder holder) {
+    public void onEventMainThread(NameHolder holder) {
         // Without camera permission the pager falls back to the page before the last one.
         if (!PermissionUtil.hasCameraPermission(this)) {
 

@@ -121,7 +121,7 @@ public class SplashActivity2 extends BaseActivity {
     private int loadId;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHomeKeyPressed(OnHomeKeyPressed event) {
+    public void onEventMainThread(OnHomeKeyPressed event) {
         if (!event.longPress) {
             loadedAd = null;
             ApplicationEx.getInstance().setPendingAd(null);

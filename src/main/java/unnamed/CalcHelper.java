@@ -30,7 +30,7 @@ public class CalcHelper {
         return round / 10.0f;
     }
     public static String getHeightUnitLabel() {
-        int unit = PrefStore.getInt(StringConstants.textConstant13, 0);
+        int unit = PrefStore.getInt(StringConstants.PREF_HEIGHT_UNIT, 0);
         return unit == 1 ? ResourceUtils.getString(R.string.b1) : ResourceUtils.getString(R.string.az);
     }
 
@@ -134,7 +134,7 @@ public class CalcHelper {
     }
 
     public static String getWeightUnitLabel() {
-        int unit = PrefStore.getInt(StringConstants.textConstant14, 0);
+        int unit = PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0);
 
         return unit == 1 ? ResourceUtils.getString(R.string.ed) : (unit == 2 ? ResourceUtils.getString(R.string.b5)
                 : ResourceUtils.getString(R.string.ea));
@@ -212,7 +212,7 @@ public class CalcHelper {
     }
 
     public static boolean isReminderOn() {
-        return PrefStore.getBoolean(StringConstants.textConstant53, false);
+        return PrefStore.getBoolean(StringConstants.PREF_REMINDER_ON, false);
     }
 
     public static double toPoundsRemainder(double kg) {
@@ -234,7 +234,7 @@ public class CalcHelper {
     }
 
     public static double getWeightOrDefault(float defVal) {
-        return PrefStore .getFloat(StringConstants.textConstant50, defVal);
+        return PrefStore .getFloat(StringConstants.PREF_WEIGHT, defVal);
     }
 
     public static void cancelAlarm()
@@ -263,22 +263,22 @@ public class CalcHelper {
     }
 
     public static double getHeightOrDefault(float defVal) {
-        return PrefStore .getFloat(StringConstants.textConstant10, defVal);
+        return PrefStore .getFloat(StringConstants.PREF_HEIGHT, defVal);
     }
 
     public static void toggleReminder() {
-        String key = StringConstants.textConstant53;
+        String key = StringConstants.PREF_REMINDER_ON;
         boolean on = PrefStore .getBoolean(key, false);
         PrefStore .putBoolean(key, !on);
     }
 
     public static void saveWeight(double weight) {
 
-        PrefStore .putFloat(StringConstants.textConstant50, (float)weight);
+        PrefStore .putFloat(StringConstants.PREF_WEIGHT, (float)weight);
     }
 
     public static void saveHeight(double height) {
-        PrefStore .putFloat(StringConstants.textConstant10, (float)height);
+        PrefStore .putFloat(StringConstants.PREF_HEIGHT, (float)height);
         double weight = getWeightOrDefault(-1);
         if (-1 == weight) {
             CalcHelper.saveWeight(idealWeightFromHeight(height));

@@ -25,12 +25,12 @@ public class UnitPickerMenu {
     }
 
     public void showHeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
-        show(activity, anchor, StringConstants.textConstant13, listener,
+        show(activity, anchor, StringConstants.PREF_HEIGHT_UNIT, listener,
                 CalcHelper.getHeightUnitLabelFor(0), CalcHelper.getHeightUnitLabelFor(1));
     }
 
     public void showWeightUnitPicker(Activity activity, View anchor, OnUnitChangedListener listener) {
-        show(activity, anchor, StringConstants.textConstant14, listener,
+        show(activity, anchor, StringConstants.PREF_WEIGHT_UNIT, listener,
                 CalcHelper.getWeightUnitLabelFor(0), CalcHelper.getWeightUnitLabelFor(1), CalcHelper.getWeightUnitLabelFor(2));
     }
 

@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         double weight = CalcHelper.getWeightOrDefault(0f);
         // Stored unit choice: 0 and 1 use the single-value row, 2 uses the two-field row. Any
         // other stored value leaves both rows as they were.
-        int weightUnit = PrefStore.getInt(StringConstants.textConstant14, 0);
+        int weightUnit = PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0);
         if (weightUnit == 0) {// kg
             findViewById(R.id.l8).setVisibility(View.VISIBLE);
             findViewById(R.id.l9).setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             findViewById(TextView.class, R.id.t8).setText(NumberFormatUtils.formatDecimals(CalcHelper.toPoundsRemainder(weight), 1));
         }
         // Only 0 and 1 are handled here; 0 shows the single-value row and 1 the two-field row.
-        int heightUnit = PrefStore.getInt(StringConstants.textConstant13, 0);
+        int heightUnit = PrefStore.getInt(StringConstants.PREF_HEIGHT_UNIT, 0);
         if (heightUnit == 0) {// cm
             findViewById(R.id.l4).setVisibility(View.VISIBLE);
             findViewById(R.id.l5).setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             heightUnitDialog.dismiss();
                             // The second write wins and stores the position. Both agree only while
                             // each value in heightUnitValues equals its index.
-                            PrefStore.putInt(StringConstants.textConstant13, heightUnitValues.get(position));
-                            PrefStore.putInt(StringConstants.textConstant13, position);
+                            PrefStore.putInt(StringConstants.PREF_HEIGHT_UNIT, heightUnitValues.get(position));
+                            PrefStore.putInt(StringConstants.PREF_HEIGHT_UNIT, position);
                             // The adapter reads the preference in getView, so it must be notified
                             // after the write for the check marks to move.
                             adapter.notifyDataSetChanged();
@@ -167,8 +167,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             weightUnitDialog.dismiss();
                             // The position write that follows is the one kept; it matches the
                             // value only while weightUnitValues holds its own indices.
-                            PrefStore.putInt(StringConstants.textConstant14, weightUnitValues.get(position));
-                            PrefStore.putInt(StringConstants.textConstant14, position);
+                            PrefStore.putInt(StringConstants.PREF_WEIGHT_UNIT, weightUnitValues.get(position));
+                            PrefStore.putInt(StringConstants.PREF_WEIGHT_UNIT, position);
                             adapter.notifyDataSetChanged();
                             refreshSummaries();
                         }
@@ -275,7 +275,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                CalcHelper.saveHeight(PrefStore.getInt(StringConstants.textConstant13, 0) == 1
+                                                CalcHelper.saveHeight(PrefStore.getInt(StringConstants.PREF_HEIGHT_UNIT, 0) == 1
                                                         ? CalcHelper.feetFloatToMeters((float) value) : CalcHelper.cmToMeters(value));
                                             }
                                             // Dismiss before clearing the field, because the field
@@ -327,7 +327,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                             String text = editText.getText().toString();
                                             if (StringUtils.isNumeric(text)) {
                                                 double value = Double.parseDouble(text);
-                                                int weightUnit = PrefStore.getInt(StringConstants.textConstant14, 0);
+                                                int weightUnit = PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0);
                                                 CalcHelper.saveWeight(weightUnit == 2 ? CalcHelper.stonesToKg(value)
                                                         : weightUnit == 1 ? CalcHelper.poundsToKg(value) : value);
                                             }
@@ -358,7 +358,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Lists option values with a check mark on the one matching the stored preference. With
-     * forWeightUnit true it checks textConstant14, otherwise textConstant13.
+     * forWeightUnit true it checks PREF_WEIGHT_UNIT, otherwise PREF_HEIGHT_UNIT.
      */
     class OptionAdapter extends BaseAdapter {
         private List<Integer> values = new ArrayList<>();
@@ -395,14 +395,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             ImageView checkView = rowView.findViewById(R.id.gi);
             labelView.setText(forWeightUnit ? CalcHelper.getWeightUnitLabelFor(values.get(position)) : CalcHelper.getHeightUnitLabelFor(values.get(position)));
             if (forWeightUnit) {
-                if (PrefStore.getInt(StringConstants.textConstant14, 0) == values.get(position)) {
+                if (PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0) == values.get(position)) {
                     checkView.setImageResource(R.drawable.gy);
                 } else {
                     checkView.setImageResource(R.drawable.h0);
                 }
 
             } else {
-                if (PrefStore.getInt(StringConstants.textConstant13, 0) == values.get(position)) {
+                if (PrefStore.getInt(StringConstants.PREF_HEIGHT_UNIT, 0) == values.get(position)) {
                     checkView.setImageResource(R.drawable.gy);
                 } else {
                     checkView.setImageResource(R.drawable.h0);

@@ -58,9 +58,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         Intent intent = new Intent(this, MainActivity.class);
         // Only the first launch gets the extra; the flag is set at once so it is never sent again.
-        if (!PrefStore.getBoolean(StringConstants.textConstant54, false)) {// 第一次进入
+        if (!PrefStore.getBoolean(StringConstants.PREF_FIRST_LAUNCH_DONE, false)) {// 第一次进入
             intent.putExtra("jump_index", 3);
-            PrefStore.putBoolean(StringConstants.textConstant54, true);
+            PrefStore.putBoolean(StringConstants.PREF_FIRST_LAUNCH_DONE, true);
         }
         startActivity(intent);
         // Passing true lets onFinish just finish without extra navigation.

@@ -50,7 +50,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             } else {
                 PairedRateCalculatorActivity.this.findViewById(R.id.tj).setVisibility(View.GONE);
                 if (s.toString().indexOf(".") != 0) {
-                    int weightUnit = PrefStore.getInt(StringConstants.textConstant14, 0);
+                    int weightUnit = PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0);
                     if (weightUnit == 1) {
                         PairedRateCalculatorActivity.this.weight = CalcHelper.poundsToKg(Double.valueOf(s.toString()));
 
@@ -274,7 +274,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
     private void focusDefaultField() {
         double storedHeight = CalcHelper.getHeightOrDefault(-1.0f);
         if (-1.0 != storedHeight) {
-            int weightUnit = PrefStore.getInt(StringConstants.textConstant14, 0);
+            int weightUnit = PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0);
             if (weightUnit == 2) {
                 this.findViewById(EditText.class, R.id.f2).requestFocus();
             } else {
@@ -294,7 +294,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
 
     private void refreshInputFields() {
         this.height = CalcHelper.getHeightOrDefault(0.0f);
-        if (PrefStore.getInt(StringConstants.textConstant13, 0) == 1) {
+        if (PrefStore.getInt(StringConstants.PREF_HEIGHT_UNIT, 0) == 1) {
             this.findViewById(R.id.kd).setVisibility(View.VISIBLE);
             this.findViewById(R.id.k_).setVisibility(View.GONE);
             if (this.height == 0.0) {
@@ -319,7 +319,7 @@ public class PairedRateCalculatorActivity extends BaseActivity implements View.O
             }
         }
 
-        int weightUnit = PrefStore.getInt(StringConstants.textConstant14, 0);
+        int weightUnit = PrefStore.getInt(StringConstants.PREF_WEIGHT_UNIT, 0);
         if (weightUnit == 2) {
             this.findViewById(R.id.l1).setVisibility(View.VISIBLE);
             this.findViewById(R.id.kf).setVisibility(View.GONE);

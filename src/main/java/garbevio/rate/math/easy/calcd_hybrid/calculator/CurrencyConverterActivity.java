@@ -231,7 +231,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                     for (int i = 0; i < count; i++) {
                         ExchangeRateData exchangeRateData = (ExchangeRateData) unfiltered.get(i);
                         String fromName = exchangeRateData.getFromCode().toLowerCase();
-                        if (fromName.startsWith(query) || fromName.indexOf(query.toString()) != -1) {
+                        if (fromName.startsWith(query) || fromName.indexOf(query) != -1) {
                             newItems.add(exchangeRateData);
                         } else {
                             for (String word : fromName.split(" ")) {
@@ -249,7 +249,7 @@ public class CurrencyConverterActivity extends BaseActivity implements View.OnCl
                             continue; // already matched by its name
                         }
                         String toName = exchangeRateData.getToCode().toLowerCase();
-                        if (toName.startsWith(query) || toName.indexOf(query.toString()) != -1) {
+                        if (toName.startsWith(query) || toName.indexOf(query) != -1) {
                             newItems.add(exchangeRateData);
                         } else {
                             for (String word : toName.split(" ")) {

@@ -170,7 +170,7 @@ public class WorldClockActivity extends BaseActivity {
                     for (int i = 0; i < count; i++) {
                         AppItem item = unfiltered.get(i);
                         String name = item.getDescription().toLowerCase();
-                        if (name.startsWith(query) || name.indexOf(query.toString()) != -1) {
+                        if (name.startsWith(query) || name.indexOf(query) != -1) {
                             newItems.add(item);
                         } else {
                             final String[] words = name.split(" ");
@@ -187,7 +187,7 @@ public class WorldClockActivity extends BaseActivity {
                         if (newItems.contains(item))
                             continue; // already matched by its description
                         String name = item.getCategory().toLowerCase();
-                        if (name.startsWith(query) || name.indexOf(query.toString()) != -1) {
+                        if (name.startsWith(query) || name.indexOf(query) != -1) {
                             newItems.add(item);
                         } else {
                             final String[] words = name.split(" ");
